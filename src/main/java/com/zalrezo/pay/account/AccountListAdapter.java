@@ -870,7 +870,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
             httpRequestModel.getSignParams().put("adtype", number + "");
             httpRequestModel.getSignParams().put("adversion", "1");
             if(UserUtil.getLoginResult() != null && UserUtil.getLoginResult().getVipinfo() != null ){
-                httpRequestModel.getSignParams().put("vip", UserUtil.getLoginResult().getVipinfo().getVip() + "");
+                httpRequestModel.getSignParams().put("vip", UserUtil.getLoginResult().getVipinfo().getVIP() + "");
             }else {
                 httpRequestModel.getSignParams().put("vip", "0" );
             }

@@ -135,25 +135,25 @@ public final class VipPrivilegeSetDialog extends BaseDialog implements View.OnCl
                 // non-null list refreshes them.
                 if (null != results) {
                     {
-                        vipLevelText.setText("V" + UserUtil.getLoginResult().getVipInfo().getVIP());
+                        vipLevelText.setText("V" + UserUtil.getLoginResult().getVipinfo().getVIP());
                         // VIP level, exp, next exp and the min and max VIP values arrive as
                         // strings and are parsed here. A non-numeric value throws
                         // NumberFormatException inside the callback.
                         float levelInt = Float.valueOf(UserUtil
-                                .getLoginResult().getVipInfo().getVIP()).floatValue();
+                                .getLoginResult().getVipinfo().getVIP()).floatValue();
                         float currentExp = Float.valueOf(UserUtil
-                                .getLoginResult().getVipInfo().getExp()).floatValue();
+                                .getLoginResult().getVipinfo().getExp()).floatValue();
                         float maxExp = Float.valueOf(UserUtil
-                                .getLoginResult().getVipInfo().getNextExp()).floatValue();
+                                .getLoginResult().getVipinfo().getNextExp()).floatValue();
                         int minVip = Integer.valueOf(UserUtil
-                                .getLoginResult().getVipInfo().getMinvip()).intValue();
+                                .getLoginResult().getVipinfo().getMinvip()).intValue();
                         int maxVip = Integer.valueOf(UserUtil
-                                .getLoginResult().getVipInfo().getMaxvip()).intValue();
+                                .getLoginResult().getVipinfo().getMaxvip()).intValue();
                         // The progress and upgrade hint appear only while the current level is
                         // below minVip; otherwise the hint stays INVISIBLE as set in onCreate.
                         if (levelInt < minVip) {
-                            expValueText.setText(UserUtil.getLoginResult().getVipInfo().getExp() + "/"
-                                    + UserUtil.getLoginResult().getVipInfo().getNextExp());
+                            expValueText.setText(UserUtil.getLoginResult().getVipinfo().getExp() + "/"
+                                    + UserUtil.getLoginResult().getVipinfo().getNextExp());
                             // Progress is a whole percent, truncated toward zero: exp 30 of next
                             // 120 gives 0.25, shown as 25. A next exp of 0 gives infinity or NaN
                             // before the int cast.

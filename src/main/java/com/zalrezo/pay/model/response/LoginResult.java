@@ -80,6 +80,13 @@ public class LoginResult
 	@JsonProperty
 	private String IsTelLogin = "0";
 
+	@JsonProperty
+	private String deepattach = "";
+
+	public String getDeepattach() {
+		return deepattach;
+	}
+
 	public String getTimestamp() {
 		return timestamp;
 	}
@@ -92,6 +99,7 @@ public class LoginResult
 		return IsTelLogin;
 	}
 
+	@JsonProperty("IsTelLogin")
 	public void setIsTelLogin(String isTelLogin) {
 		IsTelLogin = isTelLogin;
 		this.isTelLogin = "1".equals(IsTelLogin);

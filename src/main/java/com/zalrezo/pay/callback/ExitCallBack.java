@@ -1,0 +1,6 @@
+package com.zalrezo.pay.callback;
+
+public interface ExitCallBack {
+
+    void onExitSueecss();
+}

@@ -1,0 +1,10 @@
+package com.zalrezo.pay.callback;
+
+import com.zalrezo.pay.model.response.UCSignInfoResult;
+
+public interface GetSignInfoCallBack {
+
+    void onRequestSuccess(UCSignInfoResult result);
+
+    void onRequestFailure();
+}

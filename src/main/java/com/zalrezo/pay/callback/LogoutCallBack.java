@@ -1,0 +1,8 @@
+package com.zalrezo.pay.callback;
+
+public interface LogoutCallBack {
+
+    void onLogout();
+
+    void onSwitch();
+}

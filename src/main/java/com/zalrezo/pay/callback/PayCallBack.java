@@ -1,0 +1,10 @@
+package com.zalrezo.pay.callback;
+
+public interface PayCallBack {
+
+    void onPaySuccess();
+
+    void onPayFailed();
+
+    void onPayCancel();
+}
