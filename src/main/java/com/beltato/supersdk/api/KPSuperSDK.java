@@ -37,8 +37,8 @@ import com.beltato.supersdk.model.params.PayParams;
 import com.beltato.supersdk.utils.CLog;
 import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.LogUtil;
-import com.beltato.supersdk.utils.NetAddressUriSetting;
-import com.beltato.supersdk.utils.StatusHelper;
+import com.zalrezo.pay.util.NetAddressUriSetting;
+import com.zalrezo.pay.util.StatusHelper;
 import com.beltato.supersdk.utils.ToastUtil;
 
 import java.io.File;

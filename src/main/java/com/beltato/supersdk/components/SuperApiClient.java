@@ -36,7 +36,7 @@ import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.KPAppSetting;
 import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.MD5Util;
-import com.beltato.supersdk.utils.NetAddressUriSetting;
+import com.zalrezo.pay.util.NetAddressUriSetting;
 import com.beltato.supersdk.utils.TelephoneUtil;
 import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.net.NetUtil;
@@ -489,7 +489,7 @@ public class SuperApiClient {
 					+ wrapper.getCode() + "   TAG:" + KPSuperConstants.TAG + "   IMEI:" + KPSuperConstants.IMEI
 					+ "  R:" + wrapper.getR();
 			try {
-				LogUtil.e("签名验证失败：" + com.zalrezo.codepush.Util.DesUtil.encode(errorMsg));
+				LogUtil.e("签名验证失败：" + DesUtil.encode(errorMsg));
 			} catch (Exception e) {
 				LogUtil.e("签名验证失败日志输出异常：" + e.getMessage());
 			}
@@ -516,7 +516,7 @@ public class SuperApiClient {
 				result = mapper.readValue(resultStr.getBytes(), ResultWrapper.class);
 				encryptedStr = (String) result.getData();
 
-				String getDataStr = com.zalrezo.codepush.Util.DesUtil.decode(encryptedStr);
+				String getDataStr = DesUtil.decode(encryptedStr);
 
 				LogUtil.out("解密之后 ：   " + getDataStr);
 
@@ -567,7 +567,7 @@ public class SuperApiClient {
 					+ wrapper.getCode() + "   TAG:" + KPSuperConstants.TAG + "   IMEI:" + KPSuperConstants.IMEI
 					+ "  R:" + wrapper.getR();
 			try {
-				LogUtil.e("超级SDK签名验证失败:" + com.zalrezo.codepush.Util.DesUtil.encode(errorMsg));
+				LogUtil.e("超级SDK签名验证失败:" + DesUtil.encode(errorMsg));
 			} catch (Exception e) {
 				LogUtil.e("超级SDK签名验证日志输出异常:" + e.getMessage());
 			}

@@ -10,10 +10,10 @@ import com.beltato.supersdk.components.FloatViewManager;
 import com.beltato.supersdk.components.SuperApiClient;
 import com.beltato.supersdk.manager.DialogManager2;
 import com.beltato.supersdk.model.UserInfo;
-import com.beltato.supersdk.model.response.LoginResult;
+import com.zalrezo.pay.model.response.LoginResult;
 import com.beltato.supersdk.model.response.ResultWrapper;
 import com.beltato.supersdk.utils.MD5Util;
-import com.beltato.supersdk.utils.ReYunUtil;
+import com.zalrezo.pay.util.ReYunUtil;
 import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.net.NetUtil;
 

@@ -11,7 +11,7 @@ import com.beltato.supersdk.model.response.ResultWrapper;
 import com.beltato.supersdk.utils.CLog;
 import com.beltato.supersdk.utils.CheckUtil;
 import com.beltato.supersdk.utils.DesUtil;
-import com.beltato.supersdk.utils.ReYunUtil;
+import com.zalrezo.pay.util.ReYunUtil;
 import com.beltato.supersdk.utils.net.NetUtil;
 
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.beltato.supersdk.base.BaseDialog;
 import com.beltato.supersdk.callback.KPPayCallBack;
 import com.beltato.supersdk.model.params.PayParams;
 import com.beltato.supersdk.utils.CLog;
-import com.beltato.supersdk.utils.Utils;
+import com.zalrezo.pay.util.Utils;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 import java.math.BigDecimal;

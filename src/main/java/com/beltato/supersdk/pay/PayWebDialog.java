@@ -27,7 +27,7 @@ import com.beltato.supersdk.base.BaseDialog;
 import com.beltato.supersdk.callback.KPPayCallBack;
 import com.beltato.supersdk.components.SuperApiClient;
 import com.beltato.supersdk.model.params.PayParams;
-import com.beltato.supersdk.utils.NetAddressUriSetting;
+import com.zalrezo.pay.util.NetAddressUriSetting;
 import com.beltato.supersdk.utils.TelephoneUtil;
 import com.beltato.supersdk.utils.net.model.HttpRequestModel;
 import com.beltato.supersdk.utils.resloader.ReflectResource;

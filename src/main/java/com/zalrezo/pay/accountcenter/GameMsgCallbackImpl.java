@@ -2,7 +2,7 @@ package com.zalrezo.pay.accountcenter;
 
 import com.zalrezo.pay.manager.PayFlowManager;
 import com.zalrezo.pay.model.kpresponse.GameMsgInfo;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 
 import java.util.List;
 

@@ -6,11 +6,11 @@ import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.http.callback.VoucherRequestCallback;
 import com.zalrezo.pay.model.ScreenType;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.ResultWrapper;
 import com.zalrezo.pay.model.response.VouchersResult;
 import com.zalrezo.pay.model.response.VouchersResultWrapper;
-import com.zalrezo.pay.util.CheckUtil;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.CheckUtil;
+import com.beltato.supersdk.utils.LogUtil;
 
 import java.util.HashMap;
 

@@ -12,7 +12,7 @@ import com.zalrezo.pay.base.BaseDialog;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.PayFlowManager;
 import com.zalrezo.pay.model.response.PrivilegeSetResult;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.WeekUtils;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 

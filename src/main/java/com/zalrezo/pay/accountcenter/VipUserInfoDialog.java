@@ -22,7 +22,7 @@ import com.zalrezo.pay.manager.PayFlowManager;
 import com.zalrezo.pay.model.response.UCUserInfoResult;
 import com.zalrezo.pay.util.IDCardCheckUtils;
 import com.zalrezo.pay.util.IdcardUtils;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.StringUtil;
 import com.zalrezo.pay.util.UserUtil;
 import com.zalrezo.pay.widget.CircleImageView;

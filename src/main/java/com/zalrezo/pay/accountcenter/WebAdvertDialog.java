@@ -23,7 +23,7 @@ import com.zalrezo.pay.base.BaseDialog;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.ScreenStateManager;
 import com.zalrezo.pay.model.JSObject;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 /**

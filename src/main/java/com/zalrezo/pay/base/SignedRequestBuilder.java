@@ -7,7 +7,7 @@ import com.zalrezo.cjsdkencrypt.SDKCJEncrypt;
 import com.zalrezo.cjsdkencrypt.SDKEncryptJni;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.http.HttpToolkit;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.NetAddressUriSetting;
 
 import java.net.URLEncoder;

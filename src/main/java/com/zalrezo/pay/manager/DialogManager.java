@@ -78,9 +78,9 @@ import com.zalrezo.pay.model.response.UCAccountBindingStatusResult;
 import com.zalrezo.pay.model.response.VipPTypeListResult;
 import com.zalrezo.pay.model.response.VipUserGrowthResult;
 import com.zalrezo.pay.model.response.VouchersResult;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.zalrezo.pay.util.GuideUtil;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserStatsParams;
 import com.zalrezo.pay.util.UserUtil;
 

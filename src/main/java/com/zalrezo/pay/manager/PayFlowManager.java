@@ -39,7 +39,7 @@ import com.zalrezo.pay.privilege.UserInfoHelper;
 import com.zalrezo.pay.privilege.VerifyHelper;
 import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
-import com.zalrezo.pay.util.CheckUtil;
+import com.beltato.supersdk.utils.CheckUtil;
 
 import java.util.List;
 

@@ -31,6 +31,12 @@ public class ReYunUtil {
         }
     }
     
+    public static void setLoginWithAccountID(String accountId, int level, String gameId, String name, String extra){
+        if (kpReYunExist()) {
+            TrackingIO.setLoginWithAccountID(accountId, level, gameId, name, extra);
+        }
+    }
+    
     public static void setRegisterWithAccountID(String regName){
         if (kpReYunExist()) {
             TrackingIO.setRegisterWithAccountID(regName);

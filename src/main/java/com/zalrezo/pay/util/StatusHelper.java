@@ -3,6 +3,7 @@ package com.zalrezo.pay.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import com.beltato.supersdk.utils.KPAppSetting;
 
 /**
  * Lazily created process-wide wrapper over the "KPStatusHelper" preferences file; every write

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Map;
+import com.beltato.supersdk.utils.CLog;
 
 public class UserStatsParams {
 	private static UserStatsParams INSTANCE = null;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.manager.DialogManager;
-import com.zalrezo.pay.model.response.ResultWrapper;
-import com.zalrezo.pay.util.CheckUtil;
+import com.beltato.supersdk.model.response.ResultWrapper;
+import com.beltato.supersdk.utils.CheckUtil;
 import com.beltato.log.LogUtil;
 import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.ToastUtil;

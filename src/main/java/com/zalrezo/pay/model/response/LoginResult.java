@@ -80,6 +80,13 @@ public class LoginResult
 	@JsonProperty
 	private String IsTelLogin = "0";
 
+	@JsonProperty
+	private String deepattach = "";
+
+	public String getDeepattach() {
+		return deepattach;
+	}
+
 	public String getTimestamp() {
 		return timestamp;
 	}

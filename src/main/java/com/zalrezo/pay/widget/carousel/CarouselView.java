@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.zalrezo.pay.util.ImageLoaderOptions;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
