@@ -392,7 +392,7 @@ public class KPSuperSDK {
 		EmptyManager.getInstance();
 		if (TextUtils.isEmpty(serverId) || TextUtils.isEmpty(serverName)
 				|| TextUtils.isEmpty(roleId) || TextUtils.isEmpty(roleName)) {
-			com.zalrezo.pay.util.LogUtil.i("参数不能为空");
+			LogUtil.i("参数不能为空");
 			ToastUtil.showToast("参数不能为空", activity);
 			return false;
 		}
