@@ -37,8 +37,8 @@ import com.beltato.supersdk.model.params.PayParams;
 import com.beltato.supersdk.utils.CLog;
 import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.LogUtil;
-import com.beltato.supersdk.utils.NetAddressUriSetting;
-import com.beltato.supersdk.utils.StatusHelper;
+import com.zalrezo.pay.util.NetAddressUriSetting;
+import com.zalrezo.pay.util.StatusHelper;
 import com.beltato.supersdk.utils.ToastUtil;
 
 import java.io.File;
@@ -392,7 +392,7 @@ public class KPSuperSDK {
 		EmptyManager.getInstance();
 		if (TextUtils.isEmpty(serverId) || TextUtils.isEmpty(serverName)
 				|| TextUtils.isEmpty(roleId) || TextUtils.isEmpty(roleName)) {
-			com.zalrezo.pay.util.LogUtil.i("参数不能为空");
+			LogUtil.i("参数不能为空");
 			ToastUtil.showToast("参数不能为空", activity);
 			return false;
 		}
