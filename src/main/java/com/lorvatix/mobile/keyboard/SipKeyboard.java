@@ -15,9 +15,6 @@ import com.lorvatix.mobile.sipcryptor.SipCryptor;
 import com.lorvatix.mobile.sipcryptor.SipCryptorJni;
 import com.lorvatix.mobile.widget.SipKeyboardView;
 
-import java.util.regex.Pattern;
-import java.util.regex.PatternSyntaxException;
-
 /**
  * 安全键盘: 由SipEditText加到窗口底部显示. 输入的字符只存入加密器, 并通过listener通知输入控件.
  * 键盘类型 type 决定首先显示的布局: 0 字母, 1 数字, 2 符号.
@@ -27,6 +24,9 @@ public class SipKeyboard implements View.OnClickListener, View.OnTouchListener {
     public static final int KEY_DONE = -4;
 
     public boolean keyAnimation = false;
+    /**
+     * 每个输入字符须匹配的正则, 由输入控件在onInsertCharacters中检查
+     */
     public String inputRegex = null;
     public SipCryptor sipCryptor;
     public int inputLength = 0;
@@ -35,6 +35,9 @@ public class SipKeyboard implements View.OnClickListener, View.OnTouchListener {
     public Context context;
     public SipKeyboardListener listener;
     public SipKeyboardView keyboardView;
+    /**
+     * 简易、金融样式的键盘视图: 本键盘的三种布局都在keyboardView中, 二者为null
+     */
     public View simpleKeyboardView;
     public View financeKeyboardView;
     public int height;
@@ -134,15 +137,7 @@ public class SipKeyboard implements View.OnClickListener, View.OnTouchListener {
     }
 
     private void insertCharacter(String character) throws CodeException {
-        try {
-            if (inputRegex != null && !Pattern.matches(inputRegex, character)) {
-                return;
-            }
-        } catch (PatternSyntaxException e) {
-            MLog.traceError("[SipKeyboard:insertCharacter]PatternSyntaxException: " + e.getMessage());
-            return;
-        }
-        // 输入控件接受了密文字符时, 字符存入加密器
+        // 输入控件按inputRegex和最大长度接受了密文字符时, 字符存入加密器
         if (listener.onInsertCharacters(character)) {
             SipCryptor.check(SipCryptorJni.InsertCharacter(sipCryptor.handle, character), "SipCryptor InsertCharacter");
             inputLength++;
