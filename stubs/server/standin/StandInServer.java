@@ -20,6 +20,7 @@ public class StandInServer {
     public static synchronized HttpServer start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            GameServer.mount(server);
             server.start();
         }
         return server;

@@ -103,10 +103,11 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
             public void poolSdkCallBack(int code, String msg) {
                 PoolSdkLog.logInfo("callback: code:" + code + "msg:" + msg);
                 switch (code) {
-                // Only code 11 is acted on, and only by logging. Other codes are ignored.
+                // Only code 11 (init success) is acted on: it starts the login. Other codes are ignored.
                 case 11:
                     PoolSdkLog.logInfo("\u6e38\u620f\u4e2dPOOLSDK_INIT_SUCCESS");
                     Log.i("url", "load startGameImmediatelyWithUrl22:"); 
+                    login();
                     break;
 
                 default:

@@ -9,11 +9,13 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.prinetro.fire233.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -28,8 +30,10 @@ public class SplashActivityTest {
 
         // Robolectric draws the frames of the fade while the activity becomes visible.
         assertTrue(SystemClock.uptimeMillis() - start >= 3000);
-        // Until MainActivity is in the build, the end of the fade shows "start page not found".
-        assertEquals("\u627e\u4e0d\u5230\u542f\u52a8\u9875\u9762", ShadowToast.getTextOfLatestToast());
+        // The end of the fade starts MainActivity and finishes the splash.
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

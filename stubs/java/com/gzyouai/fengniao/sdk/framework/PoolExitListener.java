@@ -1,0 +1,6 @@
+// Stand-in for the aggregator SDK (com.gzyouai.fengniao.sdk.framework), which cannot be had.
+package com.gzyouai.fengniao.sdk.framework;
+
+public interface PoolExitListener {
+    void onExitGame();
+}

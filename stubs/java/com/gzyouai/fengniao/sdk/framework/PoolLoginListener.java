@@ -1,0 +1,8 @@
+// Stand-in for the aggregator SDK (com.gzyouai.fengniao.sdk.framework), which cannot be had.
+package com.gzyouai.fengniao.sdk.framework;
+
+public interface PoolLoginListener {
+    void onLoginSuccess(PoolLoginInfo poolLoginInfo);
+
+    void onLoginFailed(String msg);
+}
