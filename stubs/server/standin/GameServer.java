@@ -19,8 +19,8 @@ import java.util.zip.ZipOutputStream;
  */
 public class GameServer implements HttpHandler {
 
-    /** The latest version of the game; a test may raise it. */
-    public static volatile int version = 1;
+    /** The latest version of the game. */
+    private static final int VERSION = 1;
 
     static void mount(HttpServer server) {
         server.createContext("/game/", new GameServer());
@@ -33,15 +33,15 @@ public class GameServer implements HttpHandler {
         int asked = query != null && query.matches("version=\\d+") ? Integer.parseInt(query.substring(8)) : 0;
         byte[] body = null;
         if (path.equals("/game/version")) {
-            body = ("{\"version\":\"" + version + "\"}").getBytes(StandardCharsets.UTF_8);
+            body = ("{\"version\":\"" + VERSION + "\"}").getBytes(StandardCharsets.UTF_8);
         } else if (path.equals("/game/xwalk")) {
-            body = zip("xwalk/runtime.properties", "name=xwalk\n");
-        } else if (asked >= 1 && asked <= version && path.equals("/game/package")) {
+            body = zip("runtime.properties", "name=xwalk\n");
+        } else if (asked >= 1 && asked <= VERSION && path.equals("/game/package")) {
             body = zip("game.js", "var gameVersion = " + asked + ";\n"
                     + "function onMessage(id, data) { document.title = id + (data ? ' ' + data : ''); }\n"
                     + "function loginCallback(result) { document.getElementById('player').textContent = result.data.openId; }\n"
                     + "function quit() { GameSDKAndroid.closeApp(); }\n");
-        } else if (asked >= 1 && asked <= version && path.equals("/game/page")) {
+        } else if (asked >= 1 && asked <= VERSION && path.equals("/game/page")) {
             body = ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>fire233 " + asked + "</title>"
                     + "<script src=\"game.js\"></script></head>\n"
                     + "<body><p id=\"player\"></p><button onclick=\"quit()\">quit</button></body></html>\n")
