@@ -14,14 +14,26 @@ public class StandInServer {
 
     public static final int PORT = 18760;
 
+    /** Robolectric loads these classes anew in each sandbox; the JVM-wide server is kept here. */
+    private static final String RUNNING = "standin.server";
+
     private static HttpServer server;
 
-    /** Starts the stand-in on {@link #PORT} once per JVM and returns it. */
+    /**
+     * Starts the stand-in on {@link #PORT} and returns it. A server that another sandbox of the same
+     * JVM started is stopped first, so that the handlers serve this sandbox's state.
+     */
     public static synchronized HttpServer start() throws IOException {
-        if (server == null) {
+        Object running = System.getProperties().get(RUNNING);
+        if (server == null || running != server) {
+            if (running != null) {
+                ((HttpServer) running).stop(0);
+            }
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             LogServer.mount(server);
+            GameServer.mount(server);
             server.start();
+            System.getProperties().put(RUNNING, server);
         }
         return server;
     }
