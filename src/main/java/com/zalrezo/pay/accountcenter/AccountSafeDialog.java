@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalrezo.pay.account.AccountViewHolder;
+import com.zalrezo.pay.account.AccountListAdapter.AccountViewHolder;
 import com.zalrezo.pay.base.BaseDialog;
 import com.zalrezo.pay.callback.RequestBindingInfoCallBack;
 import com.zalrezo.pay.http.callback.BindGiftSwitchCallback;

@@ -10,7 +10,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 
 import com.zalrezo.pay.account.ActivityAdapter;
-import com.zalrezo.pay.account.PageAdapter;
+import com.zalrezo.pay.widget.carousel.CarouselAdapter;
 import com.zalrezo.pay.base.BaseDialog;
 import com.zalrezo.pay.callback.KPGetActivityDataCallBack;
 import com.zalrezo.pay.manager.DialogManager;
@@ -52,7 +52,7 @@ public final class ActivityCenterDialog extends BaseDialog implements OnClickLis
 	RefreshTextView 								allRefreshText			;
 	RefreshTextView 								vipRefreshText		;
 	RefreshTextView 								commonRefreshText		;
-	private PageAdapter									pagerAdapter		;
+	private CarouselAdapter									pagerAdapter		;
 	private ArrayList<View>							pageViews = new ArrayList<View>();
 	
 	KPGetActivityDataCallBack										allCallback		;
@@ -273,7 +273,7 @@ public final class ActivityCenterDialog extends BaseDialog implements OnClickLis
 		pageViews.add(allPageView);
 		pageViews.add(vipPageView);
 		pageViews.add(commonPageView);
-		pagerAdapter = new PageAdapter(pageViews);
+		pagerAdapter = new CarouselAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		
 			// Callbacks are assigned after the listeners above but before the first request at the

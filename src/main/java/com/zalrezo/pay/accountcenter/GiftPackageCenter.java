@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrezo.pay.account.GiftAdapter;
-import com.zalrezo.pay.account.PageAdapter;
+import com.zalrezo.pay.widget.carousel.CarouselAdapter;
 import com.zalrezo.pay.base.BaseDialog;
 import com.zalrezo.pay.callback.KPGetGiftsListCallBack;
 import com.zalrezo.pay.manager.DialogManager;
@@ -352,7 +352,7 @@ public final class GiftPackageCenter extends BaseDialog implements
         pageViews.add(pageView1);
         pageViews.add(pageView2);
         pageViews.add(pageView3);
-        PageAdapter pageAdapter = new PageAdapter(pageViews);
+        CarouselAdapter pageAdapter = new CarouselAdapter(pageViews);
         viewPager.setAdapter(pageAdapter);
 
         // The callbacks must exist before the first refresh at the end of onCreate, because that

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalrezo.pay.account.LandscapeVoucherAdapter;
 import com.zalrezo.pay.account.VoucherAdapter;
-import com.zalrezo.pay.account.AccountViewHolder;
+import com.zalrezo.pay.account.AccountListAdapter.AccountViewHolder;
 import com.zalrezo.pay.base.BaseDialog;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.http.callback.VoucherRequestCallback;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalrezo.pay.base.BaseFloatView;
-import com.zalrezo.pay.helper.MessageCountHelper;
+import com.zalrezo.pay.db.MessageCountHelper;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.LogoParamInfo;
 import com.zalrezo.pay.service.PushMsgService;
@@ -316,7 +316,7 @@ public final class LogoFloat extends BaseFloatView implements View.OnClickListen
     		rightBadge.hide();
     	}
     	currentBadge = badge;
-    	int newMsgCount = MessageCountHelper.getInstance(mContext).getNewMsgCount();
+    	int newMsgCount = MessageCountHelper.getInstance(mContext).getUnreadCount();
     	if (newMsgCount > 0) {
 			badge.setText(""+newMsgCount);
 			badge.show();

@@ -3,7 +3,7 @@ package com.zalrezo.pay.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.account.PayDeviceUtil;
+import com.zalrezo.pay.device.PayDeviceUtil;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.SafeFlowInfo;

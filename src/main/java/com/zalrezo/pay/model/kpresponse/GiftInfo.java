@@ -12,11 +12,18 @@ public class GiftInfo implements Serializable {
     @JsonProperty
     private int giftId;
 
+    @JsonProperty
+    private String giftName;
+
     /** 所属列表: 全部/vip/普通 */
     private int dataType;
 
     public int getGiftId() {
         return giftId;
+    }
+
+    public String getGiftName() {
+        return giftName;
     }
 
     public int getDataType() {
