@@ -21,6 +21,7 @@ public class StandInServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             LogServer.mount(server);
+            PlatformServer.mount(server);
             server.start();
         }
         return server;

@@ -96,7 +96,9 @@ public class KPSuperConstants {
 	}
 
     // /> 请求地址
-    public static final String GET_NET_ADDRESS_URL = getApi() + "/GetSdkURLApi/URLData";// 获取URL的地址
+    public static final String NET_ADDRESS_PATH = "/GetSdkURLApi/URLData";
+    // 获取URL的地址, on the ServerUrl of assets/KPSet.ini once the SDK starts
+    public static String GET_NET_ADDRESS_URL = getApi() + NET_ADDRESS_PATH;
 
     /**
      * 相关目录

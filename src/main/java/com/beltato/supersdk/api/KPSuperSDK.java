@@ -229,7 +229,7 @@ public class KPSuperSDK {
 		StatusHelper statusHelper = StatusHelper.getInstance(context);
 		final String dir = statusHelper.loadKey("patch_path_now");
 		File outFile = new File(dir);
-		if(!TextUtils.isEmpty(dir) && !outFile.exists()){
+		if(!TextUtils.isEmpty(dir) && outFile.exists()){
 			CLog.d("hotfix", "installDroidPath:" +context+";;"+outFile);
 			try{
 				DroidFix.installPatch(context, outFile);
@@ -271,7 +271,7 @@ public class KPSuperSDK {
 	 */
 	public static void loginDefault(final Activity activity, 
 			final KPLoginCallBack loginCallBack, String type) {
-		if (!LoginManager.getInstance().isFroceUpdateNow) {
+		if (!LoginManager.getInstance().isLatestVersion) {
 			com.beltato.log.LogUtil.d("super_login", "正在强更, 取消登录");
 		} else {
 			KPLoginCallBack proxyCB = com.beltato.log.LogUtil.proxyCallback("super_login", loginCallBack);

@@ -262,7 +262,7 @@ public class SuperApiClient {
 		retHttpRequestModel.getSignParams().put("useropenid", openid);
 		retHttpRequestModel.getSignParams().put("usertoken", token);
 		retHttpRequestModel.getSignParams().put("deepattach", attach);
-		String gameId = ComponentInitializerK.getInstance().getGameId();
+		String gameId = ChannelSdkManager.getInstance().getGameId();
 		if (gameId == null || "".equals(gameId) || "null".equals(gameId)) {
 			gameId = "0";
 		}

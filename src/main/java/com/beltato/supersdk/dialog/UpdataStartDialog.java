@@ -127,7 +127,7 @@ public class UpdataStartDialog extends BaseDialog implements View.OnClickListene
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String sizeByUrl = CommUtil.getFileSizeByUrl(DialogManager2.getInstance().getDownloadInfo().getDownloadUrl());
+                String sizeByUrl = CommUtil.getFileSizeByUrl(DialogManager2.getInstance().getDownloadInfo().getUrl());
                 if (TextUtils.isEmpty(sizeByUrl)) {
                     sizeByUrl = DialogManager2.getInstance().getDownloadInfo().getApkSize();
                 }

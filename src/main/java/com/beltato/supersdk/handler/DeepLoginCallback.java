@@ -5,7 +5,7 @@ import android.content.Context;
 import com.beltato.log.LogUtil;
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.callback.KPLoginCallBack;
-import com.beltato.supersdk.components.ComponentInitializerE;
+import com.beltato.supersdk.components.LoginManager;
 import com.beltato.supersdk.components.FloatViewManager;
 import com.beltato.supersdk.components.SuperApiClient;
 import com.beltato.supersdk.manager.DialogManager2;
@@ -100,7 +100,7 @@ public final class DeepLoginCallback implements NetUtil.HttpCallback {
                     }else{
                         // A valid signature with no data counts as a login rejection, so the
                         // session is logged out and the server message is shown.
-                        ComponentInitializerE.getInstance().logoutAccount();
+                        LoginManager.getInstance().logoutAccount();
                         ToastUtil.showToast(wrapper.getMsg(), mContext);
                         onLoginFailed();
                     }

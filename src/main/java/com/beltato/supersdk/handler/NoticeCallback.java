@@ -3,7 +3,7 @@ package com.beltato.supersdk.handler;
 import android.content.Context;
 
 import com.beltato.log.LogUtil;
-import com.beltato.supersdk.components.ComponentInitializerE;
+import com.beltato.supersdk.components.LoginManager;
 import com.beltato.supersdk.components.SuperApiClient;
 import com.beltato.supersdk.dialog.NotifyDialog;
 import com.beltato.supersdk.model.response.NotifyInfo;
@@ -70,7 +70,7 @@ public abstract class NoticeCallback implements NetUtil.HttpCallback {
                         switch (notifyInfo.getType()) {
 
                             case "1": {
-                                ComponentInitializerE.getInstance().quitable = notifyInfo.isCanClose();
+                                LoginManager.getInstance().quitable = notifyInfo.isCanClose();
                                 NotifyDialog dialog = new NotifyDialog(mContext);
                                 dialog.setShowContent("" + notifyInfo.getTitle(), "" + notifyInfo.getContent(), notifyInfo.isCanClose());
                                 dialog.show();
@@ -78,7 +78,7 @@ public abstract class NoticeCallback implements NetUtil.HttpCallback {
                             }
 
                             case "2": {
-                                ComponentInitializerE.getInstance().handleNotify(notifyInfo);
+                                LoginManager.getInstance().handleNotify(notifyInfo);
                                 break;
                             }
                         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.beltato.log.LogUtil;
 import com.beltato.supersdk.api.KPSuperConstants;
-import com.beltato.supersdk.components.ComponentInitializerE;
+import com.beltato.supersdk.components.LoginManager;
 import com.beltato.supersdk.components.SuperApiClient;
 import com.beltato.supersdk.download.DownloadInfo;
 import com.beltato.supersdk.download.DownloadWorker;
@@ -17,6 +17,8 @@ import com.beltato.supersdk.utils.CheckUtil;
 import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.download.util.DownloadStringUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
+
+import java.util.Locale;
 
 /**
  * 版本更新Callback
@@ -74,7 +76,7 @@ public final class UpdateAppCallback extends BaseHttpCallback {
 						// 版本号一样
 					} else {
 						// The component is marked out of date before the download dialog is shown.
-						ComponentInitializerE.getInstance().isLatestVersion = false;
+						LoginManager.getInstance().isLatestVersion = false;
 						// 去下载
 						com.beltato.supersdk.utils.LogUtil
 								.i("靠谱sdk下载=============================");
@@ -91,6 +93,8 @@ public final class UpdateAppCallback extends BaseHttpCallback {
 						downloadInfo
 								.setSaveName(DownloadStringUtil.getFileName(updateUrl, true));
 						downloadInfo.setUrl(updateUrl);
+						downloadInfo.setVersion(updateVer);
+						downloadInfo.setApkSize(String.format(Locale.US, "%.2fM", data.getPsize() / 1024f / 1024f));
 						DialogManager2.getInstance().setDownloadInfo(downloadInfo);
 						DialogManager2.getInstance().showStartDialog(mContext);
 					}

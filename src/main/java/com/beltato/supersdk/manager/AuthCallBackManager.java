@@ -2,6 +2,7 @@ package com.beltato.supersdk.manager;
 
 import com.beltato.supersdk.callback.KPAuthCallBack;
 import com.beltato.supersdk.callback.KPUserGameRoleCallBack;
+import com.beltato.supersdk.utils.LogUtil;
 
 /**
  * 授权回调管理器
@@ -43,6 +44,13 @@ public final class AuthCallBackManager {
      */
     public final KPAuthCallBack getAuthCallBack() {
         return authCallBack;
+    }
+
+    /**
+     * The role upload (313) has ended, whatever its outcome.
+     */
+    public static void onDataUploadFinished() {
+        LogUtil.d("userroleupload", "role upload finished");
     }
 
 }

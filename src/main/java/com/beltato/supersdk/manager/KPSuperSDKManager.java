@@ -9,17 +9,17 @@ import android.util.Log;
 
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.api.KPSuperSDK;
-import com.beltato.supersdk.components.CoreComponent;
-import com.beltato.supersdk.components.ExtensionComponent;
+import com.beltato.supersdk.components.ChannelSdkManager;
 import com.beltato.supersdk.components.FloatViewManager;
+import com.beltato.supersdk.components.GameRoleManager;
 import com.beltato.supersdk.components.KPApp;
-import com.beltato.supersdk.components.ServiceComponent;
+import com.beltato.supersdk.components.LoginManager;
+import com.beltato.supersdk.components.PayManager;
 import com.beltato.supersdk.components.SuperApiClient;
-import com.beltato.supersdk.components.SupportComponent;
 import com.beltato.supersdk.model.SDKConfigObject;
-import com.beltato.supersdk.plugin.ExtraPluginManager;
-import com.beltato.supersdk.plugin.PrimaryPluginManager;
-import com.beltato.supersdk.plugin.SecondaryPluginManager;
+import com.beltato.supersdk.plugin.AppPluginManager;
+import com.beltato.supersdk.plugin.AuthPluginManager;
+import com.beltato.supersdk.plugin.OtherPluginManager;
 import com.beltato.supersdk.utils.FileUtil;
 import com.beltato.supersdk.utils.KPAppSetting;
 import com.beltato.supersdk.utils.LogUtil;
@@ -73,9 +73,9 @@ public class KPSuperSDKManager {
 
     private void initPlugin() {
         try {
-            PrimaryPluginManager.getInstance().init();
-            SecondaryPluginManager.getInstance().init();
-            ExtraPluginManager.getInstance().init();
+            AppPluginManager.getInstance().init();
+            AuthPluginManager.getInstance().init();
+            OtherPluginManager.getInstance().init();
         } catch (Exception e) {
             String errmsg = "插件初始化失败" + e;
             Log.e("beltato_error", errmsg);
@@ -332,14 +332,17 @@ public class KPSuperSDKManager {
     public void init(Context context) {
         this.context = context;
         try {
+            Properties settings = new Properties();
+            settings.load(context.getAssets().open("KPSet.ini"));
+            KPSuperConstants.GET_NET_ADDRESS_URL = settings.getProperty("ServerUrl") + KPSuperConstants.NET_ADDRESS_PATH;
             ComponentFactory.getInstance().init();
             developInfo = ComponentFactory.getInstance().loadSDKConfig();
             SuperApiClient.getInstance().init();
-            CoreComponent.getInstance().init();
-            ServiceComponent.getInstance().init();
-            SupportComponent.getInstance().init();
+            LoginManager.getInstance().init();
+            PayManager.getInstance().init();
+            GameRoleManager.getInstance().init();
             FloatViewManager.getInstance().init();
-            ExtensionComponent.getInstance().init();
+            ChannelSdkManager.getInstance().init();
             KPApp.getInstance().init();
             initPlugin();
         } catch (Exception e) {

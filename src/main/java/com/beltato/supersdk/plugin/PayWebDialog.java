@@ -22,10 +22,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.beltato.log.LogUtil;
-import com.beltato.supersdk.dialog.BaseDialog;
+import com.beltato.supersdk.base.BaseDialog;
 import com.beltato.supersdk.callback.KPPayCallBack;
 import com.beltato.supersdk.components.SuperApiClient;
 import com.beltato.supersdk.model.params.PayParams;
+import com.beltato.supersdk.pay.ExitDialog;
+import com.beltato.supersdk.pay.LoadingDialog;
 import com.zalrezo.pay.util.NetAddressUriSetting;
 import com.beltato.supersdk.utils.TelephoneUtil;
 import com.beltato.supersdk.utils.net.model.HttpRequestModel;
@@ -259,12 +261,12 @@ public final class PayWebDialog extends BaseDialog implements DialogInterface.On
 						"superexit",
 						"支付Web界面quit"
 								+ ((exitDialog != null && exitDialog
-										.isShowing()) ? true : false));
-				if (exitDialog != null && exitDialog.isShowing())
+										.isCustomShowing()) ? true : false));
+				if (exitDialog != null && exitDialog.isCustomShowing())
 					return true;
 				exitDialog = new ExitDialog(
 						mContext);
-				exitDialog.exitListener = new PayWebExitListener(this);
+				exitDialog.exitListener = () -> { dismiss(); exitDialog = null; };
 				exitDialog.customShow();
 				return true;
 			}
