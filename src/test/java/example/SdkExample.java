@@ -4,7 +4,6 @@ import android.os.Looper;
 
 import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.manager.ComponentFactory;
-import com.zalrezo.pay.util.NetAddressUriSetting;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,8 +37,6 @@ public class SdkExample {
         System.out.println("config: appId=" + KPSuperSDK.getKPAppId() + " appKey=" + KPSuperSDK.getKPAppKey()
                 + " version=" + KPSuperSDK.getKPAppVersion() + " gameId=" + KPSuperSDK.getKPGameId()
                 + " channel=" + KPSuperSDK.getDeepChannel() + "/" + KPSuperSDK.getNextChannel());
-        System.out.println("channel IAuth: " + (ComponentFactory.getInstance().createComponent("1") == null
-                ? "none could be created (the dkp classes of beltato_plugin_config.json are not built yet)" : "created"));
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -48,6 +45,10 @@ public class SdkExample {
         System.out.println("after auth: gameName=" + KPSuperSDK.getGameName() + " screenType=" + KPSuperSDK.getScreenType()
                 + " fullScreen=" + KPSuperSDK.getFullScreen() + " switchAccount=" + KPSuperSDK.getSwitchAccount()
                 + " debug=" + KPSuperSDK.getDebug(activity) + " payCallBackUrl=" + KPSuperSDK.getPayCallBackUrl(activity));
-        System.out.println("server saw: " + PlatformServer.requests.size() + " requests " + NetAddressUriSetting.getInstance(activity).loadKey("307"));
+        if (ComponentFactory.getInstance().createComponent("1") == null) {
+            System.out.println("auth: no answer, as no channel IAuth could be created from beltato_plugin_config.json"
+                    + " (its dkp classes join the build with the pay SDK)");
+        }
+        System.out.println("server requests: " + PlatformServer.requests);
     }
 }

@@ -8,19 +8,16 @@ import com.beltato.supersdk.utils.LogUtil;
  */
 final class UpgradeResultCallback implements UpdataVersionCallBack {
 
-	private UpgradeCallback owner;
-
 	UpgradeResultCallback(UpgradeCallback owner) {
-		this.owner = owner;
 	}
 
 	@Override
 	public void onFailure() {
-		LogUtil.d("updateapp", "强更检查失败: " + owner);
+		LogUtil.d("updateapp", "强更检查失败");
 	}
 
 	@Override
 	public void onCancel() {
-		LogUtil.d("updateapp", "强更检查取消: " + owner);
+		LogUtil.d("updateapp", "强更检查取消");
 	}
 }
