@@ -139,7 +139,7 @@ public final class CoinPayDialog extends BaseDialog implements View.OnClickListe
         option20Button.setOnTouchListener(new CoinPay20TouchListener(this));
         option50Button.setOnTouchListener(new CoinPay50TouchListener(this));
         option100Button.setOnTouchListener(new CoinPay100TouchListener(this));
-        ManagerHub.ak().a((PayCallBack) null);
+        ManagerHub.getInstance().setPayCallBack((PayCallBack) null);
     }
 
     @Override

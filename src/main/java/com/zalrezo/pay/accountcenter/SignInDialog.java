@@ -106,13 +106,13 @@ public final class SignInDialog extends BaseNothingDialog {
         appIcon = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "kp_app_icon");
         setCanceledOnTouchOutside(true);
 
-        ManagerHub.ak().a(new SignInInfoCallback(this));
+        ManagerHub.getInstance().setSignInfoCallBack(new SignInInfoCallback(this));
 
         downloadText.setOnClickListener(new DownloadClickListener(this));
 
         appIcon.setOnClickListener(new AppIconClickListener(this));
 
-        PayFlowManager.ag().o(mContext);
+        PayFlowManager.getInstance().startVerify(mContext);
 
         com.zalrezo.pay.account.AccountListAdapter.AccountViewHolder.requestApkInfo(mContext, new SignInRequestCallback(this, mContext));
     }

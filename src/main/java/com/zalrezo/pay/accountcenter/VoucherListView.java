@@ -256,7 +256,7 @@ public final class VoucherListView extends BaseDialog implements View.OnClickLis
     public void onAttachedToWindow()
     {
         super.onAttachedToWindow();
-        ScreenStateManager.getInstance().onDialogAttached();
+        ScreenStateManager.getInstance().onDialogShow();
     }
 
     /** {@inheritDoc} */
@@ -268,7 +268,7 @@ public final class VoucherListView extends BaseDialog implements View.OnClickLis
         // that dialog is still on screen.
         if (!DialogManager.getInstance().isAccountCenterDialogShow())
         {
-            ScreenStateManager.getInstance().onDialogDetached(mContext);
+            ScreenStateManager.getInstance().onDialogDismiss(mContext);
         }
     }
 

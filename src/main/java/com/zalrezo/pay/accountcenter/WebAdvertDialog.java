@@ -225,9 +225,9 @@ public final class WebAdvertDialog extends BaseDialog implements View.OnClickLis
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        CLog.d("web", "onAttached:" + ScreenStateManager.aG().aJ());
-        needRelease = ScreenStateManager.aG().aJ();
-        ScreenStateManager.aG().aI();
+        CLog.d("web", "onAttached:" + ScreenStateManager.getInstance().isRunning());
+        needRelease = ScreenStateManager.getInstance().isRunning();
+        ScreenStateManager.getInstance().stop();
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class WebAdvertDialog extends BaseDialog implements View.OnClickLis
         super.onDetachedFromWindow();
         CLog.d("web", "onDetached");
         if (needRelease) {
-            ScreenStateManager.aG().v(mContext);
+            ScreenStateManager.getInstance().start(mContext);
         }
     }
 

@@ -24,6 +24,7 @@ import com.zalrezo.pay.privilege.LoginHelper;
 import com.zalrezo.pay.privilege.OrderHelper;
 import com.zalrezo.pay.privilege.PaymentHelper;
 import com.zalrezo.pay.privilege.PopupHelper;
+import com.zalrezo.pay.privilege.PrivilegeRequest;
 import com.zalrezo.pay.privilege.PrivilegeSetTask;
 import com.zalrezo.pay.privilege.RealnameHelper;
 import com.zalrezo.pay.privilege.RecordHelper;
@@ -274,6 +275,22 @@ public final class PayFlowManager
     {
 	userInfoHelper = new UserInfoHelper(context);
 	userInfoHelper.request(ucUserInfo);
+    }
+
+    public void saveUcUserInfo(Context context, UCUserInfoResult ucUserInfo)
+    {
+	startUserInfo(context, ucUserInfo);
+    }
+
+    public void requestUcUserInfo(Context context)
+    {
+	startSync(context);
+    }
+
+    /** The user's VIP privileges go to ManagerHub's privilege listener. */
+    public void requestVipPrivileges(Context context, String pageSize, String pageIndex)
+    {
+	new PrivilegeRequest(context).requestVipPrivileges(pageSize, pageIndex);
     }
 
     /**

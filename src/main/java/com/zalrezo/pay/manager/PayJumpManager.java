@@ -19,7 +19,7 @@ import com.zalrezo.pay.dialog.ApkDownloadDialog.ApkCheckListener;
 import com.zalrezo.pay.dialog.ApkInstallHelper;
 import com.zalrezo.pay.download.DownloadTask;
 import com.zalrezo.pay.download.DownloadWorker;
-import com.zalrezo.pay.http.callback.HttpCallback;
+import com.zalrezo.pay.http.callback.ApkInfoCallback;
 import com.zalrezo.pay.model.response.APKResultInfo;
 import com.zalrezo.pay.model.response.LoginResult;
 import com.beltato.supersdk.utils.CLog;
@@ -117,7 +117,7 @@ public final class PayJumpManager {
 
         final Context applicationContext = context.getApplicationContext();
 
-        AccountViewHolder.requestApkInfo(context, new HttpCallback(context) {
+        AccountViewHolder.requestApkInfo(context, new ApkInfoCallback(context) {
 
             @Override
             public void onGetFail() {
@@ -125,7 +125,7 @@ public final class PayJumpManager {
             }
 
             @Override
-            public void onGetSuccess(final APKResultInfo apkResultInfo) {
+            public void onApkInfo(final APKResultInfo apkResultInfo) {
                 CLog.d("jumpAPK", "获取到福利宝APK信息:" + apkResultInfo);
 
                 boolean isInstalled = isPackageInstalled(applicationContext, apkResultInfo.getPackname());

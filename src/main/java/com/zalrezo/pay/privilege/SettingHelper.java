@@ -1,0 +1,24 @@
+package com.zalrezo.pay.privilege;
+
+import android.content.Context;
+
+import com.zalrezo.pay.base.BaseTask;
+
+/**
+ * Sets an account's mail address (PayFlowManager.startSetting), key 20.
+ */
+public final class SettingHelper extends BaseTask {
+    private int flag;
+
+    public SettingHelper(Context context) {
+        super(context);
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
+    public void request(String username, String address) {
+        send("20", "UserName", username, "Address", address, "Learner", String.valueOf(flag));
+    }
+}
