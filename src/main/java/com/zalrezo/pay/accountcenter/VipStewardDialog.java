@@ -84,7 +84,7 @@ public final class VipStewardDialog extends BaseDialog implements OnClickListene
 		alterTextView.setOnClickListener(this);
 		// Each toggle immediately submits the full setting, current time text, stored weekdays and
 		// the new on/off state as 1 or 0, under the privilege ID.
-		alarmSwitch.setOnClickListener(new OnClickListener() {
+		alarmSwitch.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
