@@ -6,12 +6,11 @@ import com.zalrezo.pay.manager.ManagerHub;
 import com.zalrezo.pay.model.response.VipInfoResult;
 
 /**
- * Shows the account page data that PayFlowManager.startLoad fetched in the account centre: the
- * coin balance in place of the spinner, the VIP level and growth.
+ * Shows the account page data that PayFlowManager.startLoad brings in the account centre: the
+ * coin balance in place of the spinner, the VIP level and its growth.
  */
 final class AccountCenterRefresher implements ManagerHub.RefreshListener {
-
-    private AccountCenterDialog accountCenter;
+    private final AccountCenterDialog accountCenter;
 
     AccountCenterRefresher(AccountCenterDialog accountCenter) {
         this.accountCenter = accountCenter;
@@ -21,11 +20,10 @@ final class AccountCenterRefresher implements ManagerHub.RefreshListener {
     public void onRefresh(String coinValue, VipInfoResult vipInfo) {
         accountCenter.loadingImage.setVisibility(View.GONE);
         accountCenter.coinValueView.setVisibility(View.VISIBLE);
-        accountCenter.coinValueView.setText(coinValue == null ? "加载失败" : coinValue);
+        accountCenter.coinValueView.setText(coinValue == null ? "--" : coinValue);
         if (vipInfo != null) {
             accountCenter.vipLevelView.setText("VIP" + vipInfo.getVIP());
-            accountCenter.growthView.setText("成长值 " + vipInfo.getExp() + "/" + vipInfo.getNextExp());
-            accountCenter.vipLinkView.setVisibility(View.VISIBLE);
+            accountCenter.growthView.setText(vipInfo.getExp() + "/" + vipInfo.getNextExp());
         }
     }
 }
