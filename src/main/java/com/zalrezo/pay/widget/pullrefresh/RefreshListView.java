@@ -100,6 +100,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         refreshing = true;
         loading = false;
         loadFailed = false;
+        resultSize = -1;
         headerText.setText("正在刷新…");
         headerText.setVisibility(View.VISIBLE);
         onRefreshListener.onRefresh();
@@ -166,7 +167,6 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
             case MotionEvent.ACTION_UP:
                 if (downY >= 0 && !refreshing) {
                     if (ev.getY() - downY > PULL_DISTANCE) {
-                        resultSize = -1;
                         startRefresh();
                     } else {
                         headerText.setVisibility(View.GONE);
