@@ -839,8 +839,8 @@ public class DialogManager {
 		}
 		closeCheckTelDialog() ;
 		closeCheckEmailDialog() ;
-		changePasswdDialog.setAccount(vc);
-		changePasswdDialog.setCode(account);
+		changePasswdDialog.setAccount(account);
+		changePasswdDialog.setCode(vc);
 		changePasswdDialog.setSign(sign);
 		changePasswdDialog.customShow() ;
 		return changePasswdDialog;

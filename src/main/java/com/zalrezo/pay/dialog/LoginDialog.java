@@ -1,0 +1,8 @@
+package com.zalrezo.pay.dialog;
+
+/**
+ * The former login screen. Login now goes through LoginAllWayDialog, and DialogManager only keeps
+ * this type for its field and return value.
+ */
+public class LoginDialog {
+}
