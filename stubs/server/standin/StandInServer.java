@@ -32,6 +32,7 @@ public class StandInServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             LogServer.mount(server);
             GameServer.mount(server);
+            PlatformServer.mount(server);
             server.start();
             System.getProperties().put(RUNNING, server);
         }
