@@ -15,7 +15,10 @@ public class GiftInfo implements Serializable {
     @JsonProperty
     private String giftName;
 
-    /** 领取后的礼包码 */
+    @JsonProperty
+    private String giftContent;
+
+    /** 领取后的兑换码 */
     @JsonProperty
     private String giftCode;
 
@@ -28,6 +31,10 @@ public class GiftInfo implements Serializable {
 
     public String getGiftName() {
         return giftName;
+    }
+
+    public String getGiftContent() {
+        return giftContent;
     }
 
     public String getGiftCode() {
