@@ -14,7 +14,7 @@ import com.zalrezo.pay.util.RegexUtil;
  */
 public final class BindingTelDialog extends BindFormDialog {
 
-    /** The kind PayFlowManager.startSendCode and startBind take for a phone. */
+    /** The kind of code PayFlowManager.startSendCode sends, and the purpose of binding a phone. */
     private static final int BIND_TEL = 1;
 
     public BindingTelDialog(Context context) {

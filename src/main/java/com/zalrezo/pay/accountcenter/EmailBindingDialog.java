@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.PayFlowManager;
+import com.zalrezo.pay.model.response.LoginResult;
 import com.zalrezo.pay.util.RegexUtil;
+import com.zalrezo.pay.util.UserUtil;
 import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
@@ -15,7 +17,7 @@ import com.beltato.supersdk.utils.resloader.ReflectResource;
  */
 public final class EmailBindingDialog extends BindFormDialog {
 
-    /** The kind PayFlowManager.startBind takes for an email. */
+    /** The purpose of binding an email, numbered as AccountSafeDialog numbers them. */
     private static final int BIND_EMAIL = 2;
 
     public EmailBindingDialog(Context context) {
@@ -43,7 +45,8 @@ public final class EmailBindingDialog extends BindFormDialog {
                 return;
             }
             v.setEnabled(false);
-            PayFlowManager.getInstance().startBind(mContext, email, "", String.valueOf(BIND_EMAIL));
+            LoginResult login = UserUtil.getLoginResult();
+            PayFlowManager.getInstance().startSetting(mContext, login == null ? "" : login.getUsername(), email, BIND_EMAIL);
         } else {
             DialogManager.getInstance().closeEmailBindingDialog();
         }

@@ -4,8 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 
+import com.zalrezo.pay.callback.RequestBindingInfoCallBack;
 import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.manager.ManagerHub;
 import com.zalrezo.pay.manager.PayFlowManager;
+import com.zalrezo.pay.model.response.UCAccountBindingStatusResult;
 import com.zalrezo.pay.util.RegexUtil;
 
 /**
@@ -37,6 +40,16 @@ public class FindPwdByNameDialog extends FormDialog {
             boolean valid = accountType == 1 ? RegexUtil.matchesPhoneNum(mContext, account)
                     : required("kp_find_account_et", "kp_find_account_empty") != null;
             if (valid) {
+                ManagerHub.getInstance().requestBindingInfo(new RequestBindingInfoCallBack() {
+                    @Override
+                    public void onRequestSuccess(UCAccountBindingStatusResult result) {
+                        DialogManager.getInstance().showCheckHomeDialog(mContext, accountType, result);
+                    }
+
+                    @Override
+                    public void onRequetFailed() {
+                    }
+                });
                 PayFlowManager.getInstance().startFloatWindow(mContext, accountType, account, FIND_PASSWORD);
             }
         } else if (clicked(v, "kp_find_other_bt")) {

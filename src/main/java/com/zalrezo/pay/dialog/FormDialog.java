@@ -34,6 +34,7 @@ public abstract class FormDialog extends BaseBlurDialog implements View.OnClickL
         super(context);
         this.layoutName = layoutName;
         this.buttonNames = buttonNames;
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
