@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalrezo.pay.dialog.FormDialog;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.PayFlowManager;
 import com.zalrezo.pay.model.response.LoginResult;
@@ -31,7 +32,9 @@ public final class EmailBindingDialog extends BindFormDialog {
 
     /** 1: the mail was sent, which the screen says; anything else: it was not, and the button is free again. */
     public void refreshState(int result) {
-        view("kp_bind_bt").setEnabled(true);
+        if (result != 1) {
+            FormDialog.enable((TextView) view("kp_bind_bt"));
+        }
         ((TextView) view("kp_bind_state_tv")).setText(ReflectResource.getInstance(mContext)
                 .getString(result == 1 ? "kp_bind_email_sent" : "kp_find_send_failed"));
     }
@@ -44,7 +47,7 @@ public final class EmailBindingDialog extends BindFormDialog {
                 ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("kp_bind_email_invalid"), mContext);
                 return;
             }
-            v.setEnabled(false);
+            FormDialog.countdown((TextView) v);
             LoginResult login = UserUtil.getLoginResult();
             PayFlowManager.getInstance().startSetting(mContext, login == null ? "" : login.getUsername(), email, BIND_EMAIL);
         } else {

@@ -35,7 +35,7 @@ public class FindAccountToEmailDialog extends FormDialog {
         if (clicked(v, "kp_find_next_bt")) {
             String account = required("kp_find_account_et", "kp_find_account_empty");
             if (account != null) {
-                v.setEnabled(false);
+                countdown((TextView) v);
                 boolean email = RegexUtil.matchesEmail(account);
                 PayFlowManager.getInstance().startAccountLink(mContext, email ? "" : account, email ? account : "", "");
             }
