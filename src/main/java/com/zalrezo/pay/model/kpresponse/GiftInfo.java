@@ -15,6 +15,13 @@ public class GiftInfo implements Serializable {
     @JsonProperty
     private String giftName;
 
+    @JsonProperty
+    private String giftContent;
+
+    /** 领取后的兑换码 */
+    @JsonProperty
+    private String giftCode;
+
     /** 所属列表: 全部/vip/普通 */
     private int dataType;
 
@@ -24,6 +31,14 @@ public class GiftInfo implements Serializable {
 
     public String getGiftName() {
         return giftName;
+    }
+
+    public String getGiftContent() {
+        return giftContent;
+    }
+
+    public String getGiftCode() {
+        return giftCode;
     }
 
     public int getDataType() {
