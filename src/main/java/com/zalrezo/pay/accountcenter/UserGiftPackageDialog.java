@@ -1,0 +1,83 @@
+package com.zalrezo.pay.accountcenter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalrezo.pay.account.GiftAdapter;
+import com.zalrezo.pay.base.BaseDialog;
+import com.zalrezo.pay.callback.KPGetGiftsListCallBack;
+import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.model.kpresponse.GiftInfo;
+import com.zalrezo.pay.privilege.GiftListRequest;
+import com.beltato.supersdk.utils.resloader.ReflectResource;
+
+import java.util.ArrayList;
+
+/**
+ * 我的礼包: the gifts the user has, asked for as the gift centre asks for its lists ("1": the
+ * user's own); a tap opens the gift's details.
+ */
+public final class UserGiftPackageDialog extends BaseDialog implements View.OnClickListener,
+        AdapterView.OnItemClickListener {
+    private View contentView;
+    private TextView returnButton;
+    private ListView listView;
+    private ArrayList<GiftInfo> gifts = new ArrayList<GiftInfo>();
+
+    public UserGiftPackageDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        contentView = ReflectResource.getInstance(mContext).getLayoutView("kp_centre_gift_bag");
+        setContentView(contentView);
+        returnButton = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "kp_centre_return");
+        listView = (ListView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "kp_centre_gift_lv");
+        returnButton.setOnClickListener(this);
+        listView.setOnItemClickListener(this);
+
+        onLoadStart();
+        new GiftListRequest(mContext).getGiftsList("-2", "1", "", "1000", "1", 0, new KPGetGiftsListCallBack() {
+            @Override
+            public void onRequestSuccess(ArrayList<GiftInfo> result) {
+                gifts = result != null ? result : new ArrayList<GiftInfo>();
+                listView.setAdapter(new GiftAdapter(gifts, mContext));
+                if (gifts.isEmpty()) {
+                    onLoadEmpty();
+                } else {
+                    onLoadSuccess();
+                }
+            }
+
+            @Override
+            public void onRequestFailure() {
+                onLoadFailed();
+            }
+        });
+    }
+
+    @Override
+    public View getContentView() {
+        return listView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == returnButton) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < gifts.size()) {
+            DialogManager.getInstance().showGetGiftDetailsDialog(mContext, gifts.get(position), false);
+        }
+    }
+}
