@@ -23,8 +23,12 @@ public final class ModifyPasswordDialog extends SafeFormDialog {
 
     /** Shows the account whose password changes. */
     public void loadData() {
-        tipText.setText(UserUtil.getLoginResult().isTelLogin() ? UserUtil.getLoginResult().getTele()
-                : UserUtil.getLoginResult().getUcusername());
+        tipText.setText(account());
+    }
+
+    private static String account() {
+        return UserUtil.getLoginResult().isTelLogin() ? UserUtil.getLoginResult().getTele()
+                : UserUtil.getLoginResult().getUcusername();
     }
 
     @Override
@@ -34,6 +38,6 @@ public final class ModifyPasswordDialog extends SafeFormDialog {
             return;
         }
         UCRequest.send(mContext, NetAddressUriSetting.CHANGE_PASSWD_URL_KEY, finishListener(),
-                "Password", CheckPasswordDialog.password, "NewPassword", password);
+                "UserName", account(), "Count", CheckPasswordDialog.password, "NewPwd", password);
     }
 }

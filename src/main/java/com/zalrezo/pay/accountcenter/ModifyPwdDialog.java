@@ -33,10 +33,10 @@ public final class ModifyPwdDialog extends SafeFormDialog {
         }
         if (account.contains("@")) {
             UCRequest.send(mContext, NetAddressUriSetting.UC_EMAIL_CHANGE_PASSWD_BY_CODE_KEY, finishListener(),
-                    "Email", account, "Code", code, "NewPassword", password);
+                    "Email", account, "Code", code, "NewPwd", password);
         } else {
             UCRequest.send(mContext, NetAddressUriSetting.CHANGE_PASSWD_BY_TEL_URL_KEY, finishListener(),
-                    "Mobile", account, "Code", code, "NewPassword", password);
+                    "Phone", account, "Code", code, "NewPwd", password);
         }
     }
 }

@@ -11,13 +11,10 @@ import com.zalrezo.pay.account.AccountListAdapter.AccountViewHolder;
 import com.zalrezo.pay.account.KPCoinRecordAdapter;
 import com.zalrezo.pay.account.PayRecordAdapter;
 import com.zalrezo.pay.base.BaseDialog;
-import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.http.callback.OrderHistoryCallback;
 import com.zalrezo.pay.model.response.KPCoinBean;
 import com.zalrezo.pay.model.response.PayRecardResult;
 import com.zalrezo.pay.util.NetAddressUriSetting;
-import com.beltato.supersdk.model.response.ResultWrapper;
-import com.beltato.supersdk.utils.CheckUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -79,13 +76,9 @@ public final class PayRecordDialog extends BaseDialog implements View.OnClickLis
         if (payTab.isSelected()) {
             AccountViewHolder.requestOrderHistory(mContext, new OrderHistoryCallback(mContext) {
                 @Override
-                public void onGetSuccess(String data) {
-                    ResultWrapper<PayRecardResult[]> result = HttpToolkit.dataSwitchAndDecodeData(data, PayRecardResult[].class);
-                    if (CheckUtil.checkCode(result, mContext) && result.getData() != null) {
-                        showRecords(new PayRecordAdapter(mContext, new ArrayList<PayRecardResult>(Arrays.asList(result.getData()))));
-                    } else {
-                        onLoadFailed();
-                    }
+                public void onSuccess(PayRecardResult[] records) {
+                    showRecords(new PayRecordAdapter(mContext, new ArrayList<PayRecardResult>(
+                            Arrays.asList(records != null ? records : new PayRecardResult[0]))));
                 }
 
                 @Override

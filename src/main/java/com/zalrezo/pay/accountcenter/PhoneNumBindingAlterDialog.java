@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.view.View;
 
 import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.manager.PayFlowManager;
 import com.zalrezo.pay.util.NetAddressUriSetting;
 import com.zalrezo.pay.util.RegexUtil;
 import com.zalrezo.pay.util.UserUtil;
@@ -35,12 +36,7 @@ public final class PhoneNumBindingAlterDialog extends SafeFormDialog {
         if (!RegexUtil.matchesPhoneNum(mContext, text(firstInput))) {
             return;
         }
-        UCRequest.send(mContext, NetAddressUriSetting.GET_TEL_CHECKCODE_URL_KEY, new UCRequest.Listener() {
-            @Override
-            public void onSucceed(JsonElement data) {
-                toast("kp_centre_code_sent");
-            }
-        }, "Mobile", text(firstInput));
+        PayFlowManager.getInstance().startGetCode(mContext, text(firstInput));
     }
 
     @Override
@@ -59,6 +55,6 @@ public final class PhoneNumBindingAlterDialog extends SafeFormDialog {
                 DialogManager.getInstance().showCheckEmaillFinishDialog(mContext);
                 dismiss();
             }
-        }, "Mobile", phone, "Code", code, "Password", password);
+        }, "Phone", phone, "Code", code, "Password", password);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.manager.PayFlowManager;
 import com.zalrezo.pay.util.NetAddressUriSetting;
 import com.zalrezo.pay.util.UserUtil;
 import com.google.gson.JsonElement;
@@ -28,12 +29,7 @@ public final class PhoneNumCheckDialog extends SafeFormDialog {
 
     @Override
     void onSendCode() {
-        UCRequest.send(mContext, NetAddressUriSetting.GET_TEL_CHECKCODE_URL_KEY, new UCRequest.Listener() {
-            @Override
-            public void onSucceed(JsonElement data) {
-                toast("kp_centre_code_sent");
-            }
-        }, "Mobile", UserUtil.getSafeFlowInfo().getBindPhoneNum());
+        PayFlowManager.getInstance().startGetCode(mContext, UserUtil.getSafeFlowInfo().getBindPhoneNum());
     }
 
     @Override
@@ -53,6 +49,6 @@ public final class PhoneNumCheckDialog extends SafeFormDialog {
                 }
                 dismiss();
             }
-        }, "Mobile", phone, "Code", code);
+        }, "UserName", phone, "Numbers", code);
     }
 }

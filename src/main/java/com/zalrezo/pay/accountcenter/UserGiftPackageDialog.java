@@ -9,17 +9,19 @@ import android.widget.TextView;
 
 import com.zalrezo.pay.account.GiftAdapter;
 import com.zalrezo.pay.base.BaseDialog;
-import com.zalrezo.pay.callback.KPGetGiftsListCallBack;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.kpresponse.GiftInfo;
-import com.zalrezo.pay.privilege.GiftListRequest;
+import com.zalrezo.pay.model.kpresponse.GiftPageInfo;
+import com.zalrezo.pay.util.NetAddressUriSetting;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
 /**
- * 我的礼包: the gifts the user has, asked for as the gift centre asks for its lists ("1": the
- * user's own); a tap opens the gift's details.
+ * 我的礼包: the gifts the user has claimed, a page of them as the gift list sends; a tap opens
+ * the gift's details.
  */
 public final class UserGiftPackageDialog extends BaseDialog implements View.OnClickListener,
         AdapterView.OnItemClickListener {
@@ -43,10 +45,11 @@ public final class UserGiftPackageDialog extends BaseDialog implements View.OnCl
         listView.setOnItemClickListener(this);
 
         onLoadStart();
-        new GiftListRequest(mContext).getGiftsList("-2", "1", "", "1000", "1", 0, new KPGetGiftsListCallBack() {
+        UCRequest.send(mContext, NetAddressUriSetting.GET_USERGIFTDETAILS_KEY, new UCRequest.Listener() {
             @Override
-            public void onRequestSuccess(ArrayList<GiftInfo> result) {
-                gifts = result != null ? result : new ArrayList<GiftInfo>();
+            public void onSucceed(JsonElement data) {
+                GiftPageInfo page = new Gson().fromJson(data, GiftPageInfo.class);
+                gifts = page != null && page.getRows() != null ? page.getRows() : new ArrayList<GiftInfo>();
                 listView.setAdapter(new GiftAdapter(gifts, mContext));
                 if (gifts.isEmpty()) {
                     onLoadEmpty();
@@ -56,7 +59,7 @@ public final class UserGiftPackageDialog extends BaseDialog implements View.OnCl
             }
 
             @Override
-            public void onRequestFailure() {
+            public void onFailed() {
                 onLoadFailed();
             }
         });

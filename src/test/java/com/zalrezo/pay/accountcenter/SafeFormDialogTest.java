@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account-safety steps refuse bad input with a tip and send nothing: no user is logged in
- * here, so a request would fail on the missing login.
+ * The account-safety steps refuse bad input with its tip before any request: new passwords that
+ * differ, an empty code, a malformed email.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafeFormDialogTest {
