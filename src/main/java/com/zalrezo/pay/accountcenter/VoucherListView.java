@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalrezo.pay.account.LandscapeVoucherAdapter;
 import com.zalrezo.pay.account.VoucherAdapter;
-import com.zalrezo.pay.account.AccountViewHolder;
+import com.zalrezo.pay.account.AccountListAdapter.AccountViewHolder;
 import com.zalrezo.pay.base.BaseDialog;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.http.callback.VoucherRequestCallback;
@@ -256,7 +256,7 @@ public final class VoucherListView extends BaseDialog implements View.OnClickLis
     public void onAttachedToWindow()
     {
         super.onAttachedToWindow();
-        ScreenStateManager.getInstance().onDialogAttached();
+        ScreenStateManager.getInstance().onDialogShow();
     }
 
     /** {@inheritDoc} */
@@ -268,7 +268,7 @@ public final class VoucherListView extends BaseDialog implements View.OnClickLis
         // that dialog is still on screen.
         if (!DialogManager.getInstance().isAccountCenterDialogShow())
         {
-            ScreenStateManager.getInstance().onDialogDetached(mContext);
+            ScreenStateManager.getInstance().onDialogDismiss(mContext);
         }
     }
 
