@@ -15,6 +15,13 @@ public class GiftInfo implements Serializable {
     @JsonProperty
     private String giftName;
 
+    @JsonProperty
+    private String giftContent;
+
+    /** 领取后的兑换码 */
+    @JsonProperty
+    private String giftCode;
+
     /** 所属列表: 全部/vip/普通 */
     private int dataType;
 
@@ -26,26 +33,19 @@ public class GiftInfo implements Serializable {
         return giftName;
     }
 
-    public int getDataType() {
-        return dataType;
-    }
-
-    public void setDataType(int dataType) {
-        this.dataType = dataType;
-    }
-
-    @JsonProperty
-    private String giftContent;
-
-    /** 领取后的兑换码 */
-    @JsonProperty
-    private String giftCode;
-
     public String getGiftContent() {
         return giftContent;
     }
 
     public String getGiftCode() {
         return giftCode;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
     }
 }
