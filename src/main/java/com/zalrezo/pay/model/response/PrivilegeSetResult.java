@@ -77,6 +77,13 @@ public class PrivilegeSetResult {
     }
 
     public static class GameRecommend {
+
+        @JsonProperty
+        private int IsOpen;
+
+        public int getIsOpen() {
+            return IsOpen;
+        }
     }
 
     public static class PrivateService {
