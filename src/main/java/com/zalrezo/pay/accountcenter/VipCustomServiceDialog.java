@@ -6,8 +6,6 @@ import android.os.Bundle;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.PayFlowManager;
 import com.zalrezo.pay.model.response.PrivilegeSetResult;
-import com.beltato.supersdk.utils.ToastUtil;
-import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +39,6 @@ public final class VipCustomServiceDialog extends VipTipsDialog {
                 JSONObject params = new JSONObject();
                 params.put("IsOpen", 1);
                 PayFlowManager.getInstance().startBindTask(mContext, info.getID() + "", params.toString());
-                ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("kp_vip_service_booked"), mContext);
             } catch (JSONException e) {
             }
         }
