@@ -90,7 +90,7 @@ public final class VipCenterDialog extends BaseDialog implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The details report a claimed gift back through DialogManager.onRefershVipCenterGift.
-                DialogManager.getInstance().showGetGiftDetailsDialog(mContext, gifts.get(position), true);
+                DialogManager.getInstance().showGetGiftDetailsDialog(mContext, gifts.get(position), false);
             }
         });
         new VipInfoRequest<VipPrivilegeTypeResult>(mContext, VipPrivilegeTypeResult.class,
