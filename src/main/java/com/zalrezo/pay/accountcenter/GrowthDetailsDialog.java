@@ -8,10 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalrezo.pay.base.BaseDialog;
+import com.zalrezo.pay.base.BaseTask;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.VipUserGrowthResult;
 import com.zalrezo.pay.util.NetAddressUriSetting;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
+import com.google.gson.JsonElement;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -43,13 +45,18 @@ public final class GrowthDetailsDialog extends BaseDialog implements View.OnClic
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         // The reply reaches this dialog through DialogManager, which drops it once the dialog is closed.
-        new VipInfoRequest<VipUserGrowthResult>(mContext, VipUserGrowthResult.class,
-                new VipInfoRequest.Listener<VipUserGrowthResult>() {
-                    @Override
-                    public void onData(VipUserGrowthResult data) {
-                        DialogManager.getInstance().onRefershGrowthDetailsDialog(data);
-                    }
-                }).request(NetAddressUriSetting.GET_USERGROWTH_KEY);
+        new BaseTask(mContext) {
+            {
+                send(NetAddressUriSetting.GET_USERGROWTH_KEY);
+            }
+
+            @Override
+            protected void onData(JsonElement data) {
+                if (data != null) {
+                    DialogManager.getInstance().onRefershGrowthDetailsDialog(fromJson(data, VipUserGrowthResult.class));
+                }
+            }
+        };
     }
 
     public void bindData(VipUserGrowthResult result) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zalrezo.pay.account.GiftAdapter;
 import com.zalrezo.pay.base.BaseDialog;
+import com.zalrezo.pay.base.BaseTask;
 import com.zalrezo.pay.callback.KPGetGiftsListCallBack;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.ScreenStateManager;
@@ -21,6 +22,7 @@ import com.zalrezo.pay.privilege.GiftListRequest;
 import com.zalrezo.pay.util.NetAddressUriSetting;
 import com.zalrezo.pay.util.UserUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
@@ -93,13 +95,19 @@ public final class VipCenterDialog extends BaseDialog implements View.OnClickLis
                 DialogManager.getInstance().showGetGiftDetailsDialog(mContext, gifts.get(position), false);
             }
         });
-        new VipInfoRequest<VipPrivilegeTypeResult>(mContext, VipPrivilegeTypeResult.class,
-                new VipInfoRequest.Listener<VipPrivilegeTypeResult>() {
-                    @Override
-                    public void onData(VipPrivilegeTypeResult data) {
-                        showVipInfo(data);
-                    }
-                }).request(NetAddressUriSetting.GET_PRIVILEGETYPE_KEY);
+        // The user's VIP data and the privilege types.
+        new BaseTask(mContext) {
+            {
+                send(NetAddressUriSetting.GET_PRIVILEGETYPE_KEY);
+            }
+
+            @Override
+            protected void onData(JsonElement data) {
+                if (data != null) {
+                    showVipInfo(fromJson(data, VipPrivilegeTypeResult.class));
+                }
+            }
+        };
         requestGifts();
     }
 
