@@ -122,6 +122,7 @@ Log.e("auth","flag："+MIApp.flag);
                                 String session = miAccountInfo.getSessionId();
                                 userInfo= new UserInfo();
                                 userInfo.setUserid(String.valueOf(uid));
+                                userInfo.setOpenid(String.valueOf(uid));
                                 userInfo.setToken(session);
                                 kpLoginCallBack.onLoginSuccess(userInfo);
                             // Set after the success callback returns, so code in onLoginSuccess

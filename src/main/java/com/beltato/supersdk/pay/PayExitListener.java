@@ -1,7 +1,8 @@
 package com.beltato.supersdk.pay;
 
 /**
- * Exit callback that closes the pay-ways dialog and clears its exitDialog reference.
+ * Exit callback that closes the pay-ways dialog, clears its exitDialog reference and tells the game
+ * the pay was cancelled.
  */
 final class PayExitListener implements ExitDialog.ExitListener{
 	private PayWaysDialog payDialog;
@@ -13,6 +14,7 @@ final class PayExitListener implements ExitDialog.ExitListener{
 	public final void onExit() {
 		payDialog.customDismiss();
     	payDialog.exitDialog = null;
+    	payDialog.payCallBack.onPayCancel();
 	}
 	
 }

@@ -51,7 +51,7 @@ public final class PayWaysDialog extends BaseDialog implements DialogInterface.O
 
     ExitDialog exitDialog;
     private PayParams payParams = null;
-    private KPPayCallBack payCallBack = null;
+    KPPayCallBack payCallBack = null;
 
     private void quit() {
         CLog.d("superexit", "支付界面quit" + (exitDialog != null && exitDialog.isCustomShowing()));
