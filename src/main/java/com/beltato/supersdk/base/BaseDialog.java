@@ -8,7 +8,8 @@ import android.os.Bundle;
 
 /**
  * SDK对话框基类: a DialogFragment that builds its view in onCreateView, sets its listeners once
- * the view and dialog exist (initListener) and takes them off with the view (removeListener).
+ * the view and dialog exist (initListener) and takes them off with the view (removeListener) unless
+ * dismiss() already took the dialog away.
  */
 public class BaseDialog extends DialogFragment {
 
@@ -37,7 +38,9 @@ public class BaseDialog extends DialogFragment {
 
 	@Override
 	public void onDestroyView() {
-		removeListener();
+		if (getDialog() != null) {
+			removeListener();
+		}
 		super.onDestroyView();
 	}
 
