@@ -11,13 +11,14 @@ import com.beltato.supersdk.callback.KPExitCallBack;
 import com.beltato.supersdk.callback.KPGetAddictInfoListener;
 import com.beltato.supersdk.face.IApp;
 import com.beltato.supersdk.face.IAuth;
+import com.beltato.supersdk.face.IFloatView;
 import com.beltato.supersdk.face.IOther;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A channel plug-in for the tests: records what the SDK hands it; its auth succeeds. */
-public class RecordingChannel implements IApp, IAuth, IOther {
+public class RecordingChannel implements IApp, IAuth, IOther, IFloatView {
     public static final List<String> calls = new ArrayList<String>();
 
     public void onProxyAttachBaseContext(Context base) { calls.add("attach"); }
@@ -42,4 +43,6 @@ public class RecordingChannel implements IApp, IAuth, IOther {
     public void onConfigurationChanged(Configuration newConfig) { }
     public boolean onKeyDown(int keyCode, KeyEvent event) { calls.add("onKeyDown"); return true; }
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { }
+    public void showFloatView(Context context) { calls.add("showFloatView"); }
+    public void closeFloatView(Context context) { }
 }

@@ -107,7 +107,7 @@ public class SuperSdkTest {
         KPApp.getInstance().init();
     }
 
-    private static void pump(BooleanSupplier done) throws InterruptedException {
+    static void pump(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
