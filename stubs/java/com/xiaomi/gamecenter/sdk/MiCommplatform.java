@@ -17,8 +17,8 @@ import java.util.UUID;
  * Stand-in for the Xiaomi game centre SDK's platform (not on Maven Central), with the members the
  * Xiaomi channel calls. Login gives the account kept on this device (made once, in the
  * "xiaomi_gamecenter" preferences) with a new session; there is no way to pay here, so a pay
- * answers unpaid (-18003) unless a test's own call {@link #setPaid} set its order paid; exit
- * answers 10001 (the player confirmed).
+ * answers unpaid (-18003) unless the player is logged in and a test's own call {@link #setPaid}
+ * set its order paid; exit answers 10001 (the player confirmed).
  */
 public class MiCommplatform {
     private static MiCommplatform instance;
@@ -64,11 +64,7 @@ public class MiCommplatform {
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) throws RemoteException {
-        if (account == null) {
-            listener.finishPayProcess(-18006);
-        } else {
-            listener.finishPayProcess(paidOrders.contains(buyInfo.getCpOrderId()) ? 0 : -18003);
-        }
+        listener.finishPayProcess(account != null && paidOrders.contains(buyInfo.getCpOrderId()) ? 0 : -18003);
     }
 
     public void miAppExit(Activity activity, OnExitListner listener) {
