@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.beltato.dkp.DeepCallBackManager;
 import com.beltato.supersdk.activity.CustomerServiceActivity;
+import com.beltato.supersdk.api.KPSuperConfig;
 import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.utils.KPAppSetting;
 import com.prinetro.fire233.R;
@@ -115,7 +116,7 @@ public class SdkExample {
         PlatformServer.extendParams.put("1002006", "1");
         System.out.println("(the server turns its pay switch 1002006 to the web pay; the next auth reads it)");
         step(activity, "auth", activity::auth);
-        pump(() -> PlatformServer.requests.stream().anyMatch(r -> r.startsWith("312")));
+        pump(() -> "1".equals(KPSuperConfig.getKPSuperConfig().getConfigMap(activity, false).get("1002006")));
 
         pay(activity, "G2");
         View ways = dialog(activity, "PayWaysDialog");

@@ -226,9 +226,9 @@ public class SdkJobsTest {
     @Test
     public void withThePaySwitchOffTheXiaomiGameCentreTakesThePay() throws Exception {
         login();
-        pay("G1");
-        MiCommplatform.setPaid("G1");
-        pay("G1");
+        pay("T1");
+        MiCommplatform.setPaid("T1");
+        pay("T1");
         assertEquals("[pay failed, paid]", answers.toString());
         assertFalse(PlatformServer.requests.stream().anyMatch(r -> r.startsWith("304")));
     }
