@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -113,21 +114,14 @@ public class PlatformServer {
 
     private static void handle(HttpExchange exchange, String key) throws IOException {
         try {
-            String form = "POST".equals(exchange.getRequestMethod()) ? read(exchange.getRequestBody())
-                    : exchange.getRequestURI().getRawQuery();
-            Map<String, String> query = parse(form);
+            Map<String, String> query = form(exchange);
             int r = Integer.parseInt(query.get("r"));
             String data = query.get("data");
             if (!MD5Util.MD5(data + r + KPSuperConstants.keys[r]).equals(query.get("sign"))) {
                 reply(exchange, 0, "sign error", null, "", "", r);
                 return;
             }
-            JSONObject json = new JSONObject(DesUtil.decode(data));
-            Map<String, String> params = new HashMap<String, String>();
-            for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
-                String name = it.next();
-                params.put(name, json.optString(name));
-            }
+            Map<String, String> params = decode(data);
             requests.add(key + " " + new JSONObject(params));
             String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
             if ("306".equals(key)) {
@@ -216,7 +210,7 @@ public class PlatformServer {
         send(exchange, ("<html><body>" + html + "</body></html>").getBytes("UTF-8"));
     }
 
-    private static void reply(HttpExchange exchange, int code, String msg, String data, String tag, String imei, int r) throws Exception {
+    static void reply(HttpExchange exchange, int code, String msg, String data, String tag, String imei, int r) throws Exception {
         SDKCJEncrypt encrypt = new SDKCJEncrypt();
         encrypt.setSource(code + tag + imei);
         encrypt.setCryptType(6);
@@ -236,8 +230,25 @@ public class PlatformServer {
         return hex.toString();
     }
 
-    private static Map<String, String> parse(String form) throws IOException {
+    /** The names and values of data = DES(JSON). */
+    static Map<String, String> decode(String data) throws Exception {
+        JSONObject json = new JSONObject(DesUtil.decode(data));
         Map<String, String> params = new HashMap<String, String>();
+        for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+            String name = it.next();
+            params.put(name, json.optString(name));
+        }
+        return params;
+    }
+
+    /** The request's form: the body of a POST, else the query. */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        return parse("POST".equals(exchange.getRequestMethod()) ? read(exchange.getRequestBody())
+                : exchange.getRequestURI().getRawQuery());
+    }
+
+    static Map<String, String> parse(String form) throws IOException {
+        Map<String, String> params = new LinkedHashMap<String, String>();
         if (form != null && !form.isEmpty()) {
             for (String pair : form.split("&")) {
                 int eq = pair.indexOf('=');
@@ -247,7 +258,7 @@ public class PlatformServer {
         return params;
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int len;
@@ -257,7 +268,7 @@ public class PlatformServer {
         return body.toString("UTF-8");
     }
 
-    private static void send(HttpExchange exchange, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, byte[] body) throws IOException {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

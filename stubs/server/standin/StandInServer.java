@@ -33,6 +33,7 @@ public class StandInServer {
             LogServer.mount(server);
             GameServer.mount(server);
             PlatformServer.mount(server);
+            PayServer.mount(server);
             server.start();
             System.getProperties().put(RUNNING, server);
         }

@@ -29,6 +29,7 @@ import com.beltato.supersdk.utils.resloader.ReflectResource;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.L;
+import com.zalrezo.pay.constants.PayConstants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -335,6 +336,7 @@ public class KPSuperSDKManager {
             Properties settings = new Properties();
             settings.load(context.getAssets().open("KPSet.ini"));
             KPSuperConstants.GET_NET_ADDRESS_URL = settings.getProperty("ServerUrl") + KPSuperConstants.NET_ADDRESS_PATH;
+            PayConstants.GET_NET_ADDRESS_URL = settings.getProperty("ServerUrl") + PayConstants.NET_ADDRESS_PATH;
             ComponentFactory.getInstance().init();
             developInfo = ComponentFactory.getInstance().loadSDKConfig();
             SuperApiClient.getInstance().init();

@@ -33,11 +33,13 @@ public class PayConstants {
     /**
      * 获取公网地址的地址
      */
-    public final static String GET_NET_ADDRESS_URL;
+    public static final String NET_ADDRESS_PATH = "/api/GetInterfaceAddress";
+    // on the ServerUrl of assets/KPSet.ini once the SDK starts
+    public static String GET_NET_ADDRESS_URL;
 
 
     static {
-        GET_NET_ADDRESS_URL = getApi() + "/api/GetInterfaceAddress";
+        GET_NET_ADDRESS_URL = getApi() + NET_ADDRESS_PATH;
     }
 
 

@@ -1,0 +1,513 @@
+package standin;
+
+import com.beltato.supersdk.utils.DesUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.zalrezo.cjsdkencrypt.SDKCJEncrypt;
+import com.zalrezo.cjsdkencrypt.SDKEncryptJni;
+import com.zalrezo.pay.constants.PayConstants;
+import com.zalrezo.pay.util.NetAddressUriSetting;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the platform server's pay side (com.zalrezo.pay): the pay address table
+ * (PayConstants.NET_ADDRESS_PATH; every key points at /pay/KEY here), accounts (register by name
+ * with the captcha of 319, by phone with the code of 43; login and auto login by password, 317;
+ * tokens), user info with the ID card, phone and mail binding, check codes, password changes,
+ * orders (one book with PlatformServer's; unpaid unless a test marks one paid), the pay page (12),
+ * the pay result (349), messages and vouchers. Two request forms come in: the account API's
+ * ("" = index r, data = DES(JSON), sign = the signer's type 6 with key r over data + r), answered
+ * with PlatformServer's envelope; and the user-centre tasks' (Logintype, SourceIdentity,
+ * Data = DES(JSON), sign = type 6 with key 8 over the type 0 of the other values), answered with
+ * {ErrorCode 0, Success true, ErrorMessage, Data}. A check code goes nowhere: it waits in
+ * {@link #codes}, where a test or the launcher reads it as a phone would.
+ */
+public class PayServer {
+
+    public static final String PATH = "/pay/";
+    /** Accounts by user name, each its fields (password, tele, email, ucuid, openid, token, IDCard...). */
+    public static final Map<String, Map<String, String>> accounts = new ConcurrentHashMap<String, Map<String, String>>();
+    /** The last check code sent to each phone, mail address or (captcha) device. */
+    public static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
+    /** The user's messages {mid, mtitle, mtime, mcontent, mstatus 0 unread} and vouchers (VouchersResult + vstauts). */
+    public static final List<JSONObject> messages = Collections.synchronizedList(new ArrayList<JSONObject>());
+    public static final List<JSONObject> vouchers = Collections.synchronizedList(new ArrayList<JSONObject>());
+
+    private static final AtomicInteger count = new AtomicInteger();
+    private static final Random random = new Random();
+
+    static {
+        reset();
+    }
+
+    /** Back to the first state: no accounts, codes, messages or vouchers. */
+    public static void reset() {
+        accounts.clear();
+        codes.clear();
+        messages.clear();
+        vouchers.clear();
+    }
+
+    /** A test's own call: the order is paid. */
+    public static void markPaid(String orderid) {
+        PlatformServer.markPaid(orderid);
+    }
+
+    public static void mount(HttpServer server) {
+        server.createContext(PayConstants.NET_ADDRESS_PATH, exchange -> handle(exchange, "urls"));
+        server.createContext(PATH, exchange -> handle(exchange, exchange.getRequestURI().getPath().substring(PATH.length())));
+    }
+
+    private static void handle(HttpExchange exchange, String key) throws IOException {
+        try {
+            Map<String, String> form = PlatformServer.form(exchange);
+            if (NetAddressUriSetting.ONLINE_PAY_URL_KEY.equals(key) || NetAddressUriSetting.SDK_HELP_URL_KEY.equals(key)) {
+                page(exchange, key, form);
+                return;
+            }
+            boolean uc = form.containsKey("Data");
+            int r = uc ? 8 : Integer.parseInt(form.containsKey("") ? form.get("") : form.containsKey("r") ? form.get("r") : "0");
+            String data = uc ? form.get("Data") : form.get("data");
+            Map<String, String> params = data == null ? form : PlatformServer.decode(data);
+            String imei = params.containsKey("imei") ? params.get("imei") : form.get("SourceIdentity");
+            PlatformServer.requests.add(key + " " + new JSONObject(params));
+            if (!"urls".equals(key) && !signature(form, data, r, uc).equals(form.get("sign"))) {
+                reply(exchange, uc, 0, "sign error", null, params.get("tag"), imei, r);
+                return;
+            }
+            String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            try {
+                Object answer = uc ? userCentre(key, params) : answer(key, params, host);
+                reply(exchange, uc, 1, "ok", answer, params.get("tag"), imei, r);
+            } catch (Refused e) {
+                reply(exchange, uc, 0, e.getMessage(), null, params.get("tag"), imei, r);
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The signature the request must carry. */
+    private static String signature(Map<String, String> form, String data, int r, boolean uc) {
+        if (!uc) {
+            return data == null ? "" : encrypt(data + r, 6, r);
+        }
+        StringBuilder values = new StringBuilder();
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            values.append("sign".equals(field.getKey()) ? "" : field.getValue());
+        }
+        return encrypt(encrypt(values.toString(), 0, 0), 6, 8);
+    }
+
+    private static String encrypt(String source, int type, int index) {
+        SDKCJEncrypt encrypt = new SDKCJEncrypt();
+        encrypt.setSource(source);
+        encrypt.setCryptType(type);
+        encrypt.setIndex(index);
+        return SDKEncryptJni.getInstance().Encrypt(encrypt, null);
+    }
+
+    private static void reply(HttpExchange exchange, boolean uc, int code, String msg, Object data, String tag, String imei, int r) throws Exception {
+        if (!uc) {
+            PlatformServer.reply(exchange, code, msg, data == null ? null : data.toString(), tag, imei, r);
+            return;
+        }
+        JSONObject reply = new JSONObject().put("ErrorCode", 1 - code).put("Success", code == 1)
+                .put("ErrorMessage", code == 1 ? "" : msg).put("Data", data == null ? JSONObject.NULL : data);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        PlatformServer.send(exchange, reply.toString().getBytes("UTF-8"));
+    }
+
+    /** The account API (317-352) and the address table: the reply data of each key. */
+    private static Object answer(String key, Map<String, String> params, String host) throws Exception {
+        Map<String, String> user = account("openid", params.get("openid"));
+        if (user != null && !user.get("token").equals(params.get("token"))) {
+            user = null;
+        }
+        switch (key) {
+            case "urls": {
+                JSONObject urls = new JSONObject();
+                for (Field field : NetAddressUriSetting.class.getFields()) {
+                    Object value = field.get(null);
+                    if (value instanceof String && ((String) value).matches("\\d{1,3}")
+                            && !NetAddressUriSetting.DEEP_LOAD_CALLBACK_URL_KEY.equals(value)) {
+                        urls.put((String) value, host + PATH + value);
+                    }
+                }
+                for (int k = 317; k <= 352; k++) {
+                    urls.put("" + k, host + PATH + k);
+                }
+                return urls;
+            }
+            case "317": {
+                Map<String, String> account = find(params.get("username"));
+                if (account == null) {
+                    throw new Refused("帐号不存在");
+                }
+                if (!account.get("password").equals(DesUtil.decode(params.get("")))) {
+                    throw new Refused("密码错误");
+                }
+                return login(account, params.get("username").equals(account.get("tele")), params);
+            }
+            case "319": {
+                JSONObject captcha = new JSONObject().put("code", code("captcha" + params.get("imei")));
+                return captcha;
+            }
+            case "320":
+                check("captcha" + params.get("imei"), params.get("code"));
+                return register(params.get("username"), "", DesUtil.decode(params.get("")));
+            case "321":
+                check(params.get("phone"), params.get("code"));
+                return register(params.get("phone"), params.get("phone"), DesUtil.decode(params.get("")));
+            case "318":
+                throw new Refused("帐号不能为空");
+            case "322":
+                return order(signedIn(user), params, params.get("orderid"), params.get("amount"));
+            case "324": {
+                JSONArray history = new JSONArray();
+                for (Map<String, String> order : PlatformServer.orders.values()) {
+                    if (signedIn(user).get("openid").equals(order.get("openid"))) {
+                        history.put(new JSONObject().put("rtime", order.get("time")).put("amount", order.get("amount"))
+                                .put("rtype", Integer.parseInt(order.get("paid")))
+                                .put("pay", order.containsKey("pay") ? new JSONArray(order.get("pay")) : new JSONArray()));
+                    }
+                }
+                return history;
+            }
+            case "349": {
+                Map<String, String> order = PlatformServer.orders.get(params.get(""));
+                if (order == null) {
+                    throw new Refused("订单不存在");
+                }
+                if (!"1".equals(order.get("paid"))) {
+                    throw new Refused("订单未支付");
+                }
+                return new JSONObject().put("orderid", params.get("")).put("amount", order.get("amount"));
+            }
+            case "325":
+            case "328":
+            case "351":
+                return new JSONObject().put("rdata", new JSONArray(messages));
+            case "326":
+                for (JSONObject message : messages) {
+                    if (message.optString("mid").equals(params.get("msgid"))) {
+                        message.put("mstatus", 1);
+                    }
+                }
+                return new JSONObject();
+            case "329": {
+                JSONArray list = new JSONArray();
+                for (JSONObject voucher : vouchers) {
+                    if (voucher.optString("vstauts").equals(params.get("vstauts"))) {
+                        list.put(voucher);
+                    }
+                }
+                return new JSONObject().put("rdata", list).put("pages", new JSONObject().put("IsLastPage", "1"));
+            }
+            case "330":
+            case "331": {
+                double price = Double.parseDouble(params.get("orderprice"));
+                JSONObject best = null;
+                for (JSONObject voucher : vouchers) {
+                    if ("1".equals(voucher.optString("vstauts")) && voucher.optDouble("price", 0) <= price
+                            && ("330".equals(key) ? best == null || voucher.optDouble("residual", 0) > best.optDouble("residual", 0)
+                            : voucher.optString("vcode").equals(params.get("code")))) {
+                        best = voucher;
+                    }
+                }
+                if (best == null) {
+                    throw new Refused("没有可用的代金券");
+                }
+                return best;
+            }
+            case "339": {
+                Map<String, String> account = find(params.get("username"));
+                if (account == null) {
+                    throw new Refused("帐号不存在");
+                }
+                return userInfo(account);
+            }
+            case "344":
+                return new JSONObject().put("BindTelGift", 0).put("BindEmailGift", 0);
+            case "333":
+            case "348":
+                throw new Refused("暂无");
+            case "336":
+            case "340":
+                return new JSONArray();
+        }
+        if (key.matches("3(1[7-9]|[2-4]\\d|5[0-2])")) {
+            return new JSONObject();
+        }
+        throw new Refused("无此接口");
+    }
+
+    /** The user-centre tasks (keys below 300): the Data of each key. */
+    private static Object userCentre(String key, Map<String, String> params) throws Exception {
+        Map<String, String> user = account("ucuid", params.get("UserID"));
+        switch (key) {
+            case "43":
+                code(params.get("Mobile"));
+                return null;
+            case "98":
+                code(params.get("Address"));
+                return null;
+            case NetAddressUriSetting.UC_GET_EMAIL_CODE_KEY:
+                code(params.get("Email"));
+                return null;
+            case "44":
+                check(params.get("UserName"), params.get("Numbers"));
+                return null;
+            case NetAddressUriSetting.UC_VALIDATA_EMAIL_CODE_KEY:
+                check(params.get("Email"), params.get("Code"));
+                return null;
+            case "41": {
+                Map<String, String> account = params.containsKey("UserName") ? find(params.get("UserName")) : user;
+                if (account == null) {
+                    throw new Refused("帐号不存在");
+                }
+                return new JSONObject().put("ValidTel", account.get("tele").isEmpty() ? 0 : 1).put("Tel", account.get("tele"))
+                        .put("ValidEmail", account.get("email").isEmpty() ? 0 : 1).put("Email", account.get("email"));
+            }
+            case "31":
+                check(params.get("Phone"), params.get("Code"));
+                password(signedIn(user), params.get("Password"));
+                if (find(params.get("Phone")) != null) {
+                    throw new Refused("该手机号已绑定");
+                }
+                user.put("tele", params.get("Phone"));
+                return null;
+            case "30":
+                check(params.get("Phone"), params.get("Code"));
+                if (params.get("Phone").equals(signedIn(user).get("tele"))) {
+                    user.put("tele", "");
+                }
+                return null;
+            case "20":
+            case NetAddressUriSetting.BINGD_EMAIL_URL_KEY:
+            case NetAddressUriSetting.CHANGE_EMAIL_URL_KEY: {
+                String email = "20".equals(key) ? params.get("Address") : params.get("Email");
+                password(signedIn(user), params.get("Password"));
+                if (find(email) != null) {
+                    throw new Refused("该邮箱已绑定");
+                }
+                user.put("email", email);
+                return null;
+            }
+            case "33":
+            case NetAddressUriSetting.CHANGE_PASSWD_BY_TEL_URL_KEY:
+            case NetAddressUriSetting.UC_EMAIL_CHANGE_PASSWD_BY_CODE_KEY: {
+                String name = "33".equals(key) ? params.get("UserName") : "34".equals(key) ? params.get("Phone") : params.get("Email");
+                Map<String, String> account = find(name);
+                if (account == null) {
+                    throw new Refused("帐号不存在");
+                }
+                String proof = "33".equals(key) ? params.get("Count") : params.get("Code");
+                if (!account.get("password").equals(proof)) {
+                    check(codes.containsKey(name) ? name : !account.get("tele").isEmpty() ? account.get("tele") : account.get("email"), proof);
+                }
+                account.put("password", params.get("NewPwd"));
+                return null;
+            }
+            case "6": {
+                password(signedIn(user), params.get("Pwd"));
+                String name = params.get("UserName");
+                if (find(name) != null) {
+                    throw new Refused("帐号已存在");
+                }
+                accounts.remove(user.get("username"));
+                user.put("username", name);
+                accounts.put(name, user);
+                return null;
+            }
+            case "3":
+                if (find(params.get("UserName")) == null && find(params.get("Address")) == null) {
+                    throw new Refused("帐号不存在");
+                }
+                return null;
+            case "60":
+                signedIn(user).put("token", "");
+                return null;
+            case "68":
+                return userInfo(signedIn(user));
+            case "96":
+                for (String field : new String[]{"CNName", "Sex", "Birthday", "IDCard", "Address"}) {
+                    signedIn(user).put(field, params.get(field) == null ? "" : params.get(field));
+                }
+                return null;
+            case "102":
+                return new JSONObject().put("Coin", signedIn(user).get("coin")).put("VipInfo", vip(user));
+            case "88": {
+                return new JSONObject().put("PrivilegeInfo", new JSONObject().put("ID", Integer.parseInt(params.get("PID")))
+                        .put("IsOwner", "0".equals(signedIn(user).get("vip")) ? 0 : 1)
+                        .put("BindMobile", user.get("tele").isEmpty() ? 0 : 1).put("Mobile", user.get("tele")));
+            }
+            case "84":
+                signedIn(user).put("privilege" + params.get("PID"), params.get("Settings"));
+                return null;
+            case "7":
+            case "56":
+            case NetAddressUriSetting.USER_KPCOIN_CHARGELIST:
+                return new JSONArray();
+        }
+        return null;
+    }
+
+    /** The pay page of an order (or of a coin top-up) and the help page. */
+    private static void page(HttpExchange exchange, String key, Map<String, String> query) throws IOException {
+        String html;
+        if (NetAddressUriSetting.SDK_HELP_URL_KEY.equals(key)) {
+            html = "<h3>Help</h3><p>Forgot your password? Use \"find password\" on the login screen.</p>";
+        } else if (query.get("orderid") == null) {
+            html = "<p>Top up " + query.get("amount") + " coins: no pay channel here, nothing is paid.</p>";
+        } else {
+            Map<String, String> order = PlatformServer.orders.get(query.get("orderid"));
+            html = order == null ? "<p>no such order</p>" : "<p>order " + query.get("orderid") + ": "
+                    + query.get("amount") + ("1".equals(order.get("paid")) ? " paid" : " unpaid") + "</p>";
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        PlatformServer.send(exchange, ("<html><body>" + html + "</body></html>").getBytes("UTF-8"));
+    }
+
+    /** The account whose field has this value, or null. */
+    private static Map<String, String> account(String field, String value) {
+        for (Map<String, String> account : accounts.values()) {
+            if (value != null && !value.isEmpty() && value.equals(account.get(field))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The account of this user name, phone or mail address. */
+    private static Map<String, String> find(String name) {
+        Map<String, String> account = name == null ? null : accounts.get(name);
+        if (account == null) {
+            account = account("tele", name);
+        }
+        return account != null ? account : account("email", name);
+    }
+
+    private static Map<String, String> signedIn(Map<String, String> user) throws Refused {
+        if (user == null) {
+            throw new Refused("登录已失效");
+        }
+        return user;
+    }
+
+    /** A password sent along must be the account's. */
+    private static void password(Map<String, String> user, String password) throws Refused {
+        if (password != null && !password.isEmpty() && !password.equals(user.get("password"))) {
+            throw new Refused("密码错误");
+        }
+    }
+
+    /** Sends a new check code to this phone, address or device. */
+    private static String code(String to) throws Refused {
+        if (to == null || to.isEmpty()) {
+            throw new Refused("请输入手机号或邮箱");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(to, code);
+        return code;
+    }
+
+    private static void check(String to, String code) throws Refused {
+        if (to == null || code == null || !code.equals(codes.get(to))) {
+            throw new Refused("验证码错误");
+        }
+    }
+
+    private static JSONObject register(String name, String tele, String password) throws Exception {
+        if (name == null || name.isEmpty() || password.isEmpty()) {
+            throw new Refused("帐号或密码不能为空");
+        }
+        if (find(name) != null) {
+            throw new Refused("帐号已存在");
+        }
+        Map<String, String> account = new ConcurrentHashMap<String, String>();
+        String ucuid = "" + (10000 + count.incrementAndGet());
+        for (String[] field : new String[][]{{"username", name}, {"tele", tele}, {"email", ""}, {"password", password},
+                {"ucuid", ucuid}, {"openid", UUID.randomUUID().toString().replace("-", "")}, {"token", ""},
+                {"CNName", ""}, {"Sex", "1"}, {"Birthday", ""}, {"IDCard", ""}, {"Address", ""}, {"vip", "0"}, {"coin", "0"}}) {
+            account.put(field[0], field[1]);
+        }
+        accounts.put(name, account);
+        return new JSONObject().put("username", name).put("ucuid", ucuid);
+    }
+
+    /** The LoginResult of a login, with a new token. */
+    private static JSONObject login(Map<String, String> account, boolean byTel, Map<String, String> params) throws Exception {
+        String token = UUID.randomUUID().toString();
+        account.put("token", token);
+        int unread = 0;
+        for (JSONObject message : messages) {
+            unread += message.optInt("mstatus") == 0 ? 1 : 0;
+        }
+        return new JSONObject().put("resultcode", 1).put("description", "").put("openid", account.get("openid"))
+                .put("ucuid", account.get("ucuid")).put("userid", account.get("ucuid")).put("loginlogid", count.incrementAndGet())
+                .put("img", "").put("email", account.get("email")).put("tele", account.get("tele"))
+                .put("username", account.get("username")).put("ucusername", account.get("username"))
+                .put("timestamp", "" + System.currentTimeMillis()).put("accesstoken", token).put("refreshtoken", UUID.randomUUID().toString())
+                .put("tokendeadline", "" + (System.currentTimeMillis() / 1000 + 7 * 24 * 3600)).put("idcard", account.get("IDCard"))
+                .put("sdkgameid", params.get("gameid")).put("gamename", "game" + params.get("appid")).put("msgCount", unread)
+                .put("IsTelLogin", byTel ? "1" : "0").put("telLogin", byTel).put("validTel", !account.get("tele").isEmpty())
+                .put("validEmail", !account.get("email").isEmpty()).put("vipinfo", vip(account));
+    }
+
+    private static JSONObject vip(Map<String, String> account) throws Exception {
+        return new JSONObject().put("VIP", account.get("vip")).put("Exp", "0").put("NextExp", "100").put("Minvip", "0").put("Maxvip", "10");
+    }
+
+    private static JSONObject userInfo(Map<String, String> account) throws Exception {
+        JSONObject info = new JSONObject().put("VipInfo", vip(account));
+        for (String field : new String[]{"CNName", "Sex", "Birthday", "IDCard", "Address"}) {
+            info.put(field, account.get(field));
+        }
+        return info;
+    }
+
+    /**
+     * Enters the user's order in the order book under its id (the game SDK's order of 304, whose
+     * state it keeps), or a new unpaid one.
+     */
+    private static JSONObject order(Map<String, String> user, Map<String, String> params, String orderid, String amount) throws Exception {
+        if (orderid == null || orderid.isEmpty()) {
+            orderid = "PAY" + count.incrementAndGet();
+        }
+        Map<String, String> order = PlatformServer.orders.get(orderid);
+        if (order == null) {
+            order = new HashMap<String, String>();
+            order.put("paid", "0");
+            PlatformServer.orders.put(orderid, order);
+        }
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            order.putIfAbsent(param.getKey(), param.getValue());
+        }
+        order.put("openid", user.get("openid"));
+        order.put("amount", amount);
+        order.put("time", "" + System.currentTimeMillis());
+        return new JSONObject().put("orderid", orderid).put("amount", order.get("amount"));
+    }
+
+    /** A request refused with this message. */
+    private static final class Refused extends Exception {
+        Refused(String message) {
+            super(message);
+        }
+    }
+}
