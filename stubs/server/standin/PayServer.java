@@ -135,7 +135,7 @@ public class PayServer {
     /** The account API (317-352) and the address table: the reply data of each key. */
     private static Object answer(String key, Map<String, String> params, String host) throws Exception {
         Map<String, String> user = account("openid", params.get("openid"));
-        if (user != null && !user.get("token").equals(params.get("token"))) {
+        if (user != null && (user.get("token").isEmpty() || !user.get("token").equals(params.get("token")))) {
             user = null;
         }
         switch (key) {
@@ -158,7 +158,7 @@ public class PayServer {
                 if (account == null) {
                     throw new Refused("帐号不存在");
                 }
-                if (!account.get("password").equals(DesUtil.decode(params.get("")))) {
+                if (!account.get("password").equals(DesUtil.decode(value(params, "")))) {
                     throw new Refused("密码错误");
                 }
                 return login(account, params.get("username").equals(account.get("tele")), params);
@@ -169,10 +169,10 @@ public class PayServer {
             }
             case "320":
                 check("captcha" + params.get("imei"), params.get("code"));
-                return register(params.get("username"), "", DesUtil.decode(params.get("")));
+                return register(value(params, "username"), "", DesUtil.decode(value(params, "")));
             case "321":
                 check(params.get("phone"), params.get("code"));
-                return register(params.get("phone"), params.get("phone"), DesUtil.decode(params.get("")));
+                return register(params.get("phone"), params.get("phone"), DesUtil.decode(value(params, "")));
             case "318":
                 throw new Refused("帐号不能为空");
             case "322":
@@ -300,7 +300,7 @@ public class PayServer {
             case "20":
             case NetAddressUriSetting.BINGD_EMAIL_URL_KEY:
             case NetAddressUriSetting.CHANGE_EMAIL_URL_KEY: {
-                String email = "20".equals(key) ? params.get("Address") : params.get("Email");
+                String email = value(params, "20".equals(key) ? "Address" : "Email");
                 password(signedIn(user), params.get("Password"));
                 if (find(email) != null) {
                     throw new Refused("该邮箱已绑定");
@@ -317,15 +317,19 @@ public class PayServer {
                     throw new Refused("帐号不存在");
                 }
                 String proof = "33".equals(key) ? params.get("Count") : params.get("Code");
-                if (!account.get("password").equals(proof)) {
-                    check(codes.containsKey(name) ? name : !account.get("tele").isEmpty() ? account.get("tele") : account.get("email"), proof);
+                boolean proven = "33".equals(key) && account.get("password").equals(proof);
+                for (String to : new String[]{account.get("tele"), account.get("email")}) {
+                    proven |= proof != null && proof.equals(codes.get(to));
                 }
-                account.put("password", params.get("NewPwd"));
+                if (!proven) {
+                    throw new Refused("验证码错误");
+                }
+                account.put("password", value(params, "NewPwd"));
                 return null;
             }
             case "6": {
                 password(signedIn(user), params.get("Pwd"));
-                String name = params.get("UserName");
+                String name = value(params, "UserName");
                 if (find(name) != null) {
                     throw new Refused("帐号已存在");
                 }
@@ -359,6 +363,8 @@ public class PayServer {
             case "84":
                 signedIn(user).put("privilege" + params.get("PID"), params.get("Settings"));
                 return null;
+            case NetAddressUriSetting.GET_MYGIFTDETAILS_KEY:
+                throw new Refused("礼包不存在");
             case "7":
             case "56":
             case NetAddressUriSetting.USER_KPCOIN_CHARGELIST:
@@ -402,6 +408,14 @@ public class PayServer {
         return account != null ? account : account("email", name);
     }
 
+    /** The value of this parameter; a request without it is refused. */
+    private static String value(Map<String, String> params, String name) throws Refused {
+        if (params.get(name) == null || params.get(name).isEmpty()) {
+            throw new Refused("请填写完整");
+        }
+        return params.get(name);
+    }
+
     private static Map<String, String> signedIn(Map<String, String> user) throws Refused {
         if (user == null) {
             throw new Refused("登录已失效");
@@ -433,9 +447,6 @@ public class PayServer {
     }
 
     private static JSONObject register(String name, String tele, String password) throws Exception {
-        if (name == null || name.isEmpty() || password.isEmpty()) {
-            throw new Refused("帐号或密码不能为空");
-        }
         if (find(name) != null) {
             throw new Refused("帐号已存在");
         }
