@@ -163,10 +163,8 @@ public class PayServer {
                 }
                 return login(account, params.get("username").equals(account.get("tele")), params);
             }
-            case "319": {
-                JSONObject captcha = new JSONObject().put("code", code("captcha" + params.get("imei")));
-                return captcha;
-            }
+            case "319":
+                return new JSONObject().put("code", code("captcha" + params.get("imei")));
             case "320":
                 check("captcha" + params.get("imei"), params.get("code"));
                 return register(value(params, "username"), "", DesUtil.decode(value(params, "")));
@@ -178,9 +176,10 @@ public class PayServer {
             case "322":
                 return order(signedIn(user), params, params.get("orderid"), params.get("amount"));
             case "324": {
+                String openid = signedIn(user).get("openid");
                 JSONArray history = new JSONArray();
                 for (Map<String, String> order : PlatformServer.orders.values()) {
-                    if (signedIn(user).get("openid").equals(order.get("openid"))) {
+                    if (openid.equals(order.get("openid"))) {
                         history.put(new JSONObject().put("rtime", order.get("time")).put("amount", order.get("amount"))
                                 .put("rtype", Integer.parseInt(order.get("paid")))
                                 .put("pay", order.containsKey("pay") ? new JSONArray(order.get("pay")) : new JSONArray()));
@@ -220,7 +219,7 @@ public class PayServer {
             }
             case "330":
             case "331": {
-                double price = Double.parseDouble(params.get("orderprice"));
+                double price = Double.parseDouble(value(params, "orderprice"));
                 JSONObject best = null;
                 for (JSONObject voucher : vouchers) {
                     if ("1".equals(voucher.optString("vstauts")) && voucher.optDouble("price", 0) <= price
