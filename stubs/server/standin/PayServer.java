@@ -25,7 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the platform server's pay side (com.zalrezo.pay): the pay address table
- * (PayConstants.NET_ADDRESS_PATH; every key points at /pay/KEY here), accounts (register by name
+ * (PayConstants.NET_ADDRESS_PATH, asked in the account API's form; every key the pay code loads
+ * points at /pay/KEY here), accounts (register by name
  * with the captcha of 319, by phone with the code of 43; login and auto login by password, 317;
  * tokens), user info with the ID card, phone and mail binding, check codes, password changes,
  * orders (one book with PlatformServer's; unpaid unless a test marks one paid), the pay page (12),
@@ -80,12 +81,12 @@ public class PayServer {
                 return;
             }
             boolean uc = form.containsKey("Data");
-            int r = uc ? 8 : Integer.parseInt(form.containsKey("") ? form.get("") : form.containsKey("r") ? form.get("r") : "0");
+            int r = uc ? 8 : Integer.parseInt(form.containsKey("") ? form.get("") : "0");
             String data = uc ? form.get("Data") : form.get("data");
             Map<String, String> params = data == null ? form : PlatformServer.decode(data);
-            String imei = params.containsKey("imei") ? params.get("imei") : form.get("SourceIdentity");
+            String imei = params.get("imei");
             PlatformServer.requests.add(key + " " + new JSONObject(params));
-            if (!"urls".equals(key) && !signature(form, data, r, uc).equals(form.get("sign"))) {
+            if (!signature(form, data, r, uc).equals(form.get("sign"))) {
                 reply(exchange, uc, 0, "sign error", null, params.get("tag"), imei, r);
                 return;
             }

@@ -50,9 +50,7 @@ public class PayServerRequestTest {
         PlatformServer.reset();
         PayConstants.TAG = "tag1";
         PayConstants.IMEI = "imei1";
-        String table = HttpToolkit.getInstance().doGet("http://127.0.0.1:" + StandInServer.PORT + PayConstants.NET_ADDRESS_PATH
-                + "?tag=tag1&imei=imei1");
-        JSONObject urls = new JSONObject((String) HttpToolkit.dataSwitchAndDecodeData(table, String.class).getData());
+        JSONObject urls = new JSONObject(read(post("http://127.0.0.1:" + StandInServer.PORT + PayConstants.NET_ADDRESS_PATH), String.class));
         for (Iterator<String> it = urls.keys(); it.hasNext(); ) {
             String key = it.next();
             NetAddressUriSetting.getInstance(context).saveKey(key, urls.getString(key));
@@ -61,6 +59,10 @@ public class PayServerRequestTest {
 
     /** An account-API request as the account screens send it: "" = r, data = DES(JSON), sign over data + r. */
     private String call(String key, String... namesAndValues) throws Exception {
+        return post(NetAddressUriSetting.getInstance(context).loadKey(key), namesAndValues);
+    }
+
+    private String post(String url, String... namesAndValues) throws Exception {
         JSONObject json = new JSONObject().put("tag", PayConstants.TAG).put("imei", PayConstants.IMEI);
         if (login != null) {
             json.put("openid", login.getOpenid()).put("token", login.getAccesstoken());
@@ -73,7 +75,7 @@ public class PayServerRequestTest {
         encrypt.setSource(data + 5);
         encrypt.setCryptType(6);
         encrypt.setIndex(5);
-        return HttpToolkit.getInstance().doPost(NetAddressUriSetting.getInstance(context).loadKey(key), Arrays.<NameValuePair>asList(
+        return HttpToolkit.getInstance().doPost(url, Arrays.<NameValuePair>asList(
                 new BasicNameValuePair("", "5"), new BasicNameValuePair("sign", SDKEncryptJni.getInstance().Encrypt(encrypt, null)),
                 new BasicNameValuePair("data", data)));
     }
