@@ -1120,7 +1120,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
          * @param callback         请求回调
          * @param jsonParamsKeysFromSignParams 需要以json格式传送的参数集合。
          */
-        private static void sendRequest(final Context context, final HttpRequestModel requestModel, final NetUtil.HttpCallback callback, final String... jsonParamsKeysFromSignParams) {
+        public static void sendRequest(final Context context, final HttpRequestModel requestModel, final NetUtil.HttpCallback callback, final String... jsonParamsKeysFromSignParams) {
             fillCommonParams(context, requestModel);
             signRequest(requestModel, jsonParamsKeysFromSignParams);
 

@@ -33,7 +33,7 @@ public class PayConstants {
     /**
      * 获取公网地址的地址
      */
-    public final static String GET_NET_ADDRESS_URL;
+    public static String GET_NET_ADDRESS_URL;
 
 
     static {
