@@ -1,4 +1,6 @@
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,8 @@ import com.beltato.splash.splashActivity;
 import com.prinetro.fire233.MainActivity;
 import com.prinetro.fire233.R;
 import com.prinetro.fire233.download.DownloadService;
+import com.prinetro.fire233.sdk.GameView;
+import com.zalrezo.pay.manager.DialogManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +26,19 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.PayServer;
 import standin.StandInServer;
 
 /**
  * The README's start: runs the app from its launcher in Robolectric, prints what each screen shows
  * and writes a PNG of it to target/screens/, then follows the splash into MainActivity and lets its
- * micro client fetch and open the game from the stand-in game server. Run with {@code mvn -q test -Dtest=StartApp}.
+ * micro client fetch and open the game from the stand-in game server, while the aggregator signs in
+ * through the game SDK's platform channel. Run with {@code mvn -q test -Dtest=StartApp}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,11 +98,100 @@ public class StartApp {
             }
             Thread.sleep(20);
         }
+        signIn(main);
+    }
+
+    /**
+     * The aggregator's init authorised through the platform channel and its login opened the login
+     * screen: registers an account on the by-name screen (which logs it in), switches account in the
+     * account centre, and logs in again by typing the account and password. Each login result
+     * reaches the game page as its loginCallback.
+     */
+    private static void signIn(Activity main) throws Exception {
+        DialogFragment login = screen(main, "LoginAllWayDialog");
+        click(login, "kp_login_register_bt");
+        click(screen(main, "RegisterDialog"), "kp_reg_other_bt");
+        DialogFragment register = screen(main, "RegisterByNameDialog");
+        await(() -> !PayServer.codes.isEmpty());
+        String captcha = ((TextView) view(register, "kp_reg_code_tv")).getText().toString();
+        type(register, "kp_reg_account_et", "player01");
+        type(register, "kp_reg_pwd_et", "abc_123");
+        type(register, "kp_reg_code_et", captcha);
+        show("register", main, register.getDialog().getWindow().getDecorView());
+        click(register, "kp_reg_bt");
+        GameView game = ReflectionHelpers.getField(main, "appView");
+        await(() -> gameGot(game).contains("loginCallback"));
+        System.out.println("game page gets: " + gameGot(game));
+        Dialog centre = DialogManager.getInstance().showAccountCenterDialog(main, 0);
+        await(() -> true);
+        show("account-centre", main, centre.getWindow().getDecorView());
+        centre.findViewById(id(main, "beltato_logout_bt")).performClick();
+        login = screen(main, "LoginAllWayDialog");
+        type(login, "kp_login_account_et", "player01");
+        type(login, "kp_login_pwd_et", "abc_123");
+        ReflectionHelpers.setField(game, "pending", new java.util.ArrayList<String>());
+        click(login, "kp_login_bt");
+        await(() -> gameGot(game).contains("loginCallback"));
+        System.out.println("game page gets: " + gameGot(game));
+        show("game", main);
+    }
+
+    /** The script last given to the game page (or still waiting for the page to load). */
+    private static String gameGot(GameView game) {
+        String last = Shadows.shadowOf(game).getLastEvaluatedJavascript();
+        return last != null ? last : String.valueOf(ReflectionHelpers.<Object>getField(game, "pending"));
+    }
+
+    /** The SDK screen of that name once it shows; prints it and writes its PNG. */
+    private static DialogFragment screen(Activity main, String name) throws Exception {
+        await(() -> main.getFragmentManager().findFragmentByTag(name) != null
+                && ((DialogFragment) main.getFragmentManager().findFragmentByTag(name)).getView() != null);
+        DialogFragment screen = (DialogFragment) main.getFragmentManager().findFragmentByTag(name);
+        show(name, main, screen.getDialog().getWindow().getDecorView());
+        return screen;
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static View view(DialogFragment screen, String name) {
+        return screen.getView().findViewById(id(screen.getActivity(), name));
+    }
+
+    private static void type(DialogFragment screen, String field, String text) {
+        ((TextView) view(screen, field)).setText(text);
+        System.out.println("type " + field + ": " + text);
+    }
+
+    private static void click(DialogFragment screen, String button) throws Exception {
+        System.out.println("click " + button + " [" + ((TextView) view(screen, button)).getText() + "]");
+        view(screen, button).performClick();
+        await(() -> true);
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+    }
+
+    /** Runs the main looper until done, at most 20 s. */
+    private static void await(java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        if (!done.getAsBoolean()) {
+            throw new IllegalStateException("the app did not get there");
+        }
     }
 
     /** Prints the visible texts of the activity's screen and writes it to target/screens/NAME.png. */
     static void show(String name, Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        show(name, activity, activity.getWindow().getDecorView());
+    }
+
+    static void show(String name, Activity activity, View root) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);

@@ -139,7 +139,7 @@ public class SuperSdkTest {
         assertEquals("fire233secret", KPSuperSDK.getKPSecretKey());
 
         useRecordingChannel();
-        assertNull(ComponentFactory.getInstance().createComponent("4"));
+        assertNull(ComponentFactory.getInstance().createComponent("0"));
         KPSuperSDK.onProxyCreate();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         KPSuperSDK.onCreate(activity);

@@ -59,7 +59,10 @@ public class BaseDialog extends DialogFragment {
 		show(manager, getClass().getSimpleName());
 	}
 
+	/** Closes it; one whose showing never took place has nothing to close. */
 	public void customDismiss() {
-		dismiss();
+		if (getFragmentManager() != null) {
+			dismiss();
+		}
 	}
 }

@@ -3,6 +3,9 @@ package com.zalrezo.pay.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.zalrezo.pay.callback.PayCallBack;
+import com.zalrezo.pay.dialog.QuickPayDialog;
+import com.zalrezo.pay.manager.ManagerHub;
 import com.zalrezo.pay.model.PayOrder;
 
 /**
@@ -17,5 +20,22 @@ public class PayResultWebActivity extends Activity {
         PayOrder order = (PayOrder) getIntent().getSerializableExtra("kp_pay_param");
         PayCenterActivity.openPayPage(this, "orderid=" + getIntent().getStringExtra("kp_pay_oderid")
                 + "&amount=" + (order == null ? 0 : order.getAmount()));
+    }
+
+    /** Leaving the page asks first; quitting before the result is checked cancels the pay. */
+    @Override
+    public void onBackPressed() {
+        QuickPayDialog quick = QuickPayDialog.getInstance(this);
+        quick.exitListener = new QuickPayDialog.OnExitListener() {
+            public void onExit() {
+                PayCallBack callBack = ManagerHub.getInstance().getPayCallBack();
+                ManagerHub.getInstance().setPayCallBack(null);
+                if (callBack != null) {
+                    callBack.onPayCancel();
+                }
+                finish();
+            }
+        };
+        quick.customShow();
     }
 }

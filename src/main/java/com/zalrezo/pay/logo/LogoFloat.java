@@ -158,6 +158,7 @@ public final class LogoFloat extends BaseFloatView implements View.OnClickListen
 				    			// countdownSeconds = 5, the label shows 4s, 3s, 2s, 1s, and the
 				    			// tip hides on the fifth tick.
 				    			if (-- countdownSeconds <= 0) {
+				    				isRun = false;
 				    				tipView.setVisibility(View.GONE);
 				    				// Clearing the title means a later updateLogo with this same
 				    				// info no longer shows the tip.

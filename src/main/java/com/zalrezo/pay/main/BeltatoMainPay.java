@@ -3,9 +3,7 @@ package com.zalrezo.pay.main;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.MD5Util;
 import com.beltato.supersdk.utils.net.model.HttpRequestModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -43,7 +41,6 @@ import org.json.JSONObject;
 
 import java.util.Calendar;
 import java.util.Iterator;
-import java.util.Properties;
 import java.util.Random;
 
 /**
@@ -72,18 +69,11 @@ public class BeltatoMainPay {
         PayConstants.FULL_SCREEN = info.isFullScreen();
         PayConstants.SWITCH_ACCOUNT = info.isSwitchAccount();
         PayConstants.PackageName = context.getPackageName();
-        PayConstants.IMEI = TelephoneUtil.getIMEI(context);
-        PayConstants.TAG = info.getChannelKey();
-        PayConstants.TAG_ID = info.getAppKey();
+        PayConstants.IMEI = TelephoneUtil.getIMEI(context) == null ? "NoImei" : TelephoneUtil.getIMEI(context);
+        PayConstants.TAG = info.getAppKey();
+        PayConstants.TAG_ID = info.getSecretKey();
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
-        try {
-            Properties settings = new Properties();
-            settings.load(context.getAssets().open("KPSet.ini"));
-            PayConstants.GET_NET_ADDRESS_URL = settings.getProperty("ServerUrl") + "/api/GetInterfaceAddress";
-        } catch (Exception e) {
-            LogUtil.e("KPSet.ini: " + e.getMessage());
         }
         HttpRequestModel request = new HttpRequestModel();
         request.setRequestType(HttpRequestModel.HttpType.HTTP_GET);
@@ -214,9 +204,9 @@ public class BeltatoMainPay {
         AccountViewHolder.createOrder(activity, order.getOrderid(), order, null, PayConstants.PAY_TYPE_ALIPAY,
                 new CreateOrderCallback(activity) {
                     @Override
-                    public void onSuccess(String orderId) {
-                        AccountViewHolder.startPayResultActivity(activity, order, orderId, false);
-                        PayFlowManager.getInstance().startDelayedJump(activity, orderId);
+                    public void onSuccess(String data) {
+                        AccountViewHolder.startPayResultActivity(activity, order, order.getOrderid(), false);
+                        PayFlowManager.getInstance().startDelayedJump(activity, order.getOrderid());
                     }
 
                     @Override

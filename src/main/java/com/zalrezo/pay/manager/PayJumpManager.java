@@ -155,7 +155,7 @@ public final class PayJumpManager {
                                         + UserUtil.getLoginResult().getKpzsgameid());
                                 intent.putExtras(bundle);
                                 intent.setComponent(cn);
-                                intent.setAction("Android.intent.action.VIEW");
+                                intent.setAction("android.intent.action.VIEW");
                                 DialogManager.getInstance().showStartAppLoadingDialog(context);
                                 handler = new StartAppHandler(context, intent);
                                 new Thread(new DelayTask()).start();

@@ -1,6 +1,6 @@
 // Stand-in for the aggregator SDK (com.gzyouai.fengniao.sdk.framework), which cannot be had.
-// No channel is built in yet: init succeeds (code 11), login fails, there is no exit dialog, exit
-// goes ahead at once, and the lifecycle calls have no channel to hand on to.
+// It carries one channel, the project's own game SDK: every call goes to KPSuperSDK, which signs in
+// and exits through the channel its plug-in config names.
 package com.gzyouai.fengniao.sdk.framework;
 
 import android.app.Activity;
@@ -9,57 +9,119 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.beltato.supersdk.api.KPSuperSDK;
+import com.beltato.supersdk.callback.KPAuthCallBack;
+import com.beltato.supersdk.callback.KPExitCallBack;
+import com.beltato.supersdk.callback.KPLoginCallBack;
+import com.beltato.supersdk.callback.KPLogoutCallBack;
+import com.beltato.supersdk.model.UserInfo;
+
+import java.util.HashMap;
+
 public class PoolSdkHelper {
+    private static Activity activity;
+    private static boolean attached;
 
-    public static void init(Activity activity, PoolSDKCallBackListener listener) {
-        listener.poolSdkCallBack(11, "init success");
+    /** Starts the game SDK once with the application, then authorises: code 11 on success, 12 not. */
+    public static void init(Activity game, final PoolSDKCallBackListener listener) {
+        activity = game;
+        if (!attached) {
+            attached = true;
+            KPSuperSDK.onProxyAttachBaseContext(game.getApplicationContext());
+            KPSuperSDK.onProxyCreate();
+        }
+        KPSuperSDK.onCreate(game);
+        KPSuperSDK.auth(game, new HashMap<String, String>(), new KPAuthCallBack() {
+            public void onAuthSuccess() {
+                listener.poolSdkCallBack(11, "init success");
+            }
+
+            public void onAuthFailed() {
+                listener.poolSdkCallBack(12, "init failed");
+            }
+        });
     }
 
-    public static void setLogoutCallback(PoolLogoutListener listener) {
-        // No channel can sign out.
+    public static void setLogoutCallback(final PoolLogoutListener listener) {
+        KPSuperSDK.registerLogoutCallBack(new KPLogoutCallBack() {
+            public void onLogout(boolean isSwitch) {
+                listener.onLogoutSuccess();
+            }
+        });
     }
 
-    public static void login(String customField, PoolLoginListener listener) {
-        listener.onLoginFailed("no login channel is built in");
+    public static void login(String customField, final PoolLoginListener listener) {
+        KPSuperSDK.login(activity, new KPLoginCallBack() {
+            public void onLoginSuccess(UserInfo user) {
+                listener.onLoginSuccess(new PoolLoginInfo(KPSuperSDK.getDeepChannel(),
+                        String.valueOf(System.currentTimeMillis() / 1000), user.getSign(), user.getOpenid()));
+            }
+
+            public void onLoginFailed() {
+                listener.onLoginFailed("login failed");
+            }
+
+            public void onLoginCanceled() {
+                listener.onLoginFailed("login canceled");
+            }
+        }, customField);
     }
 
+    /** The platform channel shows no exit dialog of its own: the game asks. */
     public static boolean hasExitDialog() {
         return false;
     }
 
-    public static void showExitDialog(PoolExitDialogListener listener) {
-        // No channel has an exit dialog.
+    public static void showExitDialog(final PoolExitDialogListener listener) {
+        KPSuperSDK.exitGame(activity, new KPExitCallBack() {
+            public void exitSuccess() {
+                listener.onDialogResult(1, "exit");
+            }
+        });
     }
 
-    public static void exitGame(PoolExitListener listener) {
-        listener.onExitGame();
+    public static void exitGame(final PoolExitListener listener) {
+        KPSuperSDK.exitGame(activity, new KPExitCallBack() {
+            public void exitSuccess() {
+                listener.onExitGame();
+            }
+        });
     }
 
     public static void onStart() {
+        KPSuperSDK.onStart(activity);
     }
 
     public static void onStop() {
+        KPSuperSDK.onStop(activity);
     }
 
     public static void onDestroy() {
+        KPSuperSDK.onDestroy(activity);
     }
 
     public static void onPause() {
+        KPSuperSDK.onPause(activity);
     }
 
     public static void onResume() {
+        KPSuperSDK.onResume(activity);
     }
 
     public static void onRestart() {
+        KPSuperSDK.onRestart(activity);
     }
 
     public static void onNewIntent(Intent intent) {
+        KPSuperSDK.onNewIntent(intent);
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        KPSuperSDK.onActivityResult(requestCode, resultCode, intent);
     }
 
     public static void onConfigurationChanged(Configuration newConfig) {
+        KPSuperSDK.onConfigurationChanged(newConfig);
     }
 
     public static void onSaveInstanceState(Bundle outState) {

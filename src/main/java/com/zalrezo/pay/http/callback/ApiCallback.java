@@ -5,12 +5,14 @@ import android.content.Context;
 import com.beltato.log.LogUtil;
 import com.beltato.supersdk.model.response.ResultWrapper;
 import com.beltato.supersdk.utils.CheckUtil;
+import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.net.NetUtil;
 import com.zalrezo.pay.http.HttpToolkit;
 
 /**
  * A reply handler of the pay SDK's requests: a good reply (HTTP 200, code 1, a valid signature)
- * has its data decoded into the handler's type and goes to onSuccess, any other to onGetFail.
+ * has its data decoded into the handler's type and goes to onSuccess, any other to onGetFail (a refusal's message
+ * is shown first).
  */
 public abstract class ApiCallback<T> implements NetUtil.HttpCallback {
     protected Context mContext;
@@ -35,6 +37,9 @@ public abstract class ApiCallback<T> implements NetUtil.HttpCallback {
         if (CheckUtil.checkCode(reply, mContext) && HttpToolkit.checkSign(reply, mContext) && reply.getCode() == 1) {
             onSuccess((T) reply.getData());
         } else {
+            if (reply != null && reply.getCode() != null && reply.getCode() != 1) {
+                ToastUtil.showToast(reply.getMsg(), mContext);
+            }
             onGetFail();
         }
     }

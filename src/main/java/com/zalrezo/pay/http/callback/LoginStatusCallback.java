@@ -7,7 +7,7 @@ import com.zalrezo.pay.manager.ManagerHub;
 
 /**
  * The reply of the pay result check (key 349): a good reply means paid, anything else not; the
- * pay callback set on ManagerHub hears which.
+ * pay callback set on ManagerHub hears which, once.
  */
 public class LoginStatusCallback extends ApiCallback<String> {
 
@@ -18,6 +18,7 @@ public class LoginStatusCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(String data) {
         PayCallBack callBack = ManagerHub.getInstance().getPayCallBack();
+        ManagerHub.getInstance().setPayCallBack(null);
         if (callBack != null) {
             callBack.onPaySuccess();
         }
@@ -26,6 +27,7 @@ public class LoginStatusCallback extends ApiCallback<String> {
     @Override
     public void onGetFail() {
         PayCallBack callBack = ManagerHub.getInstance().getPayCallBack();
+        ManagerHub.getInstance().setPayCallBack(null);
         if (callBack != null) {
             callBack.onPayFailed();
         }
