@@ -264,6 +264,9 @@ public class SuperSdkTest {
                 .findViewById(R.id.kp_up_step_install_tv).performClick();
         pump(() -> !file.exists());
         pump(() -> activity.getFragmentManager().findFragmentByTag("UpdataStartDialog") != null);
+        // the reopened dialog's size query ends here, not in the next test
+        View again = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("UpdataStartDialog")).getView();
+        pump(() -> again != null && ((TextView) again.findViewById(R.id.app_info_text_tv)).getText().toString().startsWith("大小"));
     }
 
     @Test
