@@ -46,6 +46,11 @@ public class PayServer {
     /** The user's messages {mid, mtitle, mtime, mcontent, mstatus 0 unread} and vouchers (VouchersResult + vstauts). */
     public static final List<JSONObject> messages = Collections.synchronizedList(new ArrayList<JSONObject>());
     public static final List<JSONObject> vouchers = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** The adverts (AdvertResult + adtype, the list 336 and the home or exit adverts 340 of that type). */
+    public static final List<JSONObject> adverts = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** The companion app's package, served at /pay/goody_bag.apk and described by 348. */
+    public static final String COMPANION = "com.zalrezo.goodybag";
+    public static volatile byte[] companionApk = "companion app stand-in package".getBytes();
 
     private static final AtomicInteger count = new AtomicInteger();
     private static final Random random = new Random();
@@ -60,6 +65,7 @@ public class PayServer {
         codes.clear();
         messages.clear();
         vouchers.clear();
+        adverts.clear();
     }
 
     /** A test's own call: the order is paid. */
@@ -74,6 +80,10 @@ public class PayServer {
 
     private static void handle(HttpExchange exchange, String key) throws IOException {
         try {
+            if ("goody_bag.apk".equals(key)) {
+                PlatformServer.send(exchange, companionApk);
+                return;
+            }
             Map<String, String> form = PlatformServer.form(exchange);
             if (NetAddressUriSetting.ONLINE_PAY_URL_KEY.equals(key) || NetAddressUriSetting.SDK_HELP_URL_KEY.equals(key)) {
                 page(exchange, key, form);
@@ -244,11 +254,23 @@ public class PayServer {
             case "344":
                 return new JSONObject().put("BindTelGift", 0).put("BindEmailGift", 0);
             case "333":
-            case "348":
                 throw new Refused("暂无");
+            case "348":
+                return new JSONObject().put("packname", COMPANION).put("activity", COMPANION + ".MainActivity")
+                        .put("url", host + PATH + "goody_bag.apk").put("md5", String.format("%032x",
+                        new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(companionApk))));
+            case "137":
+                return PushServer.address();
             case "336":
-            case "340":
-                return new JSONArray();
+            case "340": {
+                JSONArray list = new JSONArray();
+                for (JSONObject advert : adverts) {
+                    if (advert.optString("adtype").equals(params.containsKey("adtype") ? params.get("adtype") : params.get("adstype"))) {
+                        list.put(advert);
+                    }
+                }
+                return list;
+            }
         }
         if (key.matches("3(1[7-9]|[2-4]\\d|5[0-2])")) {
             return new JSONObject();

@@ -37,6 +37,11 @@ public class StandInServer {
             server.start();
             System.getProperties().put(RUNNING, server);
         }
+        try {
+            PushServer.serve();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         return server;
     }
 }

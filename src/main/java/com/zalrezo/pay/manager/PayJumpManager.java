@@ -155,7 +155,7 @@ public final class PayJumpManager {
                                         + UserUtil.getLoginResult().getKpzsgameid());
                                 intent.putExtras(bundle);
                                 intent.setComponent(cn);
-                                intent.setAction("Android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 DialogManager.getInstance().showStartAppLoadingDialog(context);
                                 handler = new StartAppHandler(context, intent);
                                 new Thread(new DelayTask()).start();
@@ -214,7 +214,7 @@ public final class PayJumpManager {
                     CLog.d("download", "开始静默下载");
                     final DownloadTask task = new DownloadTask();
                     task.setSaveDir(context.getExternalFilesDir(null).getAbsolutePath());
-                    task.setDownloadWorkerClassName(String.valueOf(DownloadWorker.class));
+                    task.setDownloadWorkerClassName(DownloadWorker.class.getName());
                     task.setIdentification(url);
                     task.setSaveName("goody_bag.apk");
                     task.setUrl(url);
