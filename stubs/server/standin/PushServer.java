@@ -45,10 +45,14 @@ public class PushServer extends WebSocketServer {
         return server;
     }
 
-    /** Sends the text to every client connected now; the number of them. */
-    public static int push(String text) throws Exception {
+    /** Sends the text to every client connected now. */
+    public static void push(String text) throws Exception {
         serve().broadcast(text);
-        return server.getConnections().size();
+    }
+
+    /** The number of clients connected now. */
+    public static int clients() {
+        return server == null ? 0 : server.getConnections().size();
     }
 
     @Override
