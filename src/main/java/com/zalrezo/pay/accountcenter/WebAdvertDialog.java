@@ -110,7 +110,7 @@ public final class WebAdvertDialog extends BaseDialog implements View.OnClickLis
         mWebView.requestFocus();
         mWebView.requestFocusFromTouch();
         JSObject jsObejct = new JSObject(mContext);
-        mWebView.addJavascriptInterface(this, "beltato");
+        mWebView.addJavascriptInterface(jsObejct, "beltato");
 
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
