@@ -3,12 +3,14 @@ package com.zalrezo.pay.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.zalrezo.pay.callback.PayCallBack;
 import com.zalrezo.pay.dialog.QuickPayDialog;
+import com.zalrezo.pay.manager.ManagerHub;
 import com.zalrezo.pay.model.PayOrder;
 
 /**
  * 支付结果: the pay page of the order "kp_pay_oderid" just created (its PayOrder "kp_pay_param"),
- * where it is paid and its result shown. Leaving it asks first (QuickPayDialog); quit closes it.
+ * where it is paid and its result shown.
  */
 public class PayResultWebActivity extends Activity {
 
@@ -20,14 +22,20 @@ public class PayResultWebActivity extends Activity {
                 + "&amount=" + (order == null ? 0 : order.getAmount()));
     }
 
+    /** Leaving the page asks first; quitting before the result is checked cancels the pay. */
     @Override
     public void onBackPressed() {
-        QuickPayDialog dialog = QuickPayDialog.getInstance(this);
-        dialog.exitListener = new QuickPayDialog.OnExitListener() {
+        QuickPayDialog quick = QuickPayDialog.getInstance(this);
+        quick.exitListener = new QuickPayDialog.OnExitListener() {
             public void onExit() {
+                PayCallBack callBack = ManagerHub.getInstance().getPayCallBack();
+                ManagerHub.getInstance().setPayCallBack(null);
+                if (callBack != null) {
+                    callBack.onPayCancel();
+                }
                 finish();
             }
         };
-        dialog.customShow();
+        quick.customShow();
     }
 }
