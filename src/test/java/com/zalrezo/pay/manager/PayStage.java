@@ -29,11 +29,12 @@ public final class PayStage {
         PayServer.reset();
         PlatformServer.reset();
         UserUtil.setLoginResult(null);
+        PayConstants.GET_NET_ADDRESS_URL = "http://127.0.0.1:" + StandInServer.PORT + PayConstants.NET_ADDRESS_PATH;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKConfigInfo info = new SDKConfigInfo();
         info.setAppId("1");
         info.setGameId("1");
-        info.setChannelKey("tag1");
+        info.setAppKey("tag1");
         final boolean[] authed = {false};
         BeltatoMainPay.authorization(activity, info, new AuthCallBack() {
             public void onAuthSuccess() {
