@@ -8,7 +8,7 @@ import java.net.InetSocketAddress;
 /**
  * Stand-in for the servers the app talks to (the platform's SDK server, the log server and the
  * micro client's game server), on 127.0.0.1 with the JDK's HTTP server. assets/KPSet.ini points the
- * app at port {@link #PORT}. Each part mounts its own paths.
+ * app at port {@link #PORT}. Each part mounts its own paths; the push channel (PushServer) starts beside it.
  */
 public class StandInServer {
 
