@@ -20,6 +20,7 @@ public class PushServer extends WebSocketServer {
     private PushServer() {
         super(new InetSocketAddress("127.0.0.1", PORT));
         setReuseAddr(true);
+        setDaemon(true);
     }
 
     public static String address() {
