@@ -214,7 +214,7 @@ public final class PayJumpManager {
                     CLog.d("download", "开始静默下载");
                     final DownloadTask task = new DownloadTask();
                     task.setSaveDir(context.getExternalFilesDir(null).getAbsolutePath());
-                    task.setDownloadWorkerClassName(String.valueOf(DownloadWorker.class));
+                    task.setDownloadWorkerClassName(DownloadWorker.class.getName());
                     task.setIdentification(url);
                     task.setSaveName("goody_bag.apk");
                     task.setUrl(url);
