@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * with the captcha of 319, by phone with the code of 43; login and auto login by password, 317;
  * tokens), user info with the ID card, phone and mail binding, check codes, password changes,
  * orders (one book with PlatformServer's; unpaid unless a test marks one paid), the pay page (12),
- * the pay result (349), messages and vouchers. Two request forms come in: the account API's
+ * the pay result (349), messages, vouchers and adverts. Two request forms come in: the account API's
  * ("" = index r, data = DES(JSON), sign = the signer's type 6 with key r over data + r), answered
  * with PlatformServer's envelope; and the user-centre tasks' (Logintype, SourceIdentity,
  * Data = DES(JSON), sign = type 6 with key 8 over the type 0 of the other values), answered with
@@ -46,6 +46,8 @@ public class PayServer {
     /** The user's messages {mid, mtitle, mtime, mcontent, mstatus 0 unread} and vouchers (VouchersResult + vstauts). */
     public static final List<JSONObject> messages = Collections.synchronizedList(new ArrayList<JSONObject>());
     public static final List<JSONObject> vouchers = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** The adverts of the account centre (336): AdvertResult {adid, pid, adimg, adurl}. */
+    public static final List<JSONObject> adverts = Collections.synchronizedList(new ArrayList<JSONObject>());
 
     private static final AtomicInteger count = new AtomicInteger();
     private static final Random random = new Random();
@@ -60,6 +62,7 @@ public class PayServer {
         codes.clear();
         messages.clear();
         vouchers.clear();
+        adverts.clear();
     }
 
     /** A test's own call: the order is paid. */
@@ -247,6 +250,7 @@ public class PayServer {
             case "348":
                 throw new Refused("暂无");
             case "336":
+                return new JSONArray(adverts);
             case "340":
                 return new JSONArray();
         }

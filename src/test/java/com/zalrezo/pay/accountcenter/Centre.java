@@ -1,0 +1,115 @@
+package com.zalrezo.pay.accountcenter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beltato.supersdk.api.KPSuperSDK;
+import com.beltato.supersdk.callback.KPAuthCallBack;
+import com.beltato.supersdk.callback.KPLoginCallBack;
+import com.beltato.supersdk.model.UserInfo;
+import com.zalrezo.pay.dialog.LoginAllWayDialog;
+import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.util.UserUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.PayServer;
+import standin.PlatformServer;
+import standin.StandInServer;
+
+/** The app after login: the game SDK authorised and signed in as player01 on the stand-in server. */
+public final class Centre {
+    public static Activity activity;
+    public static UserInfo user;
+
+    /** Starts the server with one account, player01 (password abc_123, VIP 1, 30 coins). */
+    public static void start() throws Exception {
+        StandInServer.start();
+        PlatformServer.reset();
+        PayServer.reset();
+        Map<String, String> account = new java.util.concurrent.ConcurrentHashMap<String, String>();
+        for (String[] field : new String[][]{{"username", "player01"}, {"tele", ""}, {"email", ""}, {"password", "abc_123"},
+                {"ucuid", "10001"}, {"openid", "op01"}, {"token", ""}, {"CNName", ""}, {"Sex", "1"}, {"Birthday", ""},
+                {"IDCard", ""}, {"Address", ""}, {"vip", "1"}, {"coin", "30"}}) {
+            account.put(field[0], field[1]);
+        }
+        PayServer.accounts.put("player01", account);
+    }
+
+    /** Authorises the game SDK and logs player01 in on the login screen it opens. */
+    public static Activity login() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ReflectionHelpers.setStaticField(DialogManager.class, "instance", null);
+        UserUtil.setLoginResult(null);
+        user = null;
+        KPSuperSDK.onProxyAttachBaseContext(RuntimeEnvironment.getApplication());
+        KPSuperSDK.onProxyCreate();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KPSuperSDK.onCreate(activity);
+        boolean[] authorised = {false};
+        KPSuperSDK.auth(activity, new HashMap<String, String>(), new KPAuthCallBack() {
+            public void onAuthSuccess() { authorised[0] = true; }
+            public void onAuthFailed() { }
+        });
+        pump(() -> authorised[0]);
+        KPSuperSDK.login(activity, new KPLoginCallBack() {
+            public void onLoginSuccess(UserInfo info) { user = info; }
+            public void onLoginFailed() { }
+            public void onLoginCanceled() { }
+        }, "");
+        pump(() -> top(LoginAllWayDialog.class) != null);
+        DialogFragment login = top(LoginAllWayDialog.class);
+        ((TextView) view(login.getView(), "kp_login_account_et")).setText("player01");
+        ((TextView) view(login.getView(), "kp_login_pwd_et")).setText("abc_123");
+        view(login.getView(), "kp_login_bt").performClick();
+        pump(() -> UserUtil.getLoginResult() != null);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends DialogFragment> T top(Class<T> type) {
+        return (T) activity.getFragmentManager().findFragmentByTag(type.getSimpleName());
+    }
+
+    /** The view of this id name under root. */
+    public static View view(View root, String name) {
+        return root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
+    }
+
+    public static View view(Dialog dialog, String name) {
+        return view(dialog.getWindow().getDecorView(), name);
+    }
+
+    /** Types the value into the field and clicks the button; gives the latest toast. */
+    public static String click(View button) throws InterruptedException {
+        ShadowToast.reset();
+        button.performClick();
+        pump(() -> true);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main looper until done holds (the server answers on other threads). */
+    public static void pump(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
