@@ -150,8 +150,10 @@ public final class VipUserInfoDialog extends BaseDialog implements View.OnClickL
 						String sexs = IdcardUtils.getGenderByIdCard(textStr);
 						// Any gender code other than "M" is shown as female.
 						if (sexs.equals("M")) {
+							sex = "1";
 							sexText.setText("男");
 						} else {
+							sex = "0";
 							sexText.setText("女");
 						}
 					} catch (ParseException e) {

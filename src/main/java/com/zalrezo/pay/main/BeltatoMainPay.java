@@ -130,6 +130,7 @@ public class BeltatoMainPay {
     /** A login the server accepted: the user signed as the game's server checks it. */
     public static void onLoginSuccess(Context context, LoginResult result) {
         PayConstants.OPEN_ID = result.getOpenid();
+        PayFlowManager.getInstance().startSync(context);
         UserInfo user = new UserInfo();
         user.setAppid(PayConstants.APPID);
         user.setChannelKey(PayConstants.CHANNEL_KEY);

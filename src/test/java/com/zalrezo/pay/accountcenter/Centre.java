@@ -86,6 +86,13 @@ public final class Centre {
         return (T) activity.getFragmentManager().findFragmentByTag(type.getSimpleName());
     }
 
+    /** The DialogManager's dialog of this field, once it shows. */
+    public static <T extends Dialog> T shown(String field) throws InterruptedException {
+        pump(() -> ReflectionHelpers.getField(DialogManager.getInstance(), field) != null
+                && ((Dialog) ReflectionHelpers.getField(DialogManager.getInstance(), field)).isShowing());
+        return ReflectionHelpers.getField(DialogManager.getInstance(), field);
+    }
+
     /** The view of this id name under root. */
     public static View view(View root, String name) {
         return root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
@@ -95,7 +102,7 @@ public final class Centre {
         return view(dialog.getWindow().getDecorView(), name);
     }
 
-    /** Types the value into the field and clicks the button; gives the latest toast. */
+    /** Clicks the button; gives the latest toast. */
     public static String click(View button) throws InterruptedException {
         ShadowToast.reset();
         button.performClick();

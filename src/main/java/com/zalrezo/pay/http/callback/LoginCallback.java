@@ -2,6 +2,7 @@ package com.zalrezo.pay.http.callback;
 
 import android.content.Context;
 
+import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.LoginResult;
 import com.zalrezo.pay.util.UserUtil;
@@ -50,6 +51,7 @@ public class LoginCallback extends ApiCallback<LoginResult> {
             onGetFail();
         } else {
             UserUtil.setLoginResult(result);
+            BeltatoMainPay.onLoginSuccess(mContext, result);
         }
     }
 
