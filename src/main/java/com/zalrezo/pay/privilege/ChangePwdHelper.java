@@ -2,7 +2,9 @@ package com.zalrezo.pay.privilege;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
 import com.zalrezo.pay.base.BaseTask;
+import com.zalrezo.pay.manager.DialogManager;
 
 /**
  * Changes an account's password (PayFlowManager.startChangePwd), key 33.
@@ -20,5 +22,12 @@ public final class ChangePwdHelper extends BaseTask {
 
     public void request(String username, String count, String newpwd) {
         send("33", "UserName", username, "Count", count, "NewPwd", newpwd, "Address", extra);
+    }
+
+    /** The password is changed: back to the login screen. */
+    @Override
+    protected void onData(JsonElement data) {
+        DialogManager.getInstance().closeChangePasswdDialog();
+        DialogManager.getInstance().showLoginAllWayDialog(mContext);
     }
 }

@@ -2,7 +2,9 @@ package com.zalrezo.pay.privilege;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
 import com.zalrezo.pay.base.BaseTask;
+import com.zalrezo.pay.manager.DialogManager;
 
 /**
  * Sets an account's mail address (PayFlowManager.startSetting), key 20.
@@ -20,5 +22,11 @@ public final class SettingHelper extends BaseTask {
 
     public void request(String username, String address) {
         send("20", "UserName", username, "Address", address, "Learner", String.valueOf(flag));
+    }
+
+    /** Bound: the email binding screen says so. */
+    @Override
+    protected void onData(JsonElement data) {
+        DialogManager.getInstance().updataEmailBindingDialog(1);
     }
 }

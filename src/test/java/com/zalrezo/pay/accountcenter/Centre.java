@@ -51,8 +51,8 @@ public final class Centre {
         PayServer.accounts.put("player01", account);
     }
 
-    /** Authorises the game SDK and logs player01 in on the login screen it opens. */
-    public static Activity login() throws Exception {
+    /** Authorises the game SDK and opens its login screen. */
+    public static DialogFragment loginScreen() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ReflectionHelpers.setStaticField(DialogManager.class, "instance", null);
         UserUtil.setLoginResult(null);
@@ -73,7 +73,12 @@ public final class Centre {
             public void onLoginCanceled() { }
         }, "");
         pump(() -> top(LoginAllWayDialog.class) != null);
-        DialogFragment login = top(LoginAllWayDialog.class);
+        return top(LoginAllWayDialog.class);
+    }
+
+    /** Logs player01 in on the login screen. */
+    public static Activity login() throws Exception {
+        DialogFragment login = loginScreen();
         ((TextView) view(login.getView(), "kp_login_account_et")).setText("player01");
         ((TextView) view(login.getView(), "kp_login_pwd_et")).setText("abc_123");
         view(login.getView(), "kp_login_bt").performClick();
@@ -84,6 +89,17 @@ public final class Centre {
     @SuppressWarnings("unchecked")
     static <T extends DialogFragment> T top(Class<T> type) {
         return (T) activity.getFragmentManager().findFragmentByTag(type.getSimpleName());
+    }
+
+    /** The open screen of this class, once it shows. */
+    static View screen(Class<? extends DialogFragment> type) throws InterruptedException {
+        pump(() -> top(type) != null && top(type).getView() != null && top(type).getView().isShown());
+        return top(type).getView();
+    }
+
+    /** Types the text into the field of this id name under root. */
+    static void type(View root, String name, String text) {
+        ((TextView) view(root, name)).setText(text);
     }
 
     /** The DialogManager's dialog of this field, once it shows. */
