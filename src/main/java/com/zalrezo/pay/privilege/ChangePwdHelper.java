@@ -11,6 +11,8 @@ import com.zalrezo.pay.manager.DialogManager;
  */
 public final class ChangePwdHelper extends BaseTask {
     private String extra;
+    private String username;
+    private String newpwd;
 
     public ChangePwdHelper(Context context) {
         super(context);
@@ -21,13 +23,15 @@ public final class ChangePwdHelper extends BaseTask {
     }
 
     public void request(String username, String count, String newpwd) {
+        this.username = username;
+        this.newpwd = newpwd;
         send("33", "UserName", username, "Count", count, "NewPwd", newpwd, "Address", extra);
     }
 
-    /** The password is changed: back to the login screen. */
+    /** With the password changed, the login screen comes back filled in. */
     @Override
     protected void onData(JsonElement data) {
         DialogManager.getInstance().closeChangePasswdDialog();
-        DialogManager.getInstance().showLoginAllWayDialog(mContext);
+        DialogManager.getInstance().showLoginAllWayDialog(mContext, username, newpwd);
     }
 }

@@ -10,21 +10,25 @@ import com.zalrezo.pay.manager.DialogManager;
  * Sends the account's details to a mail address (PayFlowManager.startAccountLink), key 3.
  */
 public final class LinkHelper extends BaseTask {
+    private String sentTo;
+
     public LinkHelper(Context context) {
         super(context);
     }
 
-    private String address;
-
     public void request(String username, String address, String msg) {
-        this.address = address;
+        this.sentTo = address == null || address.isEmpty() ? username : address;
         send("3", "UserName", username, "Address", address, "Msg", msg);
     }
 
-    /** Sent: the next screen says where to. */
+    /** The finding screen goes on to saying where the mail went; a resend's screen hears the answer. */
     @Override
     protected void onData(JsonElement data) {
-        DialogManager.getInstance().showFindAccountSuccessDialog(mContext, address);
+        if (DialogManager.getInstance().findAccountToEmailDialogIsShow()) {
+            DialogManager.getInstance().showFindAccountSuccessDialog(mContext, sentTo);
+        } else {
+            DialogManager.getInstance().refreshFindAccountSuccessDialog(true);
+        }
     }
 
     @Override

@@ -24,9 +24,15 @@ public final class SettingHelper extends BaseTask {
         send("20", "UserName", username, "Address", address, "Learner", String.valueOf(flag));
     }
 
-    /** Bound: the email binding screen says so. */
     @Override
     protected void onData(JsonElement data) {
         DialogManager.getInstance().updataEmailBindingDialog(1);
+        DialogManager.getInstance().updateBindHomeEmailDialog(1);
+    }
+
+    @Override
+    public void onfailure(Object result) {
+        super.onfailure(result);
+        DialogManager.getInstance().updataEmailBindingDialog(0);
     }
 }
