@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * with the captcha of 319, by phone with the code of 43; login and auto login by password, 317;
  * tokens), user info with the ID card, phone and mail binding, check codes, password changes,
  * orders (one book with PlatformServer's; unpaid unless a test marks one paid), the pay page (12),
- * the pay result (349), messages, vouchers and adverts. Two request forms come in: the account API's
+ * the pay result (349), messages, vouchers, adverts and the float logo's tip. Two request forms come in: the account API's
  * ("" = index r, data = DES(JSON), sign = the signer's type 6 with key r over data + r), answered
  * with PlatformServer's envelope; and the user-centre tasks' (Logintype, SourceIdentity,
  * Data = DES(JSON), sign = type 6 with key 8 over the type 0 of the other values), answered with
@@ -46,6 +46,8 @@ public class PayServer {
     /** The user's messages {mid, mtitle, mtime, mcontent, mstatus 0 unread} and vouchers (VouchersResult + vstauts). */
     public static final List<JSONObject> messages = Collections.synchronizedList(new ArrayList<JSONObject>());
     public static final List<JSONObject> vouchers = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** The float logo's tip (135): LogoParamInfo {time, shownew, title, actiontitle}, or none. */
+    public static volatile JSONObject logoTip;
     /** The adverts of the account centre (336): AdvertResult {adid, pid, adimg, adurl}. */
     public static final List<JSONObject> adverts = Collections.synchronizedList(new ArrayList<JSONObject>());
 
@@ -63,6 +65,7 @@ public class PayServer {
         messages.clear();
         vouchers.clear();
         adverts.clear();
+        logoTip = null;
     }
 
     /** A test's own call: the order is paid. */
@@ -360,6 +363,9 @@ public class PayServer {
                         .put("IsOwner", "0".equals(signedIn(user).get("vip")) ? 0 : 1)
                         .put("BindMobile", user.get("tele").isEmpty() ? 0 : 1).put("Mobile", user.get("tele")));
             }
+            case NetAddressUriSetting.GET_SDK_LOGO_PARAM:
+                signedIn(user);
+                return logoTip;
             case "84":
                 signedIn(user).put("privilege" + params.get("PID"), params.get("Settings"));
                 return null;

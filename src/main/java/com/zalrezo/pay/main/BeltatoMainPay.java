@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.beltato.supersdk.utils.MD5Util;
 import com.beltato.supersdk.utils.net.model.HttpRequestModel;
+import com.google.gson.JsonElement;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalrezo.pay.account.AccountListAdapter.AccountViewHolder;
@@ -217,14 +218,31 @@ public class BeltatoMainPay {
                 });
     }
 
+    /** Shows the float logo; a new one checks the unread count and asks the server for its tip (135). */
     public static void showSdkFloatWindow(Context context, LogoParamInfo info) {
-        if (logoFloat == null) {
+        boolean created = logoFloat == null;
+        if (created) {
             logoFloat = new LogoFloat(context);
         }
+        logoFloat.show(context);
         if (info != null) {
             logoFloat.updateLogo(info);
         }
-        logoFloat.show(context);
+        if (created) {
+            logoFloat.startMsgCheck();
+            new BaseTask(context) {
+                {
+                    send(NetAddressUriSetting.GET_SDK_LOGO_PARAM);
+                }
+
+                @Override
+                protected void onData(JsonElement data) {
+                    if (logoFloat != null && data != null && data.isJsonObject()) {
+                        logoFloat.updateLogo(fromJson(data, LogoParamInfo.class));
+                    }
+                }
+            };
+        }
     }
 
     public static void closeSdkFloatWindow(Context context, LogoParamInfo info) {

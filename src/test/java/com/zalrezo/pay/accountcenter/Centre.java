@@ -82,23 +82,23 @@ public final class Centre {
         ((TextView) view(login.getView(), "kp_login_account_et")).setText("player01");
         ((TextView) view(login.getView(), "kp_login_pwd_et")).setText("abc_123");
         view(login.getView(), "kp_login_bt").performClick();
-        pump(() -> UserUtil.getLoginResult() != null);
+        pump(() -> user != null);
         return activity;
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends DialogFragment> T top(Class<T> type) {
+    public static <T extends DialogFragment> T top(Class<T> type) {
         return (T) activity.getFragmentManager().findFragmentByTag(type.getSimpleName());
     }
 
     /** The open screen of this class, once it shows. */
-    static View screen(Class<? extends DialogFragment> type) throws InterruptedException {
+    public static View screen(Class<? extends DialogFragment> type) throws InterruptedException {
         pump(() -> top(type) != null && top(type).getView() != null && top(type).getView().isShown());
         return top(type).getView();
     }
 
     /** Types the text into the field of this id name under root. */
-    static void type(View root, String name, String text) {
+    public static void type(View root, String name, String text) {
         ((TextView) view(root, name)).setText(text);
     }
 
