@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * with the captcha of 319, by phone with the code of 43; login and auto login by password, 317;
  * tokens), user info with the ID card, phone and mail binding, check codes, password changes,
  * orders (one book with PlatformServer's; unpaid unless a test marks one paid), the pay page (12),
- * the pay result (349), messages, vouchers, adverts and the float logo's tip. Two request forms come in: the account API's
+ * the pay result (349), messages and vouchers. Two request forms come in: the account API's
  * ("" = index r, data = DES(JSON), sign = the signer's type 6 with key r over data + r), answered
  * with PlatformServer's envelope; and the user-centre tasks' (Logintype, SourceIdentity,
  * Data = DES(JSON), sign = type 6 with key 8 over the type 0 of the other values), answered with

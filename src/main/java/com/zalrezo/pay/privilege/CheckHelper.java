@@ -3,8 +3,8 @@ package com.zalrezo.pay.privilege;
 import android.content.Context;
 
 import com.google.gson.JsonElement;
-import com.zalrezo.pay.base.BaseTask;
 import com.zalrezo.pay.accountcenter.BindingHomeDialog;
+import com.zalrezo.pay.base.BaseTask;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.UCAccountBindingStatusResult;
 
