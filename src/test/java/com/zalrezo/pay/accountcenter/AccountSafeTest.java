@@ -17,7 +17,8 @@ import standin.PayServer;
 
 /**
  * Account safety from the account centre: completion, binding a phone and a mail address after
- * checking the password, changing the password through the bound phone, and the real-name info.
+ * checking the password, changing the checked mail address, changing the password through the
+ * bound phone, and the real-name info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeTest {
@@ -59,8 +60,24 @@ public class AccountSafeTest {
         SendEmailCheckDialog email = shown("sendEmaillCheckDialog");
         email.firstInput.setText("p1@example.com");
         email.okButton.performClick();
-        shown("checkEmaillFinishDialog");
+        finish = shown("checkEmaillFinishDialog");
         assertEquals("p1@example.com", account.get("email"));
+
+        // change it: the bound address is checked with a code first
+        finish.okButton.performClick();
+        safe = shown("accountSafeDialog");
+        AccountSafeDialog bound = safe;
+        pump(() -> "p1@example.com".equals(((TextView) view(bound, "beltato_edit_emaill_tv")).getText().toString()));
+        view(safe, "beltato_modify_email").performClick();
+        ((EmailCheckDialog) shown("emailCheckDialog")).okButton.performClick();
+        EmailCodevalidDialog code = shown("emailCodevalidDialog");
+        code.firstInput.setText(PayServer.codes.get("p1@example.com"));
+        code.okButton.performClick();
+        email = shown("sendEmaillCheckDialog");
+        email.firstInput.setText("p9@example.com");
+        email.okButton.performClick();
+        shown("checkEmaillFinishDialog");
+        assertEquals("p9@example.com", account.get("email"));
 
         // change the password through the bound phone's code
         view(safe, "beltato_modify_pwd_bt").performClick();
