@@ -47,6 +47,8 @@ public class PayServer {
     /** The user's messages {mid, mtitle, mtime, mcontent, mstatus 0 unread} and vouchers (VouchersResult + vstauts). */
     public static final List<JSONObject> messages = Collections.synchronizedList(new ArrayList<JSONObject>());
     public static final List<JSONObject> vouchers = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** The float logo's tip (135): LogoParamInfo {time, shownew, title, actiontitle}, or none. */
+    public static volatile JSONObject logoTip;
     /** The adverts (AdvertResult + adtype, the list 336 and the home or exit adverts 340 of that type). */
     public static final List<JSONObject> adverts = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** The companion app's package, served at /pay/goody_bag.apk and described by 348. */
@@ -67,6 +69,7 @@ public class PayServer {
         messages.clear();
         vouchers.clear();
         adverts.clear();
+        logoTip = null;
     }
 
     /** A test's own call: the order is paid. */
@@ -382,6 +385,9 @@ public class PayServer {
                         .put("IsOwner", "0".equals(signedIn(user).get("vip")) ? 0 : 1)
                         .put("BindMobile", user.get("tele").isEmpty() ? 0 : 1).put("Mobile", user.get("tele")));
             }
+            case NetAddressUriSetting.GET_SDK_LOGO_PARAM:
+                signedIn(user);
+                return logoTip;
             case "84":
                 signedIn(user).put("privilege" + params.get("PID"), params.get("Settings"));
                 return null;
