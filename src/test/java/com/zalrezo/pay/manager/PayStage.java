@@ -29,6 +29,13 @@ public final class PayStage {
         PayServer.reset();
         PlatformServer.reset();
         UserUtil.setLoginResult(null);
+        // an earlier test's screens and float logo belong to its finished activity
+        for (java.lang.reflect.Field field : DialogManager.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                org.robolectric.util.ReflectionHelpers.setStaticField(field, null);
+            }
+        }
+        org.robolectric.util.ReflectionHelpers.setStaticField(BeltatoMainPay.class, "logoFloat", null);
         PayConstants.GET_NET_ADDRESS_URL = "http://127.0.0.1:" + StandInServer.PORT + PayConstants.NET_ADDRESS_PATH;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKConfigInfo info = new SDKConfigInfo();
