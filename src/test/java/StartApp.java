@@ -12,6 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltato.splash.splashActivity;
+import com.beltato.supersdk.api.KPSuperSDK;
+import com.beltato.supersdk.callback.KPPayCallBack;
+import com.beltato.supersdk.model.UpLoadData;
+import com.beltato.supersdk.model.params.PayParams;
+import com.zalrezo.pay.activity.PayResultWebActivity;
 import com.prinetro.fire233.MainActivity;
 import com.prinetro.fire233.R;
 import com.prinetro.fire233.download.DownloadService;
@@ -32,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import standin.PayServer;
+import standin.PlatformServer;
 import standin.StandInServer;
 
 /**
@@ -99,6 +105,55 @@ public class StartApp {
             Thread.sleep(20);
         }
         signIn(main);
+        play(main);
+    }
+
+    /**
+     * What the game then asks of the SDK through the platform channel: a role upload, the player's
+     * age, a pay on the pay page (paid on the server), and the exit.
+     */
+    private static void play(Activity main) throws Exception {
+        UpLoadData role = new UpLoadData();
+        role.setServerID("1");
+        role.setServerName("S1");
+        role.setRoleId("r1");
+        role.setRoleName("hero");
+        role.setRoleLevel(10);
+        KPSuperSDK.upLoadUserGameData(main, role, 1);
+        await(() -> true);
+        KPSuperSDK.getAddictionInfo(main, age -> System.out.println("age: " + age + " (-1: no ID card given)"));
+        final String[] paid = {null};
+        PayParams order = new PayParams();
+        order.setOrderid("G1");
+        order.setAmount(6);
+        order.setProportion(10);
+        order.setCurrencyname("gems");
+        order.setGamename("game");
+        order.setGameserver("S1");
+        order.setRolename("hero");
+        KPSuperSDK.pay(main, order, "", new KPPayCallBack() {
+            public void onPaySuccess() { paid[0] = "success"; }
+            public void onPayFailed() { paid[0] = "failed"; }
+            public void onPayCancel() { paid[0] = "cancelled"; }
+        });
+        await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Activity page = Robolectric.buildActivity(PayResultWebActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        show("pay-page", page);
+        System.out.println("pay page: " + Shadows.shadowOf((android.webkit.WebView)
+                ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
+        PayServer.markPaid("G1");
+        System.out.println("(the player pays order G1 on the page; the SDK checks it 3 s later)");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        await(() -> paid[0] != null);
+        System.out.println("pay G1: " + paid[0]);
+        KPSuperSDK.exitGame(main, () -> System.out.println("exit: success"));
+        await(() -> true);
+        StringBuilder keys = new StringBuilder();
+        for (String request : PlatformServer.requests) {
+            keys.append(' ').append(request.split(" ")[0]);
+        }
+        System.out.println("server requests:" + keys);
     }
 
     /**
