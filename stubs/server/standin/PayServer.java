@@ -29,7 +29,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * with the captcha of 319, by phone with the code of 43; login and auto login by password, 317;
  * tokens), user info with the ID card, phone and mail binding, check codes, password changes,
  * orders (one book with PlatformServer's; unpaid unless a test marks one paid), the pay page (12),
- * the pay result (349), messages and vouchers. Two request forms come in: the account API's
+ * the pay result (349), messages and vouchers (paged), coin records, gifts (paged lists, claims
+ * giving a code, the user's gifts), activities, the daily sign-in (asking signs today in), VIP data and
+ * privileges with their settings, and the voucher tips page (PayConstants.VOUCHERUSE_PATH). Two request forms come in: the account API's
  * ("" = index r, data = DES(JSON), sign = the signer's type 6 with key r over data + r), answered
  * with PlatformServer's envelope; and the user-centre tasks' (Logintype, SourceIdentity,
  * Data = DES(JSON), sign = type 6 with key 8 over the type 0 of the other values), answered with
@@ -46,6 +48,13 @@ public class PayServer {
     /** The user's messages {mid, mtitle, mtime, mcontent, mstatus 0 unread} and vouchers (VouchersResult + vstauts). */
     public static final List<JSONObject> messages = Collections.synchronizedList(new ArrayList<JSONObject>());
     public static final List<JSONObject> vouchers = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** Coin records (KPCoinBean), gifts (GiftInfo + "vip" 1/0) and activities (ActivityInfo; VIPGrade "0" = common). */
+    public static final List<JSONObject> coinRecords = Collections.synchronizedList(new ArrayList<JSONObject>());
+    public static final List<JSONObject> gifts = Collections.synchronizedList(new ArrayList<JSONObject>());
+    public static final List<JSONObject> activities = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** The VIP privileges by ID: name and the section of PrivilegeSetResult its settings go in. */
+    private static final String[][] PRIVILEGES = {{"账号安全", "PrivilegeInfo"}, {"找游戏代练", "GameLeveling"},
+            {"叫叫我管家", "MorningCall"}, {"推荐游戏", "GameRecommend"}, {"专属客服", "PrivateService"}};
 
     private static final AtomicInteger count = new AtomicInteger();
     private static final Random random = new Random();
@@ -60,6 +69,9 @@ public class PayServer {
         codes.clear();
         messages.clear();
         vouchers.clear();
+        coinRecords.clear();
+        gifts.clear();
+        activities.clear();
     }
 
     /** A test's own call: the order is paid. */
@@ -69,6 +81,7 @@ public class PayServer {
 
     public static void mount(HttpServer server) {
         server.createContext(PayConstants.NET_ADDRESS_PATH, exchange -> handle(exchange, "urls"));
+        server.createContext(PayConstants.VOUCHERUSE_PATH, PayServer::voucherTips);
         server.createContext(PATH, exchange -> handle(exchange, exchange.getRequestURI().getPath().substring(PATH.length())));
     }
 
@@ -216,7 +229,8 @@ public class PayServer {
                         list.put(voucher);
                     }
                 }
-                return new JSONObject().put("rdata", list).put("pages", new JSONObject().put("IsLastPage", "1"));
+                JSONArray page = page(list, params.get("currentpage"), params.get("pagesize"));
+                return new JSONObject().put("rdata", page.getJSONArray(0)).put("pages", new JSONObject().put("IsLastPage", page.getString(1)));
             }
             case "330":
             case "331": {
@@ -243,8 +257,9 @@ public class PayServer {
             }
             case "344":
                 return new JSONObject().put("BindTelGift", 0).put("BindEmailGift", 0);
-            case "333":
             case "348":
+                return new JSONObject().put("packname", "com.zalrezo.ikaopu").put("url", host + "/game/ikaopu.apk");
+            case "333":
                 throw new Refused("暂无");
             case "336":
             case "340":
@@ -351,20 +366,122 @@ public class PayServer {
                 return null;
             case "102":
                 return new JSONObject().put("Coin", signedIn(user).get("coin")).put("VipInfo", vip(user));
-            case "88": {
-                return new JSONObject().put("PrivilegeInfo", new JSONObject().put("ID", Integer.parseInt(params.get("PID")))
-                        .put("IsOwner", "0".equals(signedIn(user).get("vip")) ? 0 : 1)
-                        .put("BindMobile", user.get("tele").isEmpty() ? 0 : 1).put("Mobile", user.get("tele")));
-            }
+            case "88":
+                return privilege(signedIn(user), params.get("PID"));
             case "84":
                 signedIn(user).put("privilege" + params.get("PID"), params.get("Settings"));
                 return null;
             case "7":
             case "56":
-            case NetAddressUriSetting.USER_KPCOIN_CHARGELIST:
                 return new JSONArray();
+            case NetAddressUriSetting.USER_KPCOIN_CHARGELIST:
+                signedIn(user);
+                return new JSONArray(coinRecords);
+        }
+        return centre(key, signedIn(user), params);
+    }
+
+    /** The user-centre pages of the account centre: gifts, activities, sign-in and VIP. */
+    private static Object centre(String key, Map<String, String> user, Map<String, String> params) throws Exception {
+        int vip = Integer.parseInt(user.get("vip"));
+        switch (key) {
+            case "90":
+            case "91": {
+                JSONArray list = new JSONArray();
+                for (JSONObject item : "90".equals(key) ? activities : gifts) {
+                    boolean vipOnly = "90".equals(key) ? !"0".equals(item.optString("VIPGrade", "0")) : item.optInt("vip") == 1;
+                    String type = params.get("Type");
+                    if (("-2".equals(type) || "-1".equals(type) == vipOnly) && item.toString().contains(params.getOrDefault("KeyWord", ""))) {
+                        list.put(item);
+                    }
+                }
+                JSONArray page = page(list, params.get("PageIndex"), params.get("PageSize"));
+                return new JSONObject().put("PageIndex", Integer.parseInt(params.get("PageIndex"))).put("rows", page.getJSONArray(0))
+                        .put("total", list.length());
+            }
+            case NetAddressUriSetting.GET_MYGIFTDETAILS_KEY:
+                for (JSONObject gift : gifts) {
+                    if (gift.optString("giftId").equals(params.get("GiftID"))) {
+                        user.put("gift" + params.get("GiftID"), "G" + params.get("GiftID") + "-" + user.get("ucuid"));
+                        return new JSONObject(gift.toString()).put("giftCode", user.get("gift" + params.get("GiftID")));
+                    }
+                }
+                throw new Refused("礼包不存在");
+            case NetAddressUriSetting.GET_USERGIFTDETAILS_KEY: {
+                JSONArray mine = new JSONArray();
+                for (JSONObject gift : gifts) {
+                    if (user.containsKey("gift" + gift.optString("giftId"))) {
+                        mine.put(new JSONObject(gift.toString()).put("giftCode", user.get("gift" + gift.optString("giftId"))));
+                    }
+                }
+                return new JSONObject().put("rows", mine);
+            }
+            case "97": {
+                String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+                if (!today.equals(user.get("signdate"))) {
+                    user.put("signdate", today);
+                    user.put("signdays", "" + (Integer.parseInt(user.getOrDefault("signdays", "0")) + 1));
+                }
+                JSONArray days = new JSONArray();
+                for (int day = 0; day < 7; day++) {
+                    days.put(new JSONObject().put("CompleteDay", day).put("Integral", 5 * (day + 1))
+                            .put("Complete", day < Integer.parseInt(user.get("signdays")) ? 1 : 0));
+                }
+                return new JSONObject().put("UserSignInfo", days).put("SignStrategy", new JSONObject()
+                        .put("SginDESC", "<p>Sign in daily; day 7 and later give 35 points.</p>").put("BeginTime", "2026-01-01")
+                        .put("EndTime", "2026-12-31"));
+            }
+            case "83": {
+                JSONArray list = new JSONArray();
+                for (String[] privilege : PRIVILEGES) {
+                    list.put(new JSONObject().put("PrivilegeName", privilege[0]));
+                }
+                return new JSONObject().put("PrivilegeList", list).put("PTypeInfo", new JSONObject().put("PTypeName", "VIP"));
+            }
+            case "82":
+                return new JSONObject().put("PTypeList", new JSONArray().put(new JSONObject().put("PTypeName", "VIP")))
+                        .put("UserInfo", new JSONObject().put("VIP", vip).put("VIPName", "VIP" + vip).put("GrowthValue", 100 * vip)
+                                .put("NextVIP", vip + 1).put("NextVIPName", "VIP" + (vip + 1)).put("NextVipGrowthValue", 100 * (vip + 1))
+                                .put("IsMaxLevel", vip >= 10 ? 1 : 0));
+            case "81":
+                return new JSONObject().put("Content", "Growth " + 100 * vip + ": 1 point per coin paid.").put("ImgPath", "").put("Url", "");
         }
         return null;
+    }
+
+    /** Privilege PID (its ID or name): its info and its saved settings under its section. */
+    private static JSONObject privilege(Map<String, String> user, String pid) throws Exception {
+        for (int id = 0; id < PRIVILEGES.length; id++) {
+            if (PRIVILEGES[id][0].equals(pid) || String.valueOf(id).equals(pid)) {
+                JSONObject result = new JSONObject().put("PrivilegeInfo", new JSONObject().put("ID", id)
+                        .put("IsOwner", "0".equals(user.get("vip")) ? 0 : 1)
+                        .put("BindMobile", user.get("tele").isEmpty() ? 0 : 1).put("Mobile", user.get("tele")));
+                if (id > 0) {
+                    result.put(PRIVILEGES[id][1], new JSONObject(user.getOrDefault("privilege" + id,
+                            "{\"QQ\":\"10001\",\"CallTime\":\"08:00\",\"WeekDay\":\"1,2,3,4,5\",\"IsOpen\":0}")));
+                }
+                return result;
+            }
+        }
+        throw new Refused("没有此项特权");
+    }
+
+    /** Page INDEX (from 1) of SIZE items of the list: [rows, "1" when it is the last page]. */
+    private static JSONArray page(JSONArray list, String index, String size) throws Exception {
+        int from = (Integer.parseInt(index) - 1) * Integer.parseInt(size);
+        int to = Math.min(list.length(), from + Integer.parseInt(size));
+        JSONArray rows = new JSONArray();
+        for (int i = from; i < to; i++) {
+            rows.put(list.get(i));
+        }
+        return new JSONArray().put(rows).put(to >= list.length() ? "1" : "0");
+    }
+
+    /** The voucher tips page ("how to use"). */
+    private static void voucherTips(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        PlatformServer.send(exchange, "<html><body><h3>使用贴士</h3><p>A voucher pays part of an order in its games.</p></body></html>"
+                .getBytes("UTF-8"));
     }
 
     /** The pay page of an order (or of a coin top-up) and the help page. */
@@ -432,7 +549,7 @@ public class PayServer {
         }
     }
 
-    private static JSONObject register(String name, String tele, String password) throws Exception {
+    public static JSONObject register(String name, String tele, String password) throws Exception {
         if (name == null || name.isEmpty() || password.isEmpty()) {
             throw new Refused("帐号或密码不能为空");
         }

@@ -634,7 +634,7 @@ public final class GiftPackageCenter extends BaseDialog implements
                     allGiftRequest.cancel();
                 }
                 allGiftRequest = new GiftListRequest(mContext);
-                allGiftRequest.getGiftsList("-2", "0", "", "20", "1", dataType, allCallback);
+                allGiftRequest.getGiftsList("-2", "0", "", "" + pageSize, "" + allPage, dataType, allCallback);
                 break;
 
             case 1:
@@ -643,7 +643,7 @@ public final class GiftPackageCenter extends BaseDialog implements
                 }
 
                 vipGiftRequest = new GiftListRequest(mContext);
-                vipGiftRequest.getGiftsList("-1", "0", "", "20", "1", dataType, vipCallback);
+                vipGiftRequest.getGiftsList("-1", "0", "", "" + pageSize, "" + vipPage, dataType, vipCallback);
                 break;
             case 2:
                 if (commonGiftRequest != null) {
@@ -651,7 +651,7 @@ public final class GiftPackageCenter extends BaseDialog implements
                 }
 
                 commonGiftRequest = new GiftListRequest(mContext);
-                commonGiftRequest.getGiftsList("0", "0", "", "20", "1", dataType, commonCallback);
+                commonGiftRequest.getGiftsList("0", "0", "", "" + pageSize, "" + commonPage, dataType, commonCallback);
                 break;
             case 3:
                 searchGiftRequest = new GiftListRequest(mContext);
@@ -706,6 +706,7 @@ public final class GiftPackageCenter extends BaseDialog implements
         Iterator<GiftInfo> iterator = gifts.iterator();
         while (iterator.hasNext()) {
             if (iterator.next().getGiftId() == gift.getGiftId()) {
+                iterator.remove();
                 break;
             }
         }

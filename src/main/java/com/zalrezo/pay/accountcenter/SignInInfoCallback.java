@@ -9,6 +9,7 @@ import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.model.ScreenType;
 import com.zalrezo.pay.model.response.UCSignInfoResult;
 import com.zalrezo.pay.model.response.UserSignInfo;
+import com.zalrezo.pay.util.KPSDKParams;
 import com.zalrezo.pay.util.Utils;
 import com.beltato.supersdk.utils.ToastUtil;
 
@@ -50,7 +51,8 @@ final class SignInInfoCallback implements GetSignInfoCallBack {
 
         dialog.descriptionText.setText(sp);
         dialog.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
-        dialog.activityTimeText.setText("活动有效期：" + signInCenterResult.getSignStrategy().getBeginTime() + "/" + signInCenterResult.getSignStrategy().getBeginTime());
+        dialog.activityTimeText.setText("活动有效期：" + signInCenterResult.getSignStrategy().getBeginTime() + "/" + signInCenterResult.getSignStrategy().getEndTime());
+        KPSDKParams.getInstance(dialog.mContext).setSignDate(System.currentTimeMillis());
     }
 
     @Override

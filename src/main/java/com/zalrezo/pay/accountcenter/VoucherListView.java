@@ -191,7 +191,7 @@ public final class VoucherListView extends BaseDialog implements View.OnClickLis
 			DialogManager.getInstance().closeMyVouchersDialog();
 		} else if (vId == howToUseView.getId())
 		{
-			DialogManager.getInstance().showAdvertWebDialog(mContext, "http://sdk.payvendor.example/adnotice?id=6", "使用贴士");
+			DialogManager.getInstance().showAdvertWebDialog(mContext, PayConstants.URL_VOUCHERUSE, "使用贴士");
 		} else if (vId == historyView.getId())
         {
 

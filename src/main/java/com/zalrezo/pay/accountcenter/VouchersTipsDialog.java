@@ -44,6 +44,7 @@ public final class VouchersTipsDialog extends BaseNothingDialog implements View.
      */
     public void showVouchers(List<VouchersResult> vouchers) {
         this.vouchers = vouchers;
+        ticketContainer.removeAllViews();
         // Shows at most 2 tickets in landscape and 3 otherwise; any further vouchers are skipped.
         int maxTicketCount = PayConstants.CURRENT_SCREEN_TYPE == ScreenType.SCREEN_LAND ? 2 : 3;
         for (VouchersResult voucher : this.vouchers) {

@@ -187,7 +187,9 @@ public class PayConstants {
     //常见问题网址
     public static final String SDK_HELP_URL = "http://webapi.portalvendor.example/api/OpenApi/GetSdkHelpList";
     //兑换券说明页
-    public static final String URL_VOUCHERUSE = "http://sdk.sdkvendor.example/adnotice?id=6";
+    public static final String VOUCHERUSE_PATH = "/adnotice";
+    // on the ServerUrl of assets/KPSet.ini once the SDK starts
+    public static String URL_VOUCHERUSE = "http://sdk.sdkvendor.example" + VOUCHERUSE_PATH + "?id=6";
 
     /**
      * 列表：

@@ -82,6 +82,7 @@ public class BeltatoMainPay {
             Properties settings = new Properties();
             settings.load(context.getAssets().open("KPSet.ini"));
             PayConstants.GET_NET_ADDRESS_URL = settings.getProperty("ServerUrl") + "/api/GetInterfaceAddress";
+            PayConstants.URL_VOUCHERUSE = settings.getProperty("ServerUrl") + PayConstants.VOUCHERUSE_PATH + "?id=6";
         } catch (Exception e) {
             LogUtil.e("KPSet.ini: " + e.getMessage());
         }

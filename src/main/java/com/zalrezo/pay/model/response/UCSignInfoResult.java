@@ -35,8 +35,15 @@ public class UCSignInfoResult {
             return SginDESC;
         }
 
+        @JsonProperty
+        private String EndTime;
+
         public String getBeginTime() {
             return BeginTime;
+        }
+
+        public String getEndTime() {
+            return EndTime;
         }
     }
 }
