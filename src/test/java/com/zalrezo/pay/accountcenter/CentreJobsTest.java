@@ -17,14 +17,19 @@ import android.widget.TextView;
 import com.prinetro.fire233.R;
 import com.zalrezo.pay.account.KPCoinRecordAdapter;
 import com.zalrezo.pay.activity.PayCenterActivity;
+import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.http.HttpToolkit;
+import com.zalrezo.pay.model.response.UserSignInfo;
 import com.zalrezo.pay.widget.pullrefresh.RefreshListView;
 
 import com.zalrezo.pay.callback.AuthCallBack;
 import com.zalrezo.pay.http.callback.LoginCallback;
 import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.manager.ScreenStateManager;
 import com.zalrezo.pay.model.SDKConfigInfo;
+import com.zalrezo.pay.model.ScreenType;
+import com.zalrezo.pay.util.KPSDKParams;
 import com.zalrezo.pay.util.UserUtil;
 import com.zalrezo.pay.account.AccountListAdapter.AccountViewHolder;
 
@@ -33,6 +38,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +66,14 @@ public class CentreJobsTest {
         PayServer.reset();
         PlatformServer.reset();
         ReflectionHelpers.setStaticField(DialogManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ScreenStateManager.class, "instance", null);
         UserUtil.setLoginResult(null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKConfigInfo info = new SDKConfigInfo();
         info.setAppId("1");
         info.setGameId("7");
         info.setChannelKey("kp");
+        info.setScreenType(ScreenType.SCREEN_PORT);
         BeltatoMainPay.authorization(activity, info, new AuthCallBack() {
             public void onAuthSuccess() {
                 authorised[0] = true;
@@ -78,6 +86,14 @@ public class CentreJobsTest {
         PayServer.register("player1", "", "secret1");
         AccountViewHolder.loginByPassword(activity, "player1", "secret1", new LoginCallback(activity));
         pump(() -> UserUtil.getLoginResult() != null);
+    }
+
+    /** The screens close within the test that opened them. */
+    @After
+    public void closeScreens() {
+        DialogManager.getInstance().closeProgressDialog();
+        DialogManager.getInstance().closeAllDialog();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void pump(BooleanSupplier done) throws InterruptedException {
@@ -172,5 +188,108 @@ public class CentreJobsTest {
         view(records, "kp_centre_record_coin_tab").performClick();
         pump(() -> rows.getAdapter() instanceof KPCoinRecordAdapter);
         assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void giftCentrePagesSearchesAndClaimsThenMyGiftsListTheClaim() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            PayServer.gifts.add(new JSONObject().put("giftId", i).put("giftName", "gift" + i).put("giftContent", "10 gems")
+                    .put("vip", i < 5 ? 1 : 0));
+        }
+        GiftPackageCenter centre = DialogManager.getInstance().showmGiftPackageCenterDialog(activity);
+        pump(() -> centre.allGifts.size() == 20);
+        loadMore(centre.allListView);
+        pump(() -> centre.allGifts.size() == 25);
+        assertEquals(24, centre.allGifts.get(24).getGiftId());
+        view(centre, "kp_gift_center_vip_tv").performClick();
+        pump(() -> centre.vipGifts.size() == 5);
+
+        // A search for a name no gift has shows the no-data layout.
+        view(centre, "kp_gift_center_btn_search_tv").performClick();
+        centre.searchInput.setText("nothing");
+        view(centre, "kp_search_iv").performClick();
+        pump(() -> centre.noDataLayout.getVisibility() == View.VISIBLE);
+        centre.searchInput.setText("gift12");
+        view(centre, "kp_search_iv").performClick();
+        pump(() -> centre.searchGifts.size() == 1);
+
+        view(centre, "kp_cancel_search_tv").performClick();
+        view(centre, "kp_gift_center_all_tv").performClick();
+        centre.allListView.performItemClick(null, 3, 3);
+        GetGiftDetailsDialog details = shown("getGiftDetailsDialog");
+        view(details, "kp_centre_gift_get_bt").performClick();
+        pump(() -> ((TextView) view(details, "kp_centre_gift_code_tv")).getText().toString().contains("G3-"));
+        assertEquals(24, centre.allGifts.size());
+        assertEquals(4, centre.allGifts.get(3).getGiftId());
+
+        UserGiftPackageDialog mine = DialogManager.getInstance().showUserGiftPackageDIalog(activity);
+        ListView rows = (ListView) view(mine, "kp_centre_gift_lv");
+        pump(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void activityCentreShowsEachTabAndOpensAnActivity() throws Exception {
+        PayServer.activities.add(new JSONObject().put("UID", "1").put("Title", "Spring").put("VIPGrade", "0").put("Url", ""));
+        PayServer.activities.add(new JSONObject().put("UID", "2").put("Title", "VIP week").put("VIPGrade", "3")
+                .put("Url", PayConstants.URL_VOUCHERUSE));
+        ActivityCenterDialog centre = DialogManager.getInstance().showVIPActivityCenterDialog(activity);
+        pump(() -> centre.allList.size() == 2);
+        view(centre, "kp_activity_center_vip_tv").performClick();
+        pump(() -> centre.vipList.size() == 1);
+        assertEquals("VIP week", centre.vipList.get(0).getTitle());
+        ((ListView) ReflectionHelpers.getField(centre, "vipListView")).performItemClick(null, 0, 0);
+        assertTrue(page("advertWebDialog").contains("使用贴士"));
+    }
+
+    @Test
+    public void signInMarksTheDayOnceAndShowsRulesPeriodAndApp() throws Exception {
+        for (int open = 0; open < 2; open++) {
+            DialogManager.getInstance().closeAccountSignInDialog();
+            SignInDialog sign = DialogManager.getInstance().showAccountSignInDialog(activity, null);
+            pump(() -> sign.signInListView.getAdapter() != null && sign.downloadText.getText().length() > 0);
+            assertEquals(7, sign.signInListView.getAdapter().getCount());
+            assertEquals(1, ((UserSignInfo) sign.signInListView.getAdapter().getItem(0)).getComplete().intValue());
+            assertEquals(0, ((UserSignInfo) sign.signInListView.getAdapter().getItem(1)).getComplete().intValue());
+        }
+        SignInDialog sign = shown("accountSignInDialog");
+        assertEquals("活动有效期：2026-01-01/2026-12-31", sign.activityTimeText.getText().toString());
+        assertTrue(sign.descriptionText.getText().toString().startsWith("Sign in daily"));
+        assertEquals("立即下载", sign.downloadText.getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                KPSDKParams.getInstance(activity).getSignDate());
+    }
+
+    @Test
+    public void vipCentrePrivilegesAndButler() throws Exception {
+        Map<String, String> account = PayServer.accounts.get("player1");
+        account.put("tele", "13800000000");
+        VipPrivilegeSetDialog settings = DialogManager.getInstance().showVipPrivilegeSetDialog(activity);
+        ListView privileges = (ListView) view(settings, "kp_vip_set_lv");
+        pump(() -> privileges.getAdapter().getCount() == 5);
+        // Without VIP the account-safety privilege is refused.
+        privileges.performItemClick(null, 0, 0);
+        pump(() -> "你暂时没有此项特权".equals(ShadowToast.getTextOfLatestToast()));
+
+        account.put("vip", "3");
+        VipCenterDialog centre = DialogManager.getInstance().showVipCenterDialog(activity, true);
+        pump(() -> "VIP3".equals(centre.levelText.getText().toString()));
+        view(centre, "kp_vip_center_growth_bt").performClick();
+        GrowthDetailsDialog growth = shown("growthDetailsDialog");
+        pump(() -> ((TextView) view(growth, "kp_vip_growth_content_tv")).getText().toString().startsWith("Growth 300"));
+        view(centre, "kp_vip_center_privilege_bt").performClick();
+        assertEquals(1, ((ListView) view(shown("privilegeCenterDialog"), "kp_vip_pcenter_lv")).getAdapter().getCount());
+
+        privileges.performItemClick(null, 1, 1);
+        pump(() -> shown("findGameLevelerDialog") != null);
+        assertEquals("10001", ((TextView) view(shown("findGameLevelerDialog"), "kp_vip_tips_value_tv")).getText().toString());
+        account.put("privilege2", "{\"CallTime\":\"07:30\",\"WeekDay\":\"1,3\",\"IsOpen\":1}");
+        privileges.performItemClick(null, 2, 2);
+        pump(() -> shown("vipButlerDialog") != null);
+        VipStewardDialog butler = shown("vipButlerDialog");
+        assertEquals("07:30", ((TextView) view(butler, "kp_time_tv")).getText().toString());
+        assertEquals("13800000000", ((TextView) view(butler, "kp_phone_tv")).getText().toString());
+        view(butler, "kp_alarm_switch").performClick();
+        pump(() -> account.get("privilege2").contains("\"IsOpen\":0"));
     }
 }
