@@ -28,7 +28,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (PayConstants.NET_ADDRESS_PATH; every key points at /pay/KEY here), accounts (register by name
  * with the captcha of 319, by phone with the code of 43; login and auto login by password, 317;
  * tokens), user info with the ID card, phone and mail binding, check codes, password changes,
- * orders (one book with PlatformServer's; unpaid unless a test marks one paid), the pay page (12),
+ * orders (one book with PlatformServer's; unpaid unless a test marks one paid), the pay page (12;
+ * a coin top-up there enters an unpaid coin order, the coin records list the paid ones),
  * the pay result (349), messages and vouchers (paged), coin records, gifts (paged lists, claims
  * giving a code, the user's gifts), activities, the daily sign-in (asking signs today in), VIP data and
  * privileges with their settings, and the voucher tips page (PayConstants.VOUCHERUSE_PATH). Two request forms come in: the account API's
@@ -48,8 +49,7 @@ public class PayServer {
     /** The user's messages {mid, mtitle, mtime, mcontent, mstatus 0 unread} and vouchers (VouchersResult + vstauts). */
     public static final List<JSONObject> messages = Collections.synchronizedList(new ArrayList<JSONObject>());
     public static final List<JSONObject> vouchers = Collections.synchronizedList(new ArrayList<JSONObject>());
-    /** Coin records (KPCoinBean), gifts (GiftInfo + "vip" 1/0) and activities (ActivityInfo; VIPGrade "0" = common). */
-    public static final List<JSONObject> coinRecords = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** Gifts (GiftInfo + "vip" 1/0) and activities (ActivityInfo; VIPGrade "0" = common). */
     public static final List<JSONObject> gifts = Collections.synchronizedList(new ArrayList<JSONObject>());
     public static final List<JSONObject> activities = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** The VIP privileges by ID: name and the section of PrivilegeSetResult its settings go in. */
@@ -69,7 +69,6 @@ public class PayServer {
         codes.clear();
         messages.clear();
         vouchers.clear();
-        coinRecords.clear();
         gifts.clear();
         activities.clear();
     }
@@ -374,9 +373,17 @@ public class PayServer {
             case "7":
             case "56":
                 return new JSONArray();
-            case NetAddressUriSetting.USER_KPCOIN_CHARGELIST:
+            case NetAddressUriSetting.USER_KPCOIN_CHARGELIST: {
                 signedIn(user);
-                return new JSONArray(coinRecords);
+                JSONArray records = new JSONArray();
+                for (Map<String, String> order : PlatformServer.orders.values()) {
+                    if (order.containsKey("coin") && "1".equals(order.get("paid"))) {
+                        records.put(new JSONObject().put("RechargeTime", order.get("time")).put("ChargeType", "1")
+                                .put("Amount", "" + 100 * Integer.parseInt(order.get("coin"))));
+                    }
+                }
+                return records;
+            }
         }
         return centre(key, signedIn(user), params);
     }
@@ -490,7 +497,13 @@ public class PayServer {
         if (NetAddressUriSetting.SDK_HELP_URL_KEY.equals(key)) {
             html = "<h3>Help</h3><p>Forgot your password? Use \"find password\" on the login screen.</p>";
         } else if (query.get("orderid") == null) {
-            html = "<p>Top up " + query.get("amount") + " coins: no pay channel here, nothing is paid.</p>";
+            Map<String, String> order = new HashMap<String, String>();
+            order.put("paid", "0");
+            order.put("coin", query.get("amount"));
+            order.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            String orderid = "COIN" + count.incrementAndGet();
+            PlatformServer.orders.put(orderid, order);
+            html = "<p>order " + orderid + ": top up " + query.get("amount") + " coins, unpaid</p>";
         } else {
             Map<String, String> order = PlatformServer.orders.get(query.get("orderid"));
             html = order == null ? "<p>no such order</p>" : "<p>order " + query.get("orderid") + ": "

@@ -54,6 +54,7 @@ final class UnusableVouchersCallback extends VoucherRequestCallback
                 voucherList.voucherListView.loadComplete();
                 return;
             }
+            voucherList.currentPage++;
             for (VouchersResult voucher : rows)
             {
                 voucher.setCanuse(false);

@@ -14,12 +14,13 @@ final class VoucherLoadListener implements RefreshListView.OnLoadListener
     @Override
     public void onLoad()
     {
-        // Scrolling to the end after the last page does nothing, because canLoadMore stays false
-        // until the next refresh.
+        // After the last usable page, loading more asks for the next page of unusable vouchers.
         if (voucherList.canLoadMore)
         {
 			/* Load more usable vouchers */
 			voucherList.requestUsableVouchers(false);
+		} else {
+			voucherList.requestUnusableVouchers(false);
 		}
     }
 }

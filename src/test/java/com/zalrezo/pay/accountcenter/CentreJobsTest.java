@@ -135,16 +135,17 @@ public class CentreJobsTest {
 
     @Test
     public void vouchersPageTheListShowHistoryTipsAndHowToUse() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            PayServer.vouchers.add(voucher(1, "10"));
+        for (int i = 0; i < 46; i++) {
+            PayServer.vouchers.add(voucher(i < 25 ? 1 : 2, "10"));
         }
-        PayServer.vouchers.add(voucher(2, "5"));
         PayServer.vouchers.add(voucher(3, "8"));
         VoucherListView list = DialogManager.getInstance().showMyVouchersDialog(activity);
         pump(() -> list.vouchers.size() == 20);
         loadMore(list.voucherListView);
-        pump(() -> list.vouchers.size() == 26);
-        assertFalse(list.vouchers.get(25).isCanuse());
+        pump(() -> list.vouchers.size() == 45);
+        loadMore(list.voucherListView);
+        pump(() -> list.vouchers.size() == 46);
+        assertFalse(list.vouchers.get(45).isCanuse());
 
         view(list, "tv_howtouse").performClick();
         assertTrue(page("advertWebDialog").contains("使用贴士"));
@@ -170,7 +171,9 @@ public class CentreJobsTest {
         assertEquals(60, intent.getIntExtra("kp_coin_data", 0));
         Activity centre = Robolectric.buildActivity(PayCenterActivity.class, intent).setup().get();
         String url = shadowOf((WebView) ((ViewGroup) centre.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
-        assertTrue(HttpToolkit.getInstance().doGet(url).contains("nothing is paid"));
+        String topUp = HttpToolkit.getInstance().doGet(url);
+        assertTrue(topUp.contains("60 coins, unpaid"));
+        PayServer.markPaid(topUp.replaceAll("(?s).*order (COIN\\d+).*", "$1"));
 
         Map<String, String> order = new HashMap<String, String>();
         order.put("openid", UserUtil.getLoginResult().getOpenid());
@@ -179,7 +182,6 @@ public class CentreJobsTest {
         order.put("paid", "1");
         order.put("pay", "[{\"payname\":\"代金券\",\"payprice\":\"10\"},{\"payname\":\"支付宝\",\"payprice\":\"20\"}]");
         PlatformServer.orders.put("KP1", order);
-        PayServer.coinRecords.add(new JSONObject().put("RechargeTime", "2026-12-02").put("Amount", "5000").put("ChargeType", "1"));
         PayRecordDialog records = DialogManager.getInstance().showPayRecardDialog(activity, false);
         ListView rows = ReflectionHelpers.getField(records, "listView");
         pump(() -> rows.getAdapter() != null);
@@ -188,6 +190,8 @@ public class CentreJobsTest {
         view(records, "kp_centre_record_coin_tab").performClick();
         pump(() -> rows.getAdapter() instanceof KPCoinRecordAdapter);
         assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.beltato_amount_tv)).getText().toString()
+                .contains("60.00"));
     }
 
     @Test
