@@ -86,7 +86,7 @@ final class UsableVouchersCallback extends VoucherRequestCallback
                             voucherList.voucherListView.loadComplete();
                         }
 
-                        // After the last usable page, loading more is turned off and page 1 of
+                        // After the last usable page, loading more turns to the unusable ones: page 1 of
                         // unusable vouchers is requested. Unusable results are handled by their
                         // own callback.
                         voucherList.canLoadMore = false;
