@@ -22,12 +22,11 @@ import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.response.UserSignInfo;
 import com.zalrezo.pay.widget.pullrefresh.RefreshListView;
 
-import com.zalrezo.pay.callback.AuthCallBack;
+import com.beltato.supersdk.api.KPSuperSDK;
+import com.beltato.supersdk.callback.KPAuthCallBack;
 import com.zalrezo.pay.http.callback.LoginCallback;
-import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.ScreenStateManager;
-import com.zalrezo.pay.model.SDKConfigInfo;
 import com.zalrezo.pay.model.ScreenType;
 import com.zalrezo.pay.util.KPSDKParams;
 import com.zalrezo.pay.util.UserUtil;
@@ -44,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,12 +69,10 @@ public class CentreJobsTest {
         ReflectionHelpers.setStaticField(ScreenStateManager.class, "instance", null);
         UserUtil.setLoginResult(null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SDKConfigInfo info = new SDKConfigInfo();
-        info.setAppId("1");
-        info.setGameId("7");
-        info.setChannelKey("kp");
-        info.setScreenType(ScreenType.SCREEN_PORT);
-        BeltatoMainPay.authorization(activity, info, new AuthCallBack() {
+        KPSuperSDK.onProxyAttachBaseContext(RuntimeEnvironment.getApplication());
+        KPSuperSDK.onProxyCreate();
+        KPSuperSDK.onCreate(activity);
+        KPSuperSDK.auth(activity, new HashMap<String, String>(), new KPAuthCallBack() {
             public void onAuthSuccess() {
                 authorised[0] = true;
             }
@@ -83,6 +81,7 @@ public class CentreJobsTest {
             }
         });
         pump(() -> authorised[0]);
+        PayConstants.CURRENT_SCREEN_TYPE = ScreenType.SCREEN_PORT;
         PayServer.register("player1", "", "secret1");
         AccountViewHolder.loginByPassword(activity, "player1", "secret1", new LoginCallback(activity));
         pump(() -> UserUtil.getLoginResult() != null);
