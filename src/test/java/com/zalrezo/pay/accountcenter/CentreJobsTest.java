@@ -184,8 +184,11 @@ public class CentreJobsTest {
         PayRecordDialog records = DialogManager.getInstance().showPayRecardDialog(activity, false);
         ListView rows = ReflectionHelpers.getField(records, "listView");
         pump(() -> rows.getAdapter() != null);
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("2026-12-01 10:00", ((TextView) row.findViewById(R.id.beltato_time_tv)).getText().toString());
+        pump(() -> rows.getChildCount() > 0);
+        assertEquals("2026-12-01 10:00", ((TextView) rows.getChildAt(0).findViewById(R.id.beltato_time_tv)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.beltato_amount_tv).performClick();
+        View split = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("支付宝：", ((TextView) split.findViewById(R.id.pay_type_name_right)).getText().toString());
         view(records, "kp_centre_record_coin_tab").performClick();
         pump(() -> rows.getAdapter() instanceof KPCoinRecordAdapter);
         assertEquals(1, rows.getAdapter().getCount());
