@@ -87,12 +87,13 @@ public class CentreJobsTest {
         pump(() -> UserUtil.getLoginResult() != null);
     }
 
-    /** The screens close within the test that opened them. */
+    /** The screens close, and the screen watch stops, within the test that opened them. */
     @After
     public void closeScreens() {
         DialogManager.getInstance().closeProgressDialog();
         DialogManager.getInstance().closeAllDialog();
         shadowOf(Looper.getMainLooper()).idle();
+        ScreenStateManager.getInstance().stop();
     }
 
     static void pump(BooleanSupplier done) throws InterruptedException {
