@@ -184,7 +184,6 @@ public class CentreJobsTest {
         PlatformServer.orders.put("KP1", order);
         PayRecordDialog records = DialogManager.getInstance().showPayRecardDialog(activity, false);
         ListView rows = ReflectionHelpers.getField(records, "listView");
-        pump(() -> rows.getAdapter() != null);
         pump(() -> rows.getChildCount() > 0);
         assertEquals("2026-12-01 10:00", ((TextView) rows.getChildAt(0).findViewById(R.id.beltato_time_tv)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.beltato_amount_tv).performClick();
