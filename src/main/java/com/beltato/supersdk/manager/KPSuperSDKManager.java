@@ -337,6 +337,7 @@ public class KPSuperSDKManager {
             settings.load(context.getAssets().open("KPSet.ini"));
             KPSuperConstants.GET_NET_ADDRESS_URL = settings.getProperty("ServerUrl") + KPSuperConstants.NET_ADDRESS_PATH;
             PayConstants.GET_NET_ADDRESS_URL = settings.getProperty("ServerUrl") + PayConstants.NET_ADDRESS_PATH;
+            PayConstants.URL_VOUCHERUSE = settings.getProperty("ServerUrl") + PayConstants.VOUCHERUSE_PATH + "?id=6";
             ComponentFactory.getInstance().init();
             developInfo = ComponentFactory.getInstance().loadSDKConfig();
             SuperApiClient.getInstance().init();
