@@ -36,6 +36,9 @@ public final class PayStage {
             }
         }
         org.robolectric.util.ReflectionHelpers.setStaticField(BeltatoMainPay.class, "logoFloat", null);
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
+                com.beltato.supersdk.utils.download.BaseDownloadOperate.class, "workers").clear();
+        com.zalrezo.pay.http.callback.ApkInfoCallback.getCachedInfos().clear();
         PayConstants.GET_NET_ADDRESS_URL = "http://127.0.0.1:" + StandInServer.PORT + PayConstants.NET_ADDRESS_PATH;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKConfigInfo info = new SDKConfigInfo();
