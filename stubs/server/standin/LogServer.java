@@ -7,11 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -62,7 +58,7 @@ public class LogServer {
             answer(exchange, reply.toString());
         });
         server.createContext("/log/upload", exchange -> {
-            Map<String, String> params = parse(read(exchange.getRequestBody()));
+            Map<String, String> params = parse(PlatformServer.read(exchange.getRequestBody()));
             boolean ok = signed(params);
             if (ok) {
                 uploads.add(params);
@@ -83,32 +79,12 @@ public class LogServer {
 
     /** A query or form body, sorted by key. */
     private static Map<String, String> parse(String form) throws IOException {
-        Map<String, String> params = new TreeMap<String, String>();
-        if (form != null && !form.isEmpty()) {
-            for (String pair : form.split("&")) {
-                int eq = pair.indexOf('=');
-                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return params;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            body.write(buffer, 0, len);
-        }
-        return body.toString("UTF-8");
+        return new TreeMap<String, String>(PlatformServer.parse(form));
     }
 
     private static void answer(HttpExchange exchange, String body) throws IOException {
         byte[] bytes = body.getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        PlatformServer.send(exchange, bytes);
     }
 }
