@@ -335,9 +335,10 @@ public class KPSuperSDKManager {
         try {
             Properties settings = new Properties();
             settings.load(context.getAssets().open("KPSet.ini"));
-            KPSuperConstants.GET_NET_ADDRESS_URL = settings.getProperty("ServerUrl") + KPSuperConstants.NET_ADDRESS_PATH;
-            PayConstants.GET_NET_ADDRESS_URL = settings.getProperty("ServerUrl") + PayConstants.NET_ADDRESS_PATH;
-            PayConstants.URL_VOUCHERUSE = settings.getProperty("ServerUrl") + PayConstants.VOUCHERUSE_PATH + "?id=6";
+            String server = settings.getProperty("ServerUrl");
+            KPSuperConstants.GET_NET_ADDRESS_URL = server + KPSuperConstants.NET_ADDRESS_PATH;
+            PayConstants.GET_NET_ADDRESS_URL = server + PayConstants.NET_ADDRESS_PATH;
+            PayConstants.URL_VOUCHERUSE = server + PayConstants.VOUCHERUSE_PATH + "?id=6";
             ComponentFactory.getInstance().init();
             developInfo = ComponentFactory.getInstance().loadSDKConfig();
             SuperApiClient.getInstance().init();
