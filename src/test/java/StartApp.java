@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class StartApp {
 
     /**
      * What the game then asks of the SDK through the platform channel: a role upload, the player's
-     * age, a pay on the pay page (paid on the server), and the exit.
+     * age, a pay on the pay page (paid on the server), and the exit on Back, confirmed.
      */
     private static void play(Activity main) throws Exception {
         UpLoadData role = new UpLoadData();
@@ -147,8 +148,17 @@ public class StartApp {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         await(() -> paid[0] != null);
         System.out.println("pay G1: " + paid[0]);
-        KPSuperSDK.exitGame(main, () -> System.out.println("exit: success"));
-        await(() -> true);
+        PayServer.adverts.add(new org.json.JSONObject().put("adtype", "2").put("adid", "e1").put("pid", "1").put("adimg", ""));
+        PayServer.adverts.add(new org.json.JSONObject().put("adtype", "2").put("adid", "e2").put("pid", "1").put("adimg", ""));
+        System.out.println("(the server has two exit adverts; the player presses Back)");
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        await(() -> {
+            android.app.Fragment exit = main.getFragmentManager().findFragmentByTag("GameExitDialog");
+            return exit != null && exit.getView() != null
+                    && exit.getView().findViewById(R.id.kp_game_quick_carousel).getVisibility() == View.VISIBLE;
+        });
+        click(screen(main, "GameExitDialog"), "kp_btn_quit");
+        System.out.println("exit: the game is finishing: " + main.isFinishing());
         StringBuilder keys = new StringBuilder();
         for (String request : PlatformServer.requests) {
             keys.append(' ').append(request.split(" ")[0]);

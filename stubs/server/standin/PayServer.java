@@ -52,7 +52,10 @@ public class PayServer {
     public static final List<JSONObject> vouchers = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** The float logo's tip (135): LogoParamInfo {time, shownew, title, actiontitle}, or none. */
     public static volatile JSONObject logoTip;
-    /** The adverts (AdvertResult + adtype, the list 336 and the home or exit adverts 340 of that type). */
+    /**
+     * The adverts (AdvertResult + adtype, the list 336 and the home or exit adverts 340 of that type,
+     * at most the adnumber asked).
+     */
     public static final List<JSONObject> adverts = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** The companion app's package, served at /pay/goody_bag.apk and described by 348. */
     public static final String COMPANION = "com.zalrezo.goodybag";
@@ -280,8 +283,9 @@ public class PayServer {
             case "336":
             case "340": {
                 JSONArray list = new JSONArray();
+                int most = params.containsKey("adnumber") ? Integer.parseInt(params.get("adnumber")) : adverts.size();
                 for (JSONObject advert : adverts) {
-                    if (advert.optString("adtype").equals(params.containsKey("adtype") ? params.get("adtype") : params.get("adstype"))) {
+                    if (list.length() < most && advert.optString("adtype").equals(params.containsKey("adtype") ? params.get("adtype") : params.get("adstype"))) {
                         list.put(advert);
                     }
                 }

@@ -264,12 +264,13 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
 	{
 	    Log.v("\u6765\u5230\u8fd9\u91cc\u4e86","\u70b9\u51fb\u9000\u51fa");
 	    // Back is always consumed, even when appView is null. Exit goes only through the SDK,
-	    // whose callback here does nothing.
+	    // whose callback here closes the activity.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	        if (this.appView != null) {
 	            PoolSdkHelper.exitGame(new PoolExitListener() {
                     @Override
                     public void onExitGame() {
+                        finish();
                     }
                 });
 			}

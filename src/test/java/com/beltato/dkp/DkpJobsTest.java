@@ -220,7 +220,7 @@ public class DkpJobsTest {
     }
 
     @Test
-    public void exitAndRoleUploadGoThroughThePlatformChannel() throws Exception {
+    public void roleUploadGoesThroughThePlatformChannel() throws Exception {
         registerByName();
         UpLoadData role = new UpLoadData();
         role.setServerID("s1");
@@ -229,8 +229,5 @@ public class DkpJobsTest {
         role.setRoleLevel(7);
         KPSuperSDK.upLoadUserGameData(activity, role, 1);
         pump(() -> PlatformServer.requests.stream().anyMatch(r -> r.startsWith("22 ") && r.contains("\"RoleID\":\"r1\"")));
-        KPSuperSDK.exitGame(activity, () -> answers.add("exit"));
-        assertEquals("[exit]", answers.toString());
-        assertEquals(null, ReflectionHelpers.getStaticField(BeltatoMainPay.class, "logoFloat"));
     }
 }

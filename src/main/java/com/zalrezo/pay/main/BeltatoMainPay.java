@@ -170,10 +170,16 @@ public class BeltatoMainPay {
         ManagerHub.getInstance().setAccountSwitchListener(callBack);
     }
 
-    public static void exit(Activity activity, ExitCallBack callBack) {
-        closeSdkFloatWindowDontJuage();
-        DialogManager.getInstance().closeAllDialog();
-        callBack.onExitSueecss();
+    /** Asks the player first: on quit the screens and the float logo close and the caller hears it. */
+    public static void exit(Activity activity, final ExitCallBack callBack) {
+        DialogManager.getInstance().showGameExitDialog(activity, new ExitCallBack() {
+            @Override
+            public void onExitSueecss() {
+                closeSdkFloatWindowDontJuage();
+                DialogManager.getInstance().closeAllDialog();
+                callBack.onExitSueecss();
+            }
+        });
     }
 
     /** Whole years since the birthday on the user's ID card. */

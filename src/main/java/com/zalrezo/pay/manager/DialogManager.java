@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.zalrezo.pay.activity.HomeDialog;
+import com.zalrezo.pay.callback.ExitCallBack;
 import com.zalrezo.pay.base.BaseLoadingDialog;
 import com.zalrezo.pay.accountcenter.AccountCenterDialog;
 import com.zalrezo.pay.accountcenter.AccountSafeDialog;
@@ -59,6 +60,7 @@ import com.zalrezo.pay.dialog.FindAccountToEmailDialog;
 import com.zalrezo.pay.dialog.FindPasswdOtherDialog;
 import com.zalrezo.pay.dialog.FindPwdByNameDialog;
 import com.zalrezo.pay.dialog.FindPwdByPhoneDialog;
+import com.zalrezo.pay.dialog.GameExitDialog;
 import com.zalrezo.pay.dialog.GiftPackageCheckCodeDialog;
 import com.zalrezo.pay.dialog.LoginAllWayDialog;
 import com.zalrezo.pay.dialog.LoginByNameDialog;
@@ -1017,6 +1019,25 @@ public class DialogManager {
 			customTipsDialog.customDismiss() ;
 		}
 		customTipsDialog = null;
+	}
+
+	private static GameExitDialog gameExitDialog;
+
+	/**
+	 * 退出游戏确认: the exit adverts, a cancel, and a quit that hands on to the callback.
+	 */
+	public GameExitDialog showGameExitDialog(Context context, ExitCallBack callBack) {
+		closeGameExitDialog();
+		gameExitDialog = new GameExitDialog(context, callBack);
+		gameExitDialog.customShow();
+		return gameExitDialog;
+	}
+
+	public void closeGameExitDialog() {
+		if (gameExitDialog != null) {
+			gameExitDialog.customDismiss();
+		}
+		gameExitDialog = null;
 	}
 
 

@@ -1,18 +1,19 @@
 package com.prinetro.fire233.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -24,6 +25,12 @@ import com.prinetro.fire233.R;
 import com.prinetro.fire233.download.DownloadService;
 import com.prinetro.fire233.sdk.plugin.core.GamePluginResult;
 import com.prinetro.fire233.sdk.plugin.ext.login.GameHuoshuLoginResult;
+import com.zalrezo.pay.account.AccountListAdapter.AccountViewHolder;
+import com.zalrezo.pay.constants.PayConstants;
+import com.zalrezo.pay.main.BeltatoMainPay;
+import com.zalrezo.pay.util.UserUtil;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,16 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import standin.PayServer;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,15 +137,50 @@ public class MainActivityTest {
     }
 
     @Test
-    public void closeAskedByThePageGoesThroughTheLocalConfirmDialogWhenTheSdkHasNone() throws Exception {
+    public void closeAskedByThePageGoesThroughThePlatformsExitConfirm() throws Exception {
         open();
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("LoginAllWayDialog") != null);
         ((GameSDKAndroid) Shadows.shadowOf(activity.appView).getJavascriptInterface("GameSDKAndroid")).closeApp();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("\u662f\u5426\u9000\u51fa\u6e38\u620f?", Shadows.shadowOf(dialog).getMessage());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        exitConfirm().findViewById(R.id.kp_btn_quit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAsksThePlatformsExitConfirmWithItsAdvertsAndOnlyItsQuitEndsTheGame() throws Exception {
+        PayServer.reset();
+        UserUtil.setLoginResult(null);
+        ReflectionHelpers.setStaticField(BeltatoMainPay.class, "logoFloat", null);
+        for (String id : new String[] {"1", "2"}) {
+            PayServer.adverts.add(new JSONObject().put("adtype", "2").put("adid", id).put("pid", "1").put("adimg", "").put("adurl", ""));
+        }
+        open();
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("LoginAllWayDialog") != null);
+        PayServer.codes.put("captcha" + PayConstants.IMEI, "1");
+        AccountViewHolder.submitVerifyCode(activity, "player1", null, "secret1", "1");
+        waitFor(() -> ReflectionHelpers.getStaticField(BeltatoMainPay.class, "logoFloat") != null);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        View confirm = exitConfirm();
+        ViewPager adverts = (ViewPager) confirm.findViewById(R.id.view_pager);
+        waitFor(() -> adverts.getAdapter() != null);
+        assertEquals(2, adverts.getAdapter().getCount());
+        confirm.findViewById(R.id.kp_btn_cancel).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("GameExitDialog"));
+        assertFalse(activity.isFinishing());
+        assertNotNull(UserUtil.getLoginResult());
+        assertNotNull(ReflectionHelpers.getStaticField(BeltatoMainPay.class, "logoFloat"));
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        exitConfirm().findViewById(R.id.kp_btn_quit).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(ReflectionHelpers.getStaticField(BeltatoMainPay.class, "logoFloat"));
+    }
+
+    /** The platform's exit confirm, once it shows. */
+    private View exitConfirm() throws InterruptedException {
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("GameExitDialog") != null
+                && ((DialogFragment) activity.getFragmentManager().findFragmentByTag("GameExitDialog")).getView() != null);
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag("GameExitDialog")).getView();
     }
 
     @Test
@@ -184,11 +228,16 @@ public class MainActivityTest {
 
     /** Runs the main looper until the loading screen has shown the title. */
     private void waitFor(String title) throws InterruptedException {
+        waitFor(() -> titles.contains(title));
+        assertTrue(titles.toString(), titles.contains(title));
+    }
+
+    /** Runs the main looper until done holds, 10 s at most. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!titles.contains(title) && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(titles.toString(), titles.contains(title));
     }
 }

@@ -67,9 +67,9 @@ public class PoolSdkHelper {
         }, customField);
     }
 
-    /** The platform channel shows no exit dialog of its own: the game asks. */
+    /** The platform channel asks the player with its own exit confirm. */
     public static boolean hasExitDialog() {
-        return false;
+        return true;
     }
 
     public static void showExitDialog(final PoolExitDialogListener listener) {
