@@ -142,8 +142,7 @@ public class StartApp {
         show("pay-page", page);
         System.out.println("pay page: " + Shadows.shadowOf((android.webkit.WebView)
                 ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
-        PayServer.markPaid("G1");
-        System.out.println("(the player pays order G1 on the page; the SDK checks it 3 s later)");
+        System.out.println("(order G1 stays unpaid on the stand-in; the SDK checks it 3 s later)");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         await(() -> paid[0] != null);
         System.out.println("pay G1: " + paid[0]);

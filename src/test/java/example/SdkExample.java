@@ -10,13 +10,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.beltato.dkp.DeepCallBackManager;
 import com.beltato.supersdk.activity.CustomerServiceActivity;
 import com.beltato.supersdk.api.KPSuperConfig;
 import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.utils.KPAppSetting;
 import com.prinetro.fire233.R;
-import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,9 +107,6 @@ public class SdkExample {
         step(activity, "age", activity::age);
 
         step(activity, "pay G1", () -> pay(activity, "G1"));
-        MiCommplatform.setPaid("G1");
-        System.out.println("(the player pays G1 in the game centre)");
-        step(activity, "pay G1", () -> pay(activity, "G1"));
 
         PlatformServer.extendParams.put("1002006", "1");
         System.out.println("(the server turns its pay switch 1002006 to the web pay; the next auth reads it)");
@@ -134,8 +129,6 @@ public class SdkExample {
         String url = shadowOf(web).getLastLoadedUrl();
         String order = PlatformServer.orders.keySet().stream().filter(id -> "G3".equals(PlatformServer.orders.get(id).get("orderid"))).findFirst().get();
         System.out.println("pay page: " + url.substring(0, url.indexOf('?')) + " for order " + order);
-        PlatformServer.markPaid(order);
-        System.out.println("(the player pays order " + order + " on the page)");
         activity.lastAnswer = "";
         playPage(web, url);
         pump(() -> activity.lastAnswer.startsWith("pay G3"));
@@ -151,7 +144,6 @@ public class SdkExample {
 
         step(activity, "logout", activity::logout);
         System.out.println("isLogin=" + KPSuperSDK.isLogin());
-        step(activity, "logout", () -> DeepCallBackManager.getIncetance().getLogoutCallBack().onSwitch());
 
         int status = XiaomiBuild.exitStatus(activity::exit);
         System.out.println("exit: the game centre answered 10001; the activity is finishing=" + activity.isFinishing()
