@@ -170,6 +170,7 @@ public class DkpJobsTest {
         pump(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         submit(screen(LoginAllWayDialog.class), "kp_login_bt", "kp_login_pwd_et", "abc_123");
         pump(() -> user != null);
+        assertTrue(UserUtil.getLoginResult().isTelLogin());
         int[] age = {0};
         KPSuperSDK.getAddictionInfo(activity, years -> age[0] = years);
         assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2000, age[0]);
