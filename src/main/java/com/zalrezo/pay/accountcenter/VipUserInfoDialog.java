@@ -209,7 +209,7 @@ public final class VipUserInfoDialog extends BaseDialog implements View.OnClickL
 
 		// Loading starts before the request is sent; both callbacks end it.
 		onLoadStart();
-		PayFlowManager.getInstance().requestUcUserInfo(mContext);
+		PayFlowManager.getInstance().startSync(mContext);
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public final class VipUserInfoDialog extends BaseDialog implements View.OnClickL
 				LogUtil.e(e.getMessage());
 			}
 
-			PayFlowManager.getInstance().saveUcUserInfo(mContext, ucUserInfoResult);
+			PayFlowManager.getInstance().startUserInfo(mContext, ucUserInfoResult);
 		} else if (vId == backButton.getId() || vId == returnView.getId()) {
 			// 返回
 			DialogManager.getInstance().closeVipUserInfoRecordDialog();

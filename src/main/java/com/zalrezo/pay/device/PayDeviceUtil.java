@@ -39,13 +39,9 @@ public class PayDeviceUtil {
     }
 
     /** Whether the last login was by phone. */
-    public static boolean isLastTypeTel() {
+    public static boolean isTelLogin(Context context) {
         LoginResult last = lastAccount(null);
         return last != null && last.isTelLogin();
-    }
-
-    public static boolean isTelLogin(Context context) {
-        return isLastTypeTel();
     }
 
     /** The last phone account, "" when none is saved. */
@@ -60,24 +56,12 @@ public class PayDeviceUtil {
         return last == null ? "" : last.getAccount();
     }
 
-    public static String getTelephone(Context context) {
-        return getTelAccount(context);
-    }
-
-    public static String getAccount(Context context) {
-        return getNameAccount(context);
-    }
-
     public static String getTelPassword(String account, Context context) {
         return password(true, account);
     }
 
     public static String getNamePassword(String account, Context context) {
         return password(false, account);
-    }
-
-    public static String getAccountPassword(String account, Context context) {
-        return getNamePassword(account, context);
     }
 
     /** Removes the account (type "login_from_tel" or "login_from_name") from the table. */

@@ -277,16 +277,6 @@ public final class PayFlowManager
 	userInfoHelper.request(ucUserInfo);
     }
 
-    public void saveUcUserInfo(Context context, UCUserInfoResult ucUserInfo)
-    {
-	startUserInfo(context, ucUserInfo);
-    }
-
-    public void requestUcUserInfo(Context context)
-    {
-	startSync(context);
-    }
-
     /** The user's VIP privileges go to ManagerHub's privilege listener. */
     public void requestVipPrivileges(Context context, String pageSize, String pageIndex)
     {

@@ -90,12 +90,12 @@ public final class PayJumpManager {
                                  final int actiontype, final String kpgamemsgid) {
         CLog.d("jumpApk", "启动福利宝APK:; 请求code" + actiontype);
 
-        String uid = PayDeviceUtil.getTelephone(context);
-        String name = PayDeviceUtil.getAccount(context);
+        String uid = PayDeviceUtil.getTelAccount(context);
+        String name = PayDeviceUtil.getNameAccount(context);
         boolean iftel = PayDeviceUtil.isTelLogin(context);
         String password = "";
         if (!iftel) {
-            password = PayDeviceUtil.getAccountPassword(name, context);
+            password = PayDeviceUtil.getNamePassword(name, context);
         } else {
             password = PayDeviceUtil.getTelPassword(uid, context);
         }

@@ -53,7 +53,7 @@ public class UserUtil {
 
     public static void getAutoLoginStatus(Context context) {
         PayConstants.IS_AUTO_LOGIN = false;
-        boolean lastTypeisTel = PayDeviceUtil.isLastTypeTel();
+        boolean lastTypeisTel = PayDeviceUtil.isTelLogin(context);
         LogUtil.i("lastTypeisTel:" + lastTypeisTel);
         if (lastTypeisTel) {
             String accountString = PayDeviceUtil.getTelAccount(context);
