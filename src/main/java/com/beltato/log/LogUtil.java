@@ -10,6 +10,7 @@ import com.beltato.log.file.FileLogAdapter;
 import com.beltato.log.net.InitControl;
 import com.beltato.log.net.LogUploadControl;
 import com.beltato.log.net.NetUtil;
+import com.beltato.supersdk.manager.KPSuperSDKManager;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -24,7 +25,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Properties;
 
 /**
  * The log module: lines and crashes are written to files under the app's files folder, and sent
@@ -41,9 +41,7 @@ public class LogUtil {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         LogConstants.LOG_IMEI_SELF = androidId == null ? LogConstants.LOG_GUID : androidId;
         try {
-            Properties properties = new Properties();
-            properties.load(context.getAssets().open("KPSet.ini"));
-            LogConstants.URL_AUTH = properties.getProperty("ServerUrl") + LogConstants.PATH_AUTH;
+            LogConstants.URL_AUTH = KPSuperSDKManager.getSetting(context, "ServerUrl") + LogConstants.PATH_AUTH;
         } catch (Exception e) {
             utilLog("KPSet.ini: " + e);
         }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.beltato.supersdk.manager.KPSuperSDKManager;
 import com.prinetro.fire233.download.DownloadService;
 import com.prinetro.fire233.sdk.GameBaseActivity;
 
@@ -22,7 +23,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
@@ -122,14 +122,7 @@ public class MicroClientManager {
 
     private void prepareGame() throws Exception {
         report(1);
-        Properties settings = new Properties();
-        InputStream in = activity.getAssets().open("KPSet.ini");
-        try {
-            settings.load(in);
-        } finally {
-            in.close();
-        }
-        final String server = settings.getProperty("GameServerUrl");
+        final String server = KPSuperSDKManager.getSetting(activity, "GameServerUrl");
         SharedPreferences prefs = activity.getSharedPreferences("micro_client", Context.MODE_PRIVATE);
         final File gameDir = new File(activity.getFilesDir(), "game");
         final File downloads = new File(activity.getFilesDir(), "download");

@@ -33,6 +33,8 @@ import com.zalrezo.pay.constants.PayConstants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -333,12 +335,11 @@ public class KPSuperSDKManager {
     public void init(Context context) {
         this.context = context;
         try {
-            Properties settings = new Properties();
-            settings.load(context.getAssets().open("KPSet.ini"));
-            String server = settings.getProperty("ServerUrl");
+            String server = getSetting(context, "ServerUrl");
             KPSuperConstants.GET_NET_ADDRESS_URL = server + KPSuperConstants.NET_ADDRESS_PATH;
             PayConstants.GET_NET_ADDRESS_URL = server + PayConstants.NET_ADDRESS_PATH;
-            PayConstants.URL_VOUCHERUSE = server + PayConstants.VOUCHERUSE_PATH + "?id=6";
+            PayConstants.URL_VOUCHERUSE = server
+                    + PayConstants.URL_VOUCHERUSE.substring(PayConstants.URL_VOUCHERUSE.indexOf(PayConstants.VOUCHERUSE_PATH));
             ComponentFactory.getInstance().init();
             developInfo = ComponentFactory.getInstance().loadSDKConfig();
             SuperApiClient.getInstance().init();
@@ -352,6 +353,18 @@ public class KPSuperSDKManager {
         } catch (Exception e) {
             LogUtil.e("KPSuperSDKManager.init: " + e.getMessage());
         }
+    }
+
+    /** A key of the shipped settings asset, assets/KPSet.ini. */
+    public static String getSetting(Context context, String key) throws IOException {
+        Properties settings = new Properties();
+        InputStream in = context.getAssets().open("KPSet.ini");
+        try {
+            settings.load(in);
+        } finally {
+            in.close();
+        }
+        return settings.getProperty(key);
     }
 
     /**

@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.PayServer;
 import standin.PlatformServer;
+import standin.StandInServer;
 
 /** Home, then the account centre after login: each of its parts against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,8 @@ public class AccountCentreTest {
         PayServer.messages.add(new JSONObject().put("mid", "m1").put("mtitle", "Hello").put("mtime", "2026-01-01")
                 .put("mcontent", "Welcome").put("mstatus", 0));
         login();
-        PayServer.adverts.add(new JSONObject().put("adtype", "1").put("adid", "a1").put("pid", "p1").put("adimg", "").put("adurl", "http://127.0.0.1:18760/pay/ad"));
+        PayServer.adverts.add(new JSONObject().put("adtype", "1").put("adid", "a1").put("pid", "p1").put("adimg", "")
+                .put("adurl", "http://127.0.0.1:" + StandInServer.PORT + "/pay/ad"));
         HomeDialog home = DialogManager.getInstance().showHomeDialog(activity, null);
         view(home, "kp_home_account_tv").performClick();
         AccountCenterDialog centre = ReflectionHelpers.getField(DialogManager.getInstance(), "accountCenterDialog");

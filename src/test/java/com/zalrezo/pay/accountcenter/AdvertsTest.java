@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.PlatformServer;
 import standin.PayServer;
+import standin.StandInServer;
 
 /** Adverts: the list, a tap reported and its page opened with the game-info bridge, custom tips, the carousel. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class AdvertsTest {
     @Test
     public void anAdvertTappedOpensItsPageWithTheBridge() throws Exception {
         Activity activity = PayStage.start();
-        String page = "http://127.0.0.1:18760/ad7";
+        String page = "http://127.0.0.1:" + StandInServer.PORT + "/ad7";
         PayServer.adverts.add(new JSONObject().put("adtype", "2").put("adid", "7").put("pid", "1").put("adimg", "").put("adurl", page));
         PayServer.adverts.add(new JSONObject().put("adtype", "3").put("adid", "8").put("pid", "1").put("adimg", "").put("adurl", page));
         final AdvertResult[][] adverts = {null};
@@ -71,7 +72,8 @@ public class AdvertsTest {
         assertNull(activity.getFragmentManager().findFragmentByTag("CustomTipsDialog"));
 
         CarouselView carousel = new CarouselView(activity);
-        carousel.setData(Arrays.asList("http://127.0.0.1:18760/a.png", "http://127.0.0.1:18760/b.png"));
+        carousel.setData(Arrays.asList("http://127.0.0.1:" + StandInServer.PORT + "/a.png",
+                "http://127.0.0.1:" + StandInServer.PORT + "/b.png"));
         assertEquals(View.GONE, carousel.findViewById(R.id.tab_3).getVisibility());
         carousel.findViewById(R.id.tab_2).performClick();
         assertEquals(1, ((ViewPager) carousel.findViewById(R.id.view_pager)).getCurrentItem());
