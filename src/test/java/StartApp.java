@@ -1,6 +1,7 @@
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +20,6 @@ import com.beltato.supersdk.model.params.PayParams;
 import com.zalrezo.pay.activity.PayResultWebActivity;
 import com.prinetro.fire233.MainActivity;
 import com.prinetro.fire233.R;
-import com.prinetro.fire233.download.DownloadService;
 import com.prinetro.fire233.sdk.GameView;
 import com.zalrezo.pay.manager.DialogManager;
 
@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -97,11 +98,7 @@ public class StartApp {
         long end = System.currentTimeMillis() + 20000;
         while (!title.getText().toString().equals("\u6253\u5f00\u6e38\u620f") && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Intent service = Shadows.shadowOf(main.getApplication()).getNextStartedService();
-            if (service != null) {
-                System.out.println("service started: " + service.getComponent().getClassName());
-                Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
-            }
+            runServices();
             Thread.sleep(20);
         }
         signIn(main);
@@ -229,11 +226,22 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper until done, at most 20 s. */
+    /** Runs the services started meanwhile (the download, the float logo's push service) as Android would. */
+    private static void runServices() throws Exception {
+        Intent service;
+        while ((service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("service started: " + service.getComponent().getClassName());
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        }
+    }
+
+    /** Runs the main looper and the started services until done, at most 20 s. */
     private static void await(java.util.function.BooleanSupplier done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         do {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            runServices();
             Thread.sleep(20);
         } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
         if (!done.getAsBoolean()) {

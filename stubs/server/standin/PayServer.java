@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.zalrezo.cjsdkencrypt.SDKCJEncrypt;
 import com.zalrezo.cjsdkencrypt.SDKEncryptJni;
 import com.zalrezo.pay.constants.PayConstants;
+import com.zalrezo.pay.model.KPCoinPayType;
+import com.zalrezo.pay.model.PayType;
 import com.zalrezo.pay.util.NetAddressUriSetting;
 
 import org.json.JSONArray;
@@ -29,13 +31,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  * points at /pay/KEY here), accounts (register by name
  * with the captcha of 319, by phone with the code of 43; login and auto login by password, 317;
  * tokens), user info with the ID card, phone and mail binding, check codes, password changes,
- * orders (one book with PlatformServer's; unpaid unless a test marks one paid), the pay page (12;
- * a coin top-up there enters an unpaid coin order, the coin records list the paid ones),
- * the pay result (349), messages and vouchers (paged), coin records, gifts (paged lists, claims
- * giving a code, the user's gifts), activities, the daily sign-in (asking signs today in), VIP data and
- * privileges with their settings, and the voucher tips page (PayConstants.VOUCHERUSE_PATH). Two request forms come in: the account API's
- * ("" = index r, data = DES(JSON), sign = the signer's type 6 with key r over data + r), answered
- * with PlatformServer's envelope; and the user-centre tasks' (Logintype, SourceIdentity,
+ * orders (one book with PlatformServer's; unpaid unless a test marks one paid) and the payment
+ * records of the paid ones, the pay page (12; a signed-in user's coin top-up there, once a pay
+ * method is chosen, enters an unpaid coin order of theirs, which paid adds to their balance and
+ * their coin records), the pay result (349), messages (and their unread types) and vouchers
+ * (paged; a paid order's rebate vouchers given by 350), gifts (paged lists, claims giving a code,
+ * the user's gifts, the binding gifts), activities, the daily sign-in (asking signs today in), VIP
+ * data and privileges with their settings, the adverts and their clicks, the usage counters, the
+ * companion app, the extend params and pay points (PlatformServer's), the game role, and the
+ * voucher tips page (PayConstants.VOUCHERUSE_PATH); a key it does not serve is refused. Two
+ * request forms come in: the account API's ("" = index r, data = DES(JSON), sign = the signer's
+ * type 6 with key r over data + r), answered with PlatformServer's envelope; and the user-centre tasks' (Logintype, SourceIdentity,
  * Data = DES(JSON), sign = type 6 with key 8 over the type 0 of the other values), answered with
  * {ErrorCode 0, Success true, ErrorMessage, Data}. A check code goes nowhere: it waits in
  * {@link #codes}, where a test or the launcher reads it as a phone would.
@@ -47,7 +53,10 @@ public class PayServer {
     public static final Map<String, Map<String, String>> accounts = new ConcurrentHashMap<String, Map<String, String>>();
     /** The last check code sent to each phone, mail address or (captcha) device. */
     public static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
-    /** The user's messages {mid, mtitle, mtime, mcontent, mstatus 0 unread} and vouchers (VouchersResult + vstauts). */
+    /**
+     * The user's messages {mid, mtitle, mtime, mcontent, mstatus 0 unread, mtype (332 counts the unread by it)} and
+     * vouchers (VouchersResult + vstauts; vstauts "0" with an orderid: that order's rebate, given once it is paid).
+     */
     public static final List<JSONObject> messages = Collections.synchronizedList(new ArrayList<JSONObject>());
     public static final List<JSONObject> vouchers = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** The float logo's tip (135): LogoParamInfo {time, shownew, title, actiontitle}, or none. */
@@ -57,12 +66,18 @@ public class PayServer {
     /** The companion app's package, served at /pay/goody_bag.apk and described by 348. */
     public static final String COMPANION = "com.zalrezo.goodybag";
     public static volatile byte[] companionApk = "companion app stand-in package".getBytes();
+    /** The binding gifts (GiftInfo) by what earns them: "tel" and "email" binding (344, 345), "anti" (346, 347). */
+    public static final Map<String, JSONObject> bindGifts = new ConcurrentHashMap<String, JSONObject>();
     /** Gifts (GiftInfo + "vip" 1/0) and activities (ActivityInfo; VIPGrade "0" = common). */
     public static final List<JSONObject> gifts = Collections.synchronizedList(new ArrayList<JSONObject>());
     public static final List<JSONObject> activities = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** The VIP privileges by ID: name and the section of PrivilegeSetResult its settings go in. */
     private static final String[][] PRIVILEGES = {{"账号安全", "PrivilegeInfo"}, {"找游戏代练", "GameLeveling"},
             {"叫叫我管家", "MorningCall"}, {"推荐游戏", "GameRecommend"}, {"专属客服", "PrivateService"}};
+    /** The pay methods of an order's pay list (322) by PayType, as the payment records name them. */
+    private static final Map<String, String> PAY_NAMES = Map.of(PayType.TYPE_ALIPAY, "支付宝", PayType.TYPE_ALIPAY_CODE, "支付宝",
+            PayType.TYPE_BANK_CARD, "银行卡", PayType.TYPE_KP_COIN, "靠谱币", PayType.TYPE_VOUCHERS, "代金券",
+            PayType.TYPE_WEIXIN, "微信支付", PayType.TYPE_WEIXIN_CODE, "微信支付");
 
     private static final AtomicInteger count = new AtomicInteger();
     private static final Random random = new Random();
@@ -79,6 +94,7 @@ public class PayServer {
         vouchers.clear();
         adverts.clear();
         logoTip = null;
+        bindGifts.clear();
         gifts.clear();
         activities.clear();
     }
@@ -160,10 +176,7 @@ public class PayServer {
 
     /** The account API (317-352) and the address table: the reply data of each key. */
     private static Object answer(String key, Map<String, String> params, String host) throws Exception {
-        Map<String, String> user = account("openid", params.get("openid"));
-        if (user != null && (user.get("token").isEmpty() || !user.get("token").equals(params.get("token")))) {
-            user = null;
-        }
+        Map<String, String> user = user(params);
         switch (key) {
             case "urls": {
                 JSONObject urls = new JSONObject();
@@ -205,10 +218,15 @@ public class PayServer {
                 String openid = signedIn(user).get("openid");
                 JSONArray history = new JSONArray();
                 for (Map<String, String> order : PlatformServer.orders.values()) {
-                    if (openid.equals(order.get("openid"))) {
+                    if (openid.equals(order.get("openid")) && "1".equals(order.get("paid")) && order.containsKey("pay")) {
+                        JSONArray pay = new JSONArray(order.get("pay")), parts = new JSONArray();
+                        for (int i = 0; i < pay.length(); i++) {
+                            parts.put(new JSONObject().put("payname", PAY_NAMES.get(pay.getJSONObject(i).optString("paytype")))
+                                    .put("payprice", String.format("%.2f", pay.getJSONObject(i).optDouble("payprice") / 100)));
+                        }
                         history.put(new JSONObject().put("rtime", order.get("time")).put("amount", order.get("amount"))
-                                .put("rtype", Integer.parseInt(order.get("paid")))
-                                .put("pay", order.containsKey("pay") ? new JSONArray(order.get("pay")) : new JSONArray()));
+                                .put("rtype", pay.length() > 1 ? Integer.parseInt(PayType.TYPE_GROUP) : pay.getJSONObject(0).optInt("paytype"))
+                                .put("pay", parts));
                     }
                 }
                 return history;
@@ -268,9 +286,76 @@ public class PayServer {
                 return userInfo(account);
             }
             case "344":
-                return new JSONObject().put("BindTelGift", 0).put("BindEmailGift", 0);
+                return new JSONObject().put("BindTelGift", bindGifts.containsKey("tel") ? 1 : 0)
+                        .put("BindEmailGift", bindGifts.containsKey("email") ? 1 : 0);
+            case "345":
+            case "346":
+            case "347": {
+                JSONObject gift = bindGifts.get("345".equals(key) ? "tel" : "anti");
+                if (gift == null) {
+                    throw new Refused("暂无礼包");
+                }
+                String mine = "gift" + gift.optString("giftId");
+                if (!"347".equals(key) && signedIn(user).get("tele").isEmpty()) {
+                    throw new Refused("请先绑定手机");
+                }
+                if (!"347".equals(key) && user.putIfAbsent(mine, "B" + gift.optString("giftId") + "-" + user.get("ucuid")) != null) {
+                    throw new Refused("礼包已领取");
+                }
+                return new JSONObject(gift.toString()).put("giftCode", signedIn(user).getOrDefault(mine, ""));
+            }
+            case "342": {
+                JSONArray page = page(new JSONArray(gifts), params.get("number"), "10");
+                return new JSONObject().put("PageIndex", Integer.parseInt(params.get("number"))).put("PageSize", 10)
+                        .put("PageTotal", (gifts.size() + 9) / 10).put("total", gifts.size()).put("rows", page.getJSONArray(0));
+            }
+            case "332": {
+                JSONObject types = new JSONObject();
+                for (JSONObject message : messages) {
+                    if (message.optInt("mstatus") == 0) {
+                        types.put(message.optString("mtype"), types.optInt(message.optString("mtype")) + 1);
+                    }
+                }
+                return types;
+            }
+            case "334":
+                return new JSONObject(PlatformServer.extendParams);
+            case "337":
+                for (JSONObject advert : adverts) {
+                    if (advert.optString("adid").equals(params.get("adid"))) {
+                        return advert.put("clicks", advert.optInt("clicks") + 1);
+                    }
+                }
+                throw new Refused("广告不存在");
+            case "338":
+                return new JSONObject().put("username", signedIn(user).get("username")).put("vip", user.get("vip"))
+                        .put("validTel", !user.get("tele").isEmpty()).put("validEmail", !user.get("email").isEmpty())
+                        .put("realname", !user.get("IDCard").isEmpty());
+            case "341": {
+                String[] types = value(params, "menutypes").split(","), counts = value(params, "counts").split(",");
+                JSONObject stats = new JSONObject();
+                for (int i = 0; i < types.length; i++) {
+                    signedIn(user).merge("stat" + types[i], counts[i], (a, b) -> "" + (Integer.parseInt(a) + Integer.parseInt(b)));
+                    stats.put(types[i], user.get("stat" + types[i]));
+                }
+                return stats;
+            }
+            case "343":
+                return "余额 " + coins(signedIn(user)) + " 币，请在安卓设备上充值";
+            case "350": {
+                JSONArray given = new JSONArray();
+                for (JSONObject voucher : vouchers) {
+                    Map<String, String> order = PlatformServer.orders.get(voucher.optString("orderid"));
+                    if ("0".equals(voucher.optString("vstauts")) && order != null && "1".equals(order.get("paid"))
+                            && signedIn(user).get("openid").equals(order.get("openid"))) {
+                        given.put(voucher.put("vstauts", "1"));
+                    }
+                }
+                return given;
+            }
+            case "352":
+                return new JSONArray(PlatformServer.goods);
             case "333":
-                throw new Refused("暂无");
             case "348":
                 return new JSONObject().put("packname", COMPANION).put("activity", COMPANION + ".MainActivity")
                         .put("url", host + PATH + "goody_bag.apk").put("md5", String.format("%032x",
@@ -287,9 +372,6 @@ public class PayServer {
                 }
                 return list;
             }
-        }
-        if (key.matches("3(1[7-9]|[2-4]\\d|5[0-2])")) {
-            return new JSONObject();
         }
         throw new Refused("无此接口");
     }
@@ -392,7 +474,7 @@ public class PayServer {
                 }
                 return null;
             case "102":
-                return new JSONObject().put("Coin", signedIn(user).get("coin")).put("VipInfo", vip(user));
+                return new JSONObject().put("Coin", "" + coins(signedIn(user))).put("VipInfo", vip(user));
             case "88":
                 return privilege(signedIn(user), params.get("PID"));
             case NetAddressUriSetting.GET_SDK_LOGO_PARAM:
@@ -405,16 +487,16 @@ public class PayServer {
             case "56":
                 return new JSONArray();
             case NetAddressUriSetting.USER_KPCOIN_CHARGELIST: {
-                signedIn(user);
                 JSONArray records = new JSONArray();
-                for (Map<String, String> order : PlatformServer.orders.values()) {
-                    if (order.containsKey("coin") && "1".equals(order.get("paid"))) {
-                        records.put(new JSONObject().put("RechargeTime", order.get("time")).put("ChargeType", "1")
-                                .put("Amount", "" + 100 * Integer.parseInt(order.get("coin"))));
-                    }
+                for (Map<String, String> order : topUps(signedIn(user))) {
+                    records.put(new JSONObject().put("RechargeTime", order.get("time")).put("ChargeType", order.get("paytype"))
+                            .put("Amount", "" + 100 * Integer.parseInt(order.get("coin"))));
                 }
                 return records;
             }
+            case NetAddressUriSetting.SET_USERGAMEROLE_URL_KEY:
+                signedIn(user).put("role", new JSONObject(params).toString());
+                return null;
         }
         return centre(key, signedIn(user), params);
     }
@@ -484,7 +566,7 @@ public class PayServer {
             case "81":
                 return new JSONObject().put("Content", "Growth " + 100 * vip + ": 1 point per coin paid.").put("ImgPath", "").put("Url", "");
         }
-        return null;
+        throw new Refused("无此接口");
     }
 
     /** Privilege PID (its ID or name): its info and its saved settings under its section. */
@@ -527,11 +609,21 @@ public class PayServer {
         String html;
         if (NetAddressUriSetting.SDK_HELP_URL_KEY.equals(key)) {
             html = "<h3>Help</h3><p>Forgot your password? Use \"find password\" on the login screen.</p>";
+        } else if (query.get("orderid") == null && user(query) == null) {
+            html = "<p>登录已失效</p>";
+        } else if (query.get("orderid") == null && query.get("paytype") == null) {
+            html = "<p>top up " + query.get("amount") + " coins:</p>";
+            for (String[] way : new String[][]{{KPCoinPayType.TYPE_ALIPAY, "支付宝"}, {KPCoinPayType.TYPE_WEIXIN, "微信支付"},
+                    {KPCoinPayType.TYPE_BANK_CARD, "银行卡"}}) {
+                html += "<a href=\"?" + exchange.getRequestURI().getRawQuery() + "&paytype=" + way[0] + "\">" + way[1] + "</a> ";
+            }
         } else if (query.get("orderid") == null) {
             Map<String, String> order = new HashMap<String, String>();
             order.put("paid", "0");
             order.put("coin", query.get("amount"));
-            order.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            order.put("openid", query.get("openid"));
+            order.put("paytype", query.get("paytype"));
+            order.put("time", now());
             String orderid = "COIN" + count.incrementAndGet();
             PlatformServer.orders.put(orderid, order);
             html = "<p>order " + orderid + ": top up " + query.get("amount") + " coins, unpaid</p>";
@@ -542,6 +634,36 @@ public class PayServer {
         }
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         PlatformServer.send(exchange, ("<html><body>" + html + "</body></html>").getBytes("UTF-8"));
+    }
+
+    /** The account signed in with the request's openid and token, or null. */
+    private static Map<String, String> user(Map<String, String> params) {
+        Map<String, String> user = account("openid", params.get("openid"));
+        return user != null && !user.get("token").isEmpty() && user.get("token").equals(params.get("token")) ? user : null;
+    }
+
+    /** The user's paid coin top-ups. */
+    private static List<Map<String, String>> topUps(Map<String, String> user) {
+        List<Map<String, String>> paid = new ArrayList<Map<String, String>>();
+        for (Map<String, String> order : PlatformServer.orders.values()) {
+            if (order.containsKey("coin") && "1".equals(order.get("paid")) && user.get("openid").equals(order.get("openid"))) {
+                paid.add(order);
+            }
+        }
+        return paid;
+    }
+
+    /** The user's coin balance: the account's coins and its paid top-ups. */
+    private static int coins(Map<String, String> user) {
+        int coins = Integer.parseInt(user.get("coin"));
+        for (Map<String, String> order : topUps(user)) {
+            coins += Integer.parseInt(order.get("coin"));
+        }
+        return coins;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
     }
 
     /** The account whose field has this value, or null. */
@@ -620,17 +742,13 @@ public class PayServer {
     private static JSONObject login(Map<String, String> account, boolean byTel, Map<String, String> params) throws Exception {
         String token = UUID.randomUUID().toString();
         account.put("token", token);
-        int unread = 0;
-        for (JSONObject message : messages) {
-            unread += message.optInt("mstatus") == 0 ? 1 : 0;
-        }
         return new JSONObject().put("resultcode", 1).put("description", "").put("openid", account.get("openid"))
                 .put("ucuid", account.get("ucuid")).put("userid", account.get("ucuid")).put("loginlogid", count.incrementAndGet())
                 .put("img", "").put("email", account.get("email")).put("tele", account.get("tele"))
                 .put("username", account.get("username")).put("ucusername", account.get("username"))
                 .put("timestamp", "" + System.currentTimeMillis()).put("accesstoken", token).put("refreshtoken", UUID.randomUUID().toString())
                 .put("tokendeadline", "" + (System.currentTimeMillis() / 1000 + 7 * 24 * 3600)).put("idcard", account.get("IDCard"))
-                .put("sdkgameid", params.get("gameid")).put("gamename", "game" + params.get("appid")).put("msgCount", unread)
+                .put("sdkgameid", params.get("gameid")).put("gamename", "game" + params.get("appid"))
                 .put("IsTelLogin", byTel ? "1" : "0").put("telLogin", byTel).put("validTel", !account.get("tele").isEmpty())
                 .put("validEmail", !account.get("email").isEmpty()).put("vipinfo", vip(account));
     }
@@ -666,7 +784,7 @@ public class PayServer {
         }
         order.put("openid", user.get("openid"));
         order.put("amount", amount);
-        order.put("time", "" + System.currentTimeMillis());
+        order.put("time", now());
         return new JSONObject().put("orderid", orderid).put("amount", order.get("amount"));
     }
 

@@ -2,6 +2,7 @@ package com.zalrezo.pay.accountcenter;
 
 import static com.zalrezo.pay.accountcenter.Centre.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +34,8 @@ public class AccountCentreTest {
         PayServer.messages.add(new JSONObject().put("mid", "m1").put("mtitle", "Hello").put("mtime", "2026-01-01")
                 .put("mcontent", "Welcome").put("mstatus", 0));
         login();
+        pushService();
+        pump(() -> UserUtil.getLoginResult().getMsgCount() == 1);
         PayServer.adverts.add(new JSONObject().put("adtype", "1").put("adid", "a1").put("pid", "p1").put("adimg", "").put("adurl", "http://127.0.0.1:18760/pay/ad"));
         HomeDialog home = DialogManager.getInstance().showHomeDialog(activity, null);
         view(home, "kp_home_account_tv").performClick();
@@ -54,9 +57,10 @@ public class AccountCentreTest {
         view(centre, "beltato_advert_close").performClick();
         assertFalse(KPAppSetting.getInstance(activity).loadBooleanKey("uc_adert_status", true));
 
-        // companion app: not installed, its download is asked for
+        // companion app: not installed, its download address opens
         view(centre, "kp_ikaopu_prot_ly").performClick();
-        pump(() -> PlatformServer.requests.stream().anyMatch(r -> r.startsWith("333 ")));
+        pump(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith(PayServer.PATH + "goody_bag.apk"));
 
         ToggleButton auto = (ToggleButton) view(centre, "kp_auto_Login_tb");
         boolean wasAuto = auto.isChecked();

@@ -1,11 +1,13 @@
 package com.zalrezo.pay.accountcenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.beltato.supersdk.model.UserInfo;
 import com.zalrezo.pay.dialog.LoginAllWayDialog;
 import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.service.PushMsgService;
 import com.zalrezo.pay.util.UserUtil;
 
 import org.robolectric.Robolectric;
@@ -91,6 +94,14 @@ public final class Centre {
         view(login.getView(), "kp_login_bt").performClick();
         pump(() -> user != null);
         return activity;
+    }
+
+    /** Runs the push service once the float logo starts it (3 s after login), as Android would. */
+    public static void pushService() throws InterruptedException {
+        pump(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PushMsgService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(PushMsgService.class, intent).create().startCommand(0, 1);
     }
 
     @SuppressWarnings("unchecked")

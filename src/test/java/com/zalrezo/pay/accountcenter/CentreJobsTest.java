@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.prinetro.fire233.R;
 import com.zalrezo.pay.account.KPCoinRecordAdapter;
 import com.zalrezo.pay.activity.PayCenterActivity;
+import com.zalrezo.pay.callback.PayCallBack;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.response.UserSignInfo;
@@ -25,8 +26,11 @@ import com.zalrezo.pay.widget.pullrefresh.RefreshListView;
 import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.callback.KPAuthCallBack;
 import com.zalrezo.pay.http.callback.LoginCallback;
+import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.ScreenStateManager;
+import com.zalrezo.pay.model.PayOrder;
+import com.zalrezo.pay.model.PaySetting;
 import com.zalrezo.pay.model.ScreenType;
 import com.zalrezo.pay.util.KPSDKParams;
 import com.zalrezo.pay.util.UserUtil;
@@ -83,8 +87,13 @@ public class CentreJobsTest {
         pump(() -> authorised[0]);
         PayConstants.CURRENT_SCREEN_TYPE = ScreenType.SCREEN_PORT;
         PayServer.register("player1", "", "secret1");
-        AccountViewHolder.loginByPassword(activity, "player1", "secret1", new LoginCallback(activity));
-        pump(() -> UserUtil.getLoginResult() != null);
+        logIn("player1", "secret1");
+    }
+
+    /** Logs the player in as the login screen does. */
+    private void logIn(String name, String password) throws InterruptedException {
+        AccountViewHolder.loginByPassword(activity, name, password, new LoginCallback(activity));
+        pump(() -> UserUtil.getLoginResult() != null && name.equals(UserUtil.getLoginResult().getUsername()));
     }
 
     /** The screens close, and the screen watch stops, within the test that opened them. */
@@ -159,8 +168,31 @@ public class CentreJobsTest {
         assertEquals(3, ((ViewGroup) view(tips, "kp_ll_tickets")).getChildCount());
     }
 
+    /** The coin balance that the account centre shows the logged-in player. */
+    private String coins() throws InterruptedException {
+        AccountCenterDialog centre = DialogManager.getInstance().showAccountCenterDialog(activity, 0);
+        view(centre, "kp_kpcion_pay_ly").performClick();
+        pump(() -> view(centre, "beltato_coin_value_tv").getVisibility() == View.VISIBLE);
+        return ((TextView) view(centre, "beltato_coin_value_tv")).getText().toString();
+    }
+
+    /** The rows of the logged-in player's payment records, or of its coin top-ups' tab. */
+    private ListView records(boolean coins) throws InterruptedException {
+        // an open one's dismissal, once handled, would close the next one too
+        DialogManager.getInstance().closePayRecardDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        PayRecordDialog records = DialogManager.getInstance().showPayRecardDialog(activity, false);
+        ListView rows = ReflectionHelpers.getField(records, "listView");
+        pump(() -> rows.getAdapter() != null && rows.getChildCount() == rows.getAdapter().getCount());
+        if (coins) {
+            view(records, "kp_centre_record_coin_tab").performClick();
+            pump(() -> rows.getAdapter() instanceof KPCoinRecordAdapter && rows.getChildCount() == rows.getAdapter().getCount());
+        }
+        return rows;
+    }
+
     @Test
-    public void coinsTopUpUnpaidAndShowRecords() throws Exception {
+    public void aPaidCoinTopUpIsThePayersAndTheRecordsShowHowEachWasPaid() throws Exception {
         CoinPayDialog pay = DialogManager.getInstance().showBeltatoCoinPayDialog(activity);
         ((TextView) view(pay, "beltato_input_pay_number_et")).setText("20000");
         view(pay, "pay_ways_bt").performClick();
@@ -171,29 +203,48 @@ public class CentreJobsTest {
         assertEquals(60, intent.getIntExtra("kp_coin_data", 0));
         Activity centre = Robolectric.buildActivity(PayCenterActivity.class, intent).setup().get();
         String url = shadowOf((WebView) ((ViewGroup) centre.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
-        String topUp = HttpToolkit.getInstance().doGet(url);
+        // on the page the player chooses WeChat, which enters the unpaid top-up
+        String choices = HttpToolkit.getInstance().doGet(url);
+        String topUp = HttpToolkit.getInstance().doGet(url.replaceAll("\\?.*", "")
+                + choices.replaceAll("(?s).*href=\"([^\"]*)\">微信支付.*", "$1"));
         assertTrue(topUp.contains("60 coins, unpaid"));
-        PayServer.markPaid(topUp.replaceAll("(?s).*order (COIN\\d+).*", "$1"));
+        PayOrder order = new PayOrder();
+        order.setOrderid("G7");
+        order.setAmount(6);
+        order.setGamename("game");
+        order.setGameserver("s1");
+        order.setRolename("hero");
+        PaySetting custom = new PaySetting();
+        custom.setCustomPrice(true);
+        BeltatoMainPay.pay(activity, order, custom, new PayCallBack() {
+            public void onPaySuccess() { }
+            public void onPayFailed() { }
+            public void onPayCancel() { }
+        });
+        pump(() -> PlatformServer.orders.containsKey("G7"));
+        PayServer.markPaid("G7");
 
-        Map<String, String> order = new HashMap<String, String>();
-        order.put("openid", UserUtil.getLoginResult().getOpenid());
-        order.put("amount", "30");
-        order.put("time", "2026-12-01 10:00");
-        order.put("paid", "1");
-        order.put("pay", "[{\"payname\":\"代金券\",\"payprice\":\"10\"},{\"payname\":\"支付宝\",\"payprice\":\"20\"}]");
-        PlatformServer.orders.put("KP1", order);
-        PayRecordDialog records = DialogManager.getInstance().showPayRecardDialog(activity, false);
-        ListView rows = ReflectionHelpers.getField(records, "listView");
-        pump(() -> rows.getChildCount() > 0);
-        assertEquals("2026-12-01 10:00", ((TextView) rows.getChildAt(0).findViewById(R.id.beltato_time_tv)).getText().toString());
+        // paid while another player is logged in, the top-up is neither that player's coins nor record
+        PayServer.register("player2", "", "secret2");
+        logIn("player2", "secret2");
+        PayServer.markPaid(topUp.replaceAll("(?s).*order (COIN\\d+).*", "$1"));
+        assertEquals("0", coins());
+        assertEquals(0, records(true).getCount());
+
+        logIn("player1", "secret1");
+        assertEquals("60", coins());
+        ListView rows = records(true);
+        assertEquals(1, rows.getCount());
+        assertEquals("60.00", ((TextView) rows.getChildAt(0).findViewById(R.id.beltato_amount_tv)).getText().toString());
+        assertEquals("微信支付", ((TextView) rows.getChildAt(0).findViewById(R.id.beltato_pay_method_tv)).getText().toString());
+        rows = records(false);
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.beltato_time_tv)).getText().toString()
+                .matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals("支付宝", ((TextView) rows.getChildAt(0).findViewById(R.id.beltato_pay_method_tv)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.beltato_amount_tv).performClick();
         View split = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("支付宝：", ((TextView) split.findViewById(R.id.pay_type_name_right)).getText().toString());
-        view(records, "kp_centre_record_coin_tab").performClick();
-        pump(() -> rows.getAdapter() instanceof KPCoinRecordAdapter);
-        assertEquals(1, rows.getAdapter().getCount());
-        assertTrue(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.beltato_amount_tv)).getText().toString()
-                .contains("60.00"));
+        assertEquals("支付宝：", ((TextView) split.findViewById(R.id.pay_type_name_left)).getText().toString());
+        assertEquals("6.00", ((TextView) split.findViewById(R.id.pay_type_value_left)).getText().toString());
     }
 
     @Test

@@ -46,7 +46,9 @@ public class FloatLogoTest {
         assertTrue(logo.isAttachedToWindow());
         pump(() -> view(logo, "kp_logo_tip").getVisibility() == View.VISIBLE);
         assertEquals("New event", ((TextView) view(logo, "kp_logo_tv_tip_title")).getText().toString());
-        assertEquals("1", ((TextView) ReflectionHelpers.getField(logo, "leftBadge")).getText().toString());
+        // the logo starts the push service, whose count reaches the badge
+        pushService();
+        pump(() -> "1".equals(((TextView) ReflectionHelpers.getField(logo, "leftBadge")).getText().toString()));
         view(logo, "kp_logo_tv_tip_cancel").performClick();
         assertEquals(View.GONE, view(logo, "kp_logo_tip").getVisibility());
 
