@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.prinetro.fire233.R;
 import com.zalrezo.pay.activity.PayResultWebActivity;
@@ -58,7 +59,10 @@ public class GuideAndQuickPayTest {
     public void leavingThePayPageAsksFirst() {
         PayResultWebActivity page = Robolectric.buildActivity(PayResultWebActivity.class).setup().get();
         page.onBackPressed();
-        shown(page, "QuickPayDialog").getView().findViewById(R.id.kp_btn_cancel).performClick();
+        DialogFragment quick = shown(page, "QuickPayDialog");
+        assertEquals(page.getString(R.string.beltato_pay_quick_title),
+                ((TextView) quick.getView().findViewById(R.id.kp_supersdk_quickbox_title)).getText().toString());
+        quick.getView().findViewById(R.id.kp_btn_cancel).performClick();
         assertNull(shown(page, "QuickPayDialog"));
         assertFalse(page.isFinishing());
         page.onBackPressed();
