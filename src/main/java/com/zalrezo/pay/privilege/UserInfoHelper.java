@@ -6,12 +6,13 @@ import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 import com.google.gson.JsonElement;
 import com.zalrezo.pay.base.BaseTask;
+import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.UCUserInfoResult;
 import com.zalrezo.pay.util.UserUtil;
 
 /**
  * Saves the user's personal info (PayFlowManager.startUserInfo), key 96; once saved it is the
- * logged-in user's.
+ * logged-in user's, and an open safety screen shows its new completion.
  */
 public final class UserInfoHelper extends BaseTask {
     private UCUserInfoResult info;
@@ -29,6 +30,7 @@ public final class UserInfoHelper extends BaseTask {
     @Override
     protected void onData(JsonElement data) {
         UserUtil.setUcUserInfoResult(info);
+        DialogManager.getInstance().onAccountSafeDialogRefersh();
         ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("beltato_userinfo_saved"), mContext);
     }
 }

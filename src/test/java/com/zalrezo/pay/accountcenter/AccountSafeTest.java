@@ -18,7 +18,7 @@ import standin.PayServer;
 /**
  * Account safety from the account centre: completion, binding a phone and a mail address after
  * checking the password, changing the checked mail address, changing the password through the
- * bound phone, and the real-name info.
+ * bound phone, and the real-name info, which the open safety screen then counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeTest {
@@ -104,5 +104,6 @@ public class AccountSafeTest {
         assertEquals("110101199003071241", account.get("IDCard"));
         assertEquals("1990-03-07", account.get("Birthday"));
         assertEquals("0", account.get("Sex"));
+        pump(() -> "80%".equals(((TextView) view(bound, "kp_vip_info_tv")).getText().toString()));
     }
 }
