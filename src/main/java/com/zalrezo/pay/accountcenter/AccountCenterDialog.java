@@ -483,6 +483,9 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
         int viewId = v.getId();
         if (viewId == payReturnView.getId() || viewId == centerReturnView.getId()) {
             DialogManager.getInstance().closeAccountCenterDialog();
+            if (BeltatoMainPay.isLogin()) {
+                BeltatoMainPay.showSdkFloatWindow(mContext, null);
+            }
         } else if (viewId == accountBt.getId()) {
             showAccountTab();
             refreshAccountInfo();
@@ -738,6 +741,9 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
                     backIntercepted = false;
                 } else {
                     DialogManager.getInstance().closeAccountCenterDialog();
+                    if (BeltatoMainPay.isLogin()) {
+                        BeltatoMainPay.showSdkFloatWindow(mContext, null);
+                    }
                 }
                 break;
             default:

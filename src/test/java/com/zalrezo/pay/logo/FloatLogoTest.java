@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.PayServer;
 
-/** The float logo after login: its tip and badge, docking, and the menu a tap opens. */
+/** The float logo after login: its tip and badge, docking, the menu a tap opens, and its return after the account centre. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatLogoTest {
 
@@ -71,5 +71,20 @@ public class FloatLogoTest {
         assertNotNull(ReflectionHelpers.getField(DialogManager.getInstance(), "vipCenterDialog"));
         tap(logo);
         assertEquals(View.GONE, view(logo, "beltato_pay_logo_handle_view").getVisibility());
+    }
+
+    @Test
+    public void closedWhileTheAccountCentreIsOpenAndBackWhenItCloses() throws Exception {
+        start();
+        login();
+        LogoFloat logo = ReflectionHelpers.getStaticField(BeltatoMainPay.class, "logoFloat");
+        tap(logo);
+        view(logo, "beltato_pay_logo_user_bt").performClick();
+        view(shown("homeDialog"), "kp_home_account_tv").performClick();
+        android.app.Dialog centre = shown("accountCenterDialog");
+        assertNull(ReflectionHelpers.getStaticField(BeltatoMainPay.class, "logoFloat"));
+        view(centre, "beltato_center_return").performClick();
+        assertFalse(centre.isShowing());
+        pump(() -> ((View) ReflectionHelpers.getStaticField(BeltatoMainPay.class, "logoFloat")).isAttachedToWindow());
     }
 }
