@@ -158,9 +158,10 @@ public class StartApp {
 
     /**
      * The aggregator's init authorised through the platform channel and its login opened the login
-     * screen: registers an account on the by-name screen (which logs it in), switches account in the
-     * account centre, and logs in again by typing the account and password. Each login result
-     * reaches the game page as its loginCallback.
+     * screen: registers an account on the by-name screen (which logs it in and shows its success
+     * screen and the settings guide, closed in turn), switches account in the account centre, and
+     * logs in again by typing the account and password. Each login result reaches the game page as
+     * its loginCallback.
      */
     private static void signIn(Activity main) throws Exception {
         DialogFragment login = screen(main, "LoginAllWayDialog");
@@ -177,6 +178,12 @@ public class StartApp {
         GameView game = ReflectionHelpers.getField(main, "appView");
         await(() -> gameGot(game).contains("loginCallback"));
         System.out.println("game page gets: " + gameGot(game));
+        Dialog success = ReflectionHelpers.getField(DialogManager.getInstance(), "registerSuccessDialog");
+        show("register-success", main, success.getWindow().getDecorView());
+        click(screen(main, "GuideDialog"), "kp_close_bt");
+        TextView enter = (TextView) success.findViewById(id(main, "kp_reg_success_bt"));
+        System.out.println("click kp_reg_success_bt [" + enter.getText() + "]");
+        enter.performClick();
         Dialog centre = DialogManager.getInstance().showAccountCenterDialog(main, 0);
         await(() -> true);
         show("account-centre", main, centre.getWindow().getDecorView());

@@ -1,9 +1,12 @@
 package com.beltato.dkp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltato.supersdk.api.KPSuperSDK;
@@ -13,6 +16,10 @@ import com.beltato.supersdk.model.UserInfo;
 import com.beltato.supersdk.callback.KPPayCallBack;
 import com.beltato.supersdk.model.UpLoadData;
 import com.beltato.supersdk.model.params.PayParams;
+import com.beltato.supersdk.utils.DesUtil;
+import com.beltato.supersdk.utils.KPAppSetting;
+import com.beltato.log.csl.LogConstants;
+import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.activity.PayResultWebActivity;
 import com.zalrezo.pay.dialog.FormDialog;
 import com.zalrezo.pay.dialog.RegisterByTelDialog;
@@ -21,6 +28,7 @@ import com.zalrezo.pay.dialog.LoginAllWayDialog;
 import com.zalrezo.pay.dialog.RegisterByNameDialog;
 import com.zalrezo.pay.dialog.RegisterDialog;
 import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.util.GuideUtil;
 import com.zalrezo.pay.util.UserUtil;
 
 import org.junit.Before;
@@ -30,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +54,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +86,14 @@ public class DkpJobsTest {
         PlatformServer.reset();
         PayServer.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(DialogManager.class, "instance", null);
+        // an earlier test's screens belong to its finished activity
+        for (java.lang.reflect.Field field : DialogManager.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                ReflectionHelpers.setStaticField(field, null);
+            }
+        }
+        ReflectionHelpers.setStaticField(KPAppSetting.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(GuideUtil.class, "instance", null);
         UserUtil.setLoginResult(null);
         KPSuperSDK.onProxyAttachBaseContext(RuntimeEnvironment.getApplication());
         KPSuperSDK.onProxyCreate();
@@ -88,6 +106,8 @@ public class DkpJobsTest {
         pump(() -> answers.size() > 0);
         assertEquals("[auth success]", answers.toString());
         answers.clear();
+        // the log module writes to logcat too, where a test reads it
+        LogConstants.SWITCH_ANDROID = true;
     }
 
     /** The open screen of this class, once it shows. */
@@ -120,6 +140,32 @@ public class DkpJobsTest {
         return dialog.getView().findViewById(dialog.getResources().getIdentifier(name, "id", dialog.getActivity().getPackageName()));
     }
 
+    /** The text of the named view of an SDK dialog. */
+    private static String text(Dialog dialog, String name) {
+        return ((TextView) dialog.findViewById(dialog.getContext().getResources().getIdentifier(name, "id",
+                dialog.getContext().getPackageName()))).getText().toString();
+    }
+
+    /** Whether the pay SDK logged that it saved the account of this type on the device. */
+    private static boolean savedAccount(String type, String account) {
+        return ShadowLog.getLogsForTag("").stream().anyMatch(log -> log.msg.startsWith("copyAccount:" + type + "," + account + ","));
+    }
+
+    /**
+     * player01 (password abc_123) as another platform app on the device left it in the shared
+     * account table on the SD card; loadAccounts reads a user's attributes by position: account,
+     * DES password, phone flag, the packages it last logged in from.
+     */
+    private static void accountTableOfAnotherApp() throws Exception {
+        PayServer.register("player01", "", "abc_123");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        java.io.File table = new java.io.File(Environment.getExternalStorageDirectory(),
+                PayConstants.KP_FOLDER_PATH + PayConstants.KP_DB_PATH + PayConstants.ACCOUNT_TABLE_NAME);
+        table.getParentFile().mkdirs();
+        java.nio.file.Files.write(table.toPath(), ("<root><User account=\"player01\" passwd=\"" + DesUtil.encode("abc_123")
+                + "\" tel=\"0\" lastLoginPackageArr=\"com.other.game\"/></root>").getBytes("UTF-8"));
+    }
+
     /** The login screen the game's login opens. */
     private FormDialog loginScreen() throws InterruptedException {
         KPSuperSDK.login(activity, loginCallBack, "");
@@ -138,12 +184,51 @@ public class DkpJobsTest {
     }
 
     @Test
-    public void registerByNameLogsTheNewAccountInAndShowsTheFloatLogo() throws Exception {
+    public void registerByNameLogsTheNewAccountInShowsItsSuccessAndTheGuideAndTheFloatLogo() throws Exception {
         registerByName();
         assertEquals(PayServer.accounts.get("player01").get("openid"), user.getOpenid());
         assertEquals(PlatformServer.tokens.get(user.getOpenid()), user.getToken());
         assertTrue(KPSuperSDK.isLogin());
         assertTrue(((View) ReflectionHelpers.getStaticField(BeltatoMainPay.class, "logoFloat")).isAttachedToWindow());
+
+        // the success screen with the account and password, and over it the settings guide
+        Dialog success = ReflectionHelpers.getField(DialogManager.getInstance(), "registerSuccessDialog");
+        assertTrue(success.isShowing());
+        assertEquals("player01", text(success, "kp_reg_success_account_tv"));
+        assertEquals("abc_123", text(success, "kp_reg_success_pwd_tv"));
+        pump(() -> activity.getFragmentManager().findFragmentByTag("GuideDialog") != null);
+        view((DialogFragment) activity.getFragmentManager().findFragmentByTag("GuideDialog"), "kp_close_bt").performClick();
+        pump(() -> activity.getFragmentManager().findFragmentByTag("GuideDialog") == null);
+        success.findViewById(activity.getResources().getIdentifier("kp_reg_success_bt", "id", activity.getPackageName())).performClick();
+        assertFalse(success.isShowing());
+        assertTrue(KPSuperSDK.isLogin());
+    }
+
+    @Test
+    public void anAccountAnotherAppSavedFillsTheLoginScreenAndEachAcceptedLoginSavesIt() throws Exception {
+        accountTableOfAnotherApp();
+        FormDialog login = loginScreen();
+        assertEquals("player01", ((TextView) view(login, "kp_login_account_et")).getText().toString());
+        assertEquals("abc_123", ((TextView) view(login, "kp_login_pwd_et")).getText().toString());
+        assertEquals("player01", ((ListView) view(login, "kp_login_account_lv")).getAdapter().getItem(0));
+        submit(login, "kp_login_bt");
+        pump(() -> user != null);
+        assertTrue(savedAccount("login_from_name", "player01"));
+    }
+
+    @Test
+    public void withAutoLoginOnTheLastSavedAccountLogsInWithoutTheLoginScreen() throws Exception {
+        accountTableOfAnotherApp();
+        submit(loginScreen(), "kp_login_bt");
+        pump(() -> user != null);
+        Dialog centre = DialogManager.getInstance().showAccountCenterDialog(activity, 0);
+        centre.findViewById(activity.getResources().getIdentifier("auto_login_ly", "id", activity.getPackageName())).performClick();
+        KPSuperSDK.logoutAccount();
+        user = null;
+        KPSuperSDK.login(activity, loginCallBack, "");
+        pump(() -> user != null);
+        assertEquals(PayServer.accounts.get("player01").get("openid"), user.getOpenid());
+        assertNull(activity.getFragmentManager().findFragmentByTag("LoginAllWayDialog"));
     }
 
     @Test
@@ -157,6 +242,9 @@ public class DkpJobsTest {
         submit(register, "kp_reg_bt", "kp_reg_pwd_et", "abc_123", "kp_reg_code_et", PayServer.codes.get("13800138000"));
         pump(() -> user != null);
         assertEquals(PayServer.accounts.get("13800138000").get("openid"), user.getOpenid());
+        assertEquals("13800138000", text(ReflectionHelpers.getField(DialogManager.getInstance(), "registerSuccessDialog"),
+                "kp_reg_success_account_tv"));
+        assertTrue(savedAccount("login_from_tel", "13800138000"));
 
         KPSuperSDK.logoutAccount();
         assertEquals("[logout false]", answers.toString());

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.beltato.log.LogUtil;
+import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.MD5Util;
 import com.beltato.supersdk.utils.net.model.HttpRequestModel;
 import com.google.gson.JsonElement;
@@ -18,6 +20,7 @@ import com.zalrezo.pay.callback.LogoutCallBack;
 import com.zalrezo.pay.callback.PayCallBack;
 import com.zalrezo.pay.callback.RegisterCallBack;
 import com.zalrezo.pay.constants.PayConstants;
+import com.zalrezo.pay.device.PayDeviceUtil;
 import com.zalrezo.pay.http.callback.ApiCallback;
 import com.zalrezo.pay.http.callback.CreateOrderCallback;
 import com.zalrezo.pay.logo.LogoFloat;
@@ -46,7 +49,8 @@ import java.util.Random;
 
 /**
  * 平台SDK入口: what a channel calls. Authorization loads the address table and the settings, login
- * opens the login screen and hands the signed user to the caller, pay creates the order and opens
+ * logs the last saved account in when its auto login is on, else opens the login screen, and hands
+ * the signed user to the caller, pay creates the order and opens
  * the pay page, and the float logo, logout, exit and role upload go through here.
  */
 public class BeltatoMainPay {
@@ -111,6 +115,17 @@ public class BeltatoMainPay {
             return;
         }
         loginCallBack = callBack;
+        UserUtil.getAutoLoginStatus(activity);
+        if (PayConstants.IS_AUTO_LOGIN) {
+            try {
+                PayFlowManager.getInstance().loginAutoWithPassword(activity, PayConstants.LOGIN_ACCOUNT, DesUtil.decode(
+                        PayDeviceUtil.isLastTypeTel() ? PayDeviceUtil.getTelPassword(PayConstants.LOGIN_ACCOUNT, activity)
+                                : PayDeviceUtil.getNamePassword(PayConstants.LOGIN_ACCOUNT, activity)));
+                return;
+            } catch (Exception e) {
+                LogUtil.e("login", "auto login: " + e.getMessage());
+            }
+        }
         UserUtil.userlogin(activity);
     }
 

@@ -2,14 +2,17 @@ package com.zalrezo.pay.http.callback;
 
 import android.content.Context;
 
+import com.beltato.log.LogUtil;
+import com.beltato.supersdk.utils.DesUtil;
+import com.zalrezo.pay.account.AccountListAdapter.AccountViewHolder;
 import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.LoginResult;
 import com.zalrezo.pay.util.UserUtil;
 
 /**
- * The reply of a login by password (key 317): the LoginResult becomes the logged-in user and the
- * wait dialog closes.
+ * The reply of a login by password (key 317): the LoginResult becomes the logged-in user, the
+ * account and its DES-encoded password are saved on the device, and the wait dialog closes.
  */
 public class LoginCallback extends ApiCallback<LoginResult> {
     private String username;
@@ -51,6 +54,12 @@ public class LoginCallback extends ApiCallback<LoginResult> {
             onGetFail();
         } else {
             UserUtil.setLoginResult(result);
+            try {
+                AccountViewHolder.saveAccount(result.isTelLogin() ? "login_from_tel" : "login_from_name", username,
+                        DesUtil.encode(pwd), true);
+            } catch (Exception e) {
+                LogUtil.e("login", "saveAccount: " + e.getMessage());
+            }
             BeltatoMainPay.onLoginSuccess(mContext, result);
         }
     }

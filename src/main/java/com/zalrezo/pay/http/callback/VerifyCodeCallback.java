@@ -7,8 +7,9 @@ import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.PayFlowManager;
 
 /**
- * The reply of a submitted verify code (keys 318, 320, 321): when it is accepted, the account
- * logs in with its password; otherwise the register screen it came from is told.
+ * The reply of a submitted verify code (keys 318, 320, 321): when it is accepted, the register
+ * success screen shows the account and its password and the account logs in with it; otherwise the
+ * register screen it came from is told.
  */
 public class VerifyCodeCallback extends ApiCallback<String> {
     private final String loginName;
@@ -24,8 +25,9 @@ public class VerifyCodeCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String data) {
-        PayFlowManager.getInstance().loginWithPassword(mContext,
-                TextUtils.isEmpty(loginName) ? loginPhone : loginName, loginPassword);
+        String account = TextUtils.isEmpty(loginName) ? loginPhone : loginName;
+        DialogManager.getInstance().showRegisterSuccessDialog(mContext, account, loginPassword);
+        PayFlowManager.getInstance().loginWithPassword(mContext, account, loginPassword);
     }
 
     @Override
