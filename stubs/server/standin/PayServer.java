@@ -487,9 +487,6 @@ public class PayServer {
             case "84":
                 signedIn(user).put("privilege" + params.get("PID"), params.get("Settings"));
                 return null;
-            case "7":
-            case "56":
-                return new JSONArray();
             case NetAddressUriSetting.USER_KPCOIN_CHARGELIST: {
                 JSONArray records = new JSONArray();
                 for (Map<String, String> order : topUps(signedIn(user))) {

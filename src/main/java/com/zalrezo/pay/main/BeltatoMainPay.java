@@ -119,7 +119,7 @@ public class BeltatoMainPay {
         if (PayConstants.IS_AUTO_LOGIN) {
             try {
                 PayFlowManager.getInstance().loginAutoWithPassword(activity, PayConstants.LOGIN_ACCOUNT, DesUtil.decode(
-                        PayDeviceUtil.isLastTypeTel() ? PayDeviceUtil.getTelPassword(PayConstants.LOGIN_ACCOUNT, activity)
+                        PayDeviceUtil.isTelLogin(activity) ? PayDeviceUtil.getTelPassword(PayConstants.LOGIN_ACCOUNT, activity)
                                 : PayDeviceUtil.getNamePassword(PayConstants.LOGIN_ACCOUNT, activity)));
                 return;
             } catch (Exception e) {
