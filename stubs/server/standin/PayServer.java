@@ -298,14 +298,15 @@ public class PayServer {
                 if (gift == null) {
                     throw new Refused("暂无礼包");
                 }
+                Map<String, String> me = signedIn(user);
                 String mine = "gift" + gift.optString("giftId");
-                if (!"347".equals(key) && signedIn(user).get("tele").isEmpty()) {
+                if (!"347".equals(key) && me.get("tele").isEmpty()) {
                     throw new Refused("请先绑定手机");
                 }
-                if (!"347".equals(key) && user.putIfAbsent(mine, "B" + gift.optString("giftId") + "-" + user.get("ucuid")) != null) {
+                if (!"347".equals(key) && me.putIfAbsent(mine, "B" + gift.optString("giftId") + "-" + me.get("ucuid")) != null) {
                     throw new Refused("礼包已领取");
                 }
-                return new JSONObject(gift.toString()).put("giftCode", signedIn(user).getOrDefault(mine, ""));
+                return new JSONObject(gift.toString()).put("giftCode", me.getOrDefault(mine, ""));
             }
             case "342": {
                 JSONArray page = page(new JSONArray(gifts), params.get("number"), "10");

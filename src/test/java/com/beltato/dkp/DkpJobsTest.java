@@ -28,6 +28,7 @@ import com.zalrezo.pay.dialog.LoginAllWayDialog;
 import com.zalrezo.pay.dialog.RegisterByNameDialog;
 import com.zalrezo.pay.dialog.RegisterDialog;
 import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.manager.PayStage;
 import com.zalrezo.pay.util.GuideUtil;
 import com.zalrezo.pay.util.UserUtil;
 
@@ -86,12 +87,7 @@ public class DkpJobsTest {
         PlatformServer.reset();
         PayServer.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // an earlier test's screens belong to its finished activity
-        for (java.lang.reflect.Field field : DialogManager.class.getDeclaredFields()) {
-            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                ReflectionHelpers.setStaticField(field, null);
-            }
-        }
+        PayStage.clearScreens();
         ReflectionHelpers.setStaticField(KPAppSetting.class, "mInstance", null);
         ReflectionHelpers.setStaticField(GuideUtil.class, "instance", null);
         UserUtil.setLoginResult(null);

@@ -338,8 +338,7 @@ public class KPSuperSDKManager {
             String server = getSetting(context, "ServerUrl");
             KPSuperConstants.GET_NET_ADDRESS_URL = server + KPSuperConstants.NET_ADDRESS_PATH;
             PayConstants.GET_NET_ADDRESS_URL = server + PayConstants.NET_ADDRESS_PATH;
-            PayConstants.URL_VOUCHERUSE = server
-                    + PayConstants.URL_VOUCHERUSE.substring(PayConstants.URL_VOUCHERUSE.indexOf(PayConstants.VOUCHERUSE_PATH));
+            PayConstants.URL_VOUCHERUSE = server + new java.net.URL(PayConstants.URL_VOUCHERUSE).getFile();
             ComponentFactory.getInstance().init();
             developInfo = ComponentFactory.getInstance().loadSDKConfig();
             SuperApiClient.getInstance().init();

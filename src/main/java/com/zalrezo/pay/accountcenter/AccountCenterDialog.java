@@ -477,15 +477,20 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
         }
     }
 
+    /** The player closes the centre: a logged-in player gets back the float logo that it closed. */
+    private void closeToGame() {
+        DialogManager.getInstance().closeAccountCenterDialog();
+        if (BeltatoMainPay.isLogin()) {
+            BeltatoMainPay.showSdkFloatWindow(mContext, null);
+        }
+    }
+
     @Override
     public final void onClick(final View v) {
         // Dispatch is by view id, so each clickable view in the layout needs a distinct id.
         int viewId = v.getId();
         if (viewId == payReturnView.getId() || viewId == centerReturnView.getId()) {
-            DialogManager.getInstance().closeAccountCenterDialog();
-            if (BeltatoMainPay.isLogin()) {
-                BeltatoMainPay.showSdkFloatWindow(mContext, null);
-            }
+            closeToGame();
         } else if (viewId == accountBt.getId()) {
             showAccountTab();
             refreshAccountInfo();
@@ -740,10 +745,7 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
                 if (backIntercepted) {
                     backIntercepted = false;
                 } else {
-                    DialogManager.getInstance().closeAccountCenterDialog();
-                    if (BeltatoMainPay.isLogin()) {
-                        BeltatoMainPay.showSdkFloatWindow(mContext, null);
-                    }
+                    closeToGame();
                 }
                 break;
             default:

@@ -17,8 +17,8 @@ import com.beltato.supersdk.callback.KPAuthCallBack;
 import com.beltato.supersdk.callback.KPLoginCallBack;
 import com.beltato.supersdk.model.UserInfo;
 import com.zalrezo.pay.dialog.LoginAllWayDialog;
-import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.manager.PayStage;
 import com.zalrezo.pay.service.PushMsgService;
 import com.zalrezo.pay.util.UserUtil;
 
@@ -58,13 +58,7 @@ public final class Centre {
     /** Authorises the game SDK and opens its login screen. */
     public static DialogFragment loginScreen() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // an earlier test's screens and float logo belong to its finished activity
-        for (java.lang.reflect.Field field : DialogManager.class.getDeclaredFields()) {
-            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                ReflectionHelpers.setStaticField(field, null);
-            }
-        }
-        ReflectionHelpers.setStaticField(BeltatoMainPay.class, "logoFloat", null);
+        PayStage.clearScreens();
         UserUtil.setLoginResult(null);
         user = null;
         KPSuperSDK.onProxyAttachBaseContext(RuntimeEnvironment.getApplication());

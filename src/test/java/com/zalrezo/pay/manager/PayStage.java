@@ -24,18 +24,22 @@ import standin.StandInServer;
 /** The pay SDK's jobs' stage: the stand-in up, the SDK authorised against it, "player1" registered and logged in. */
 public final class PayStage {
 
-    public static Activity start() throws Exception {
-        StandInServer.start();
-        PayServer.reset();
-        PlatformServer.reset();
-        UserUtil.setLoginResult(null);
-        // an earlier test's screens and float logo belong to its finished activity
+    /** An earlier test's screens and float logo belong to its finished activity: they go. */
+    public static void clearScreens() {
         for (java.lang.reflect.Field field : DialogManager.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
                 org.robolectric.util.ReflectionHelpers.setStaticField(field, null);
             }
         }
         org.robolectric.util.ReflectionHelpers.setStaticField(BeltatoMainPay.class, "logoFloat", null);
+    }
+
+    public static Activity start() throws Exception {
+        StandInServer.start();
+        PayServer.reset();
+        PlatformServer.reset();
+        UserUtil.setLoginResult(null);
+        clearScreens();
         org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
                 com.beltato.supersdk.utils.download.BaseDownloadOperate.class, "workers").clear();
         com.zalrezo.pay.http.callback.ApkInfoCallback.getCachedInfos().clear();
