@@ -22,6 +22,7 @@ import com.zalrezo.pay.activity.PayResultWebActivity;
 import com.prinetro.fire233.MainActivity;
 import com.prinetro.fire233.R;
 import com.prinetro.fire233.sdk.GameView;
+import com.zalrezo.pay.accountcenter.WebAdvertDialog;
 import com.zalrezo.pay.manager.DialogManager;
 
 import org.junit.Test;
@@ -108,7 +109,7 @@ public class StartApp {
 
     /**
      * What the game then asks of the SDK through the platform channel: a role upload, the player's
-     * age, a pay on the pay page (paid on the server), and the exit on Back, confirmed.
+     * age, a pay on the pay page (left unpaid), and the exit on Back: a tap on an exit advert, then quit.
      */
     private static void play(Activity main) throws Exception {
         UpLoadData role = new UpLoadData();
@@ -145,7 +146,8 @@ public class StartApp {
         await(() -> paid[0] != null);
         System.out.println("pay G1: " + paid[0]);
         PayServer.adverts.add(new org.json.JSONObject().put("adtype", "2").put("adid", "e1").put("pid", "1").put("adimg", ""));
-        PayServer.adverts.add(new org.json.JSONObject().put("adtype", "2").put("adid", "e2").put("pid", "1").put("adimg", ""));
+        PayServer.adverts.add(new org.json.JSONObject().put("adtype", "2").put("adid", "e2").put("pid", "1").put("adimg", "")
+                .put("adurl", "http://127.0.0.1:" + StandInServer.PORT + "/e2"));
         System.out.println("(the server has two exit adverts; the player presses Back)");
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         await(() -> {
@@ -153,6 +155,12 @@ public class StartApp {
             return exit != null && exit.getView() != null
                     && exit.getView().findViewById(R.id.kp_game_quick_carousel).getVisibility() == View.VISIBLE;
         });
+        screen(main, "GameExitDialog").getView().findViewWithTag(1).performClick();
+        await(() -> PayServer.adverts.get(1).optInt("clicks") == 1);
+        System.out.println("exit advert e2 tapped: reported (337), its page: " + Shadows.shadowOf((android.webkit.WebView)
+                org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof WebAdvertDialog)
+                .findFirst().get().findViewById(R.id.beltato_advert_wb)).getLastLoadedUrl());
+        DialogManager.getInstance().closeAdvertWebDialog();
         click(screen(main, "GameExitDialog"), "kp_btn_quit");
         System.out.println("exit: the game is finishing: " + main.isFinishing());
         StringBuilder keys = new StringBuilder();

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * 退出游戏确认: the server's exit adverts (340, adstype 2, at most 3) in the carousel, shown only
- * when there are some; quitting hands on to the exit callback, cancelling only closes the box.
+ * when there are some, a tap on one reporting it (337) and opening its page; quitting hands on to the exit callback, cancelling only closes the box.
  */
 @SuppressLint("ValidFragment")
 public final class GameExitDialog extends BaseBlurDialog {
@@ -40,13 +40,20 @@ public final class GameExitDialog extends BaseBlurDialog {
                 .getWidgetView(contentView, "kp_game_quick_carousel");
         AccountViewHolder.requestHomeAds(mContext, "2", new HomeAdsCallback(mContext) {
             @Override
-            public void onSuccess(AdvertResult[] data) {
+            public void onSuccess(final AdvertResult[] data) {
                 List<String> urls = new ArrayList<String>();
                 for (AdvertResult advert : data) {
                     urls.add(advert.getAdimg());
                 }
                 carousel.setVisibility(urls.isEmpty() ? View.GONE : View.VISIBLE);
                 carousel.setData(urls);
+                carousel.setOnItemClickListener(new CarouselView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(int index) {
+                        AccountViewHolder.requestAdInfo(mContext, "0", data[index].getAdid(), data[index].getPid(), "2");
+                        DialogManager.getInstance().showAdvertWebDialog(mContext, data[index].getAdurl(), "");
+                    }
+                });
             }
         });
         return contentView;

@@ -18,6 +18,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.prinetro.fire233.MainActivity;
@@ -26,6 +27,7 @@ import com.prinetro.fire233.download.DownloadService;
 import com.prinetro.fire233.sdk.plugin.core.GamePluginResult;
 import com.prinetro.fire233.sdk.plugin.ext.login.GameHuoshuLoginResult;
 import com.zalrezo.pay.account.AccountListAdapter.AccountViewHolder;
+import com.zalrezo.pay.accountcenter.WebAdvertDialog;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.util.UserUtil;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -151,7 +154,8 @@ public class MainActivityTest {
         UserUtil.setLoginResult(null);
         ReflectionHelpers.setStaticField(BeltatoMainPay.class, "logoFloat", null);
         for (String id : new String[] {"1", "2"}) {
-            PayServer.adverts.add(new JSONObject().put("adtype", "2").put("adid", id).put("pid", "1").put("adimg", "").put("adurl", ""));
+            PayServer.adverts.add(new JSONObject().put("adtype", "2").put("adid", id).put("pid", "1").put("adimg", "")
+                    .put("adurl", "http://127.0.0.1:" + StandInServer.PORT + "/ad" + id));
         }
         open();
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("LoginAllWayDialog") != null);
@@ -163,6 +167,13 @@ public class MainActivityTest {
         ViewPager adverts = (ViewPager) confirm.findViewById(R.id.view_pager);
         waitFor(() -> adverts.getAdapter() != null);
         assertEquals(2, adverts.getAdapter().getCount());
+        // A tap on the second advert reports it and opens its page.
+        adverts.findViewWithTag(1).performClick();
+        waitFor(() -> PayServer.adverts.get(1).optInt("clicks") == 1);
+        assertEquals(0, PayServer.adverts.get(0).optInt("clicks"));
+        WebView page = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof WebAdvertDialog).findFirst().get()
+                .findViewById(R.id.beltato_advert_wb);
+        assertEquals("http://127.0.0.1:" + StandInServer.PORT + "/ad2", Shadows.shadowOf(page).getLastLoadedUrl());
         confirm.findViewById(R.id.kp_btn_cancel).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getFragmentManager().findFragmentByTag("GameExitDialog"));
