@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * 退出游戏确认: the server's exit adverts (340, adstype 2, at most 3) in the carousel, shown only
- * when there are some, a tap on one reporting it (337) and opening its page; quitting hands on to the exit callback, cancelling only closes the box.
+ * when there are some, a tap on one reporting it (337) and opening its page; quitting hands on to
+ * the exit callback, cancelling only closes the box.
  */
 @SuppressLint("ValidFragment")
 public final class GameExitDialog extends BaseBlurDialog {
