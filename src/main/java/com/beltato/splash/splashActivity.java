@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 public class splashActivity extends Activity {
 
-	private static ImageView logoImage;
-	private static LinearLayout rootView;
+	private ImageView logoImage;
+	private LinearLayout rootView;
 	private static int SplashTime = 3000;
 
 	@Override

@@ -171,9 +171,10 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
 	@Override public void onStart(){ super.onStart(); PoolSdkHelper.onStart(); }
     @Override public void onStop(){ super.onStop(); PoolSdkHelper.onStop(); }
     /**
-     * Unregisters from EventBus so no event reaches this activity after it is destroyed.
+     * Unregisters from EventBus, ends the progress loop and drops a queued start button, so no
+     * event, tick or message reaches this activity after it is destroyed.
      */
-    @Override protected void onDestroy() { super.onDestroy(); EventBus.getDefault().unregister(this); PoolSdkHelper.onDestroy(); }
+    @Override protected void onDestroy() { super.onDestroy(); EventBus.getDefault().unregister(this); stopProgressLoop(); mHandle.removeMessages(SHOW_START_GAME); PoolSdkHelper.onDestroy(); }
     @Override protected void onPause() { super.onPause(); PoolSdkHelper.onPause(); }
     @Override protected void onResume() { super.onResume(); PoolSdkHelper.onResume(); }
     @Override public void onRestart(){ super.onRestart(); PoolSdkHelper.onRestart(); } 
@@ -430,9 +431,11 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
     }
 	
 	/**
-	 * Clearing the listener means a stale button cannot start the tasks again after it is hidden.
+	 * Dropping a queued show and clearing the listener mean a stale button cannot start the tasks
+	 * again after it is hidden.
 	 */
 	private void dismissStartGameButton() {
+	    mHandle.removeMessages(SHOW_START_GAME);
 	    mStartGameButton.setVisibility(View.GONE);
 	    mStartGameButton.setOnClickListener(null);
 	}

@@ -11,12 +11,14 @@ public class NetUtil {
 
     private NetCallback netCallBack = new StandardHttpAdapter();
 
-    private static NetUtil INSTANCE = null;
+    private static volatile NetUtil INSTANCE = null;
     private NetUtil(){}
     public static NetUtil getNetUtil(){
         if( INSTANCE == null ){
             synchronized (NetUtil.class) {
-                INSTANCE = new NetUtil();
+                if( INSTANCE == null ){
+                    INSTANCE = new NetUtil();
+                }
             }
         }
         return INSTANCE;

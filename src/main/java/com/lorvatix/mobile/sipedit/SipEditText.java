@@ -189,7 +189,7 @@ public class SipEditText extends EditText implements SipKeyboardListener {
         setClickable(false);
 
         // 初始化Log
-        MLog.init(activity.getFilesDir().getAbsolutePath() + LOG_FILE_NAME, LOG_MAX_SIZE);
+        MLog.init(context.getFilesDir().getAbsolutePath() + LOG_FILE_NAME, LOG_MAX_SIZE);
         MLog.setMLogClose(true);
     }
 

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -48,6 +49,8 @@ public class SipEditTextTest {
     @Test
     public void e1OpensSecureKeyboardOnTouchFocusAndDpadCentre() {
         assertTrue((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        // a field inflated under a theme wrapper, not the Activity itself, is built too
+        assertFalse(new SipEditText(new ContextThemeWrapper(controller.get(), 0), null).isKeyBoardShowing());
         type(password);
         assertTrue(password.isKeyBoardShowing() && keyboard(password).contentView.isAttachedToWindow());
         assertTrue(password.getKeyBoardHeight() > 0);
