@@ -143,7 +143,7 @@ public final class LogoFloat extends BaseFloatView implements View.OnClickListen
      * Drives the one-per-second countdown on the tip's close button until isRun is cleared.
      */
     final class CountdownThread extends Thread {
-    	public boolean isRun = true;
+    	public volatile boolean isRun = true;
     	
 	    @Override
 	    public void run() {
@@ -453,14 +453,14 @@ public final class LogoFloat extends BaseFloatView implements View.OnClickListen
                 timer.cancel();
                 timer = null;
             }
-            timer = new Timer();
-            // The task cancels its own timer on the first run, so the 60 s period never repeats.
-            // The handle fades once, delayMillis (5000 ms) after being shown.
+            final Timer fadeTimer = timer = new Timer();
+            // The task cancels its own timer, not whatever the field holds by then, on the first
+            // run, so the 60 s period never repeats. The handle fades once, delayMillis (5000 ms)
+            // after being shown.
             timer.schedule(new TimerTask() {
                 public void run() {
                     handler.sendEmptyMessage(1);
-                    timer.cancel();
-                    timer = null;
+                    fadeTimer.cancel();
                 }
             }, delayMillis, 60 * 1000);
 	    }
@@ -547,6 +547,15 @@ public final class LogoFloat extends BaseFloatView implements View.OnClickListen
 		
 	}
 	
+	/** A closed logo is dropped, so its tip countdown ends with it; a new logo takes the count up. */
+	@Override
+	public void close() {
+		super.close();
+		if (countdownThread != null) {
+			countdownThread.isRun = false;
+		}
+	}
+
 	@Override
 	protected void stopTimer() {
 		super.stopTimer();

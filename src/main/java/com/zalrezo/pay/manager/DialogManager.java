@@ -2151,7 +2151,7 @@ public class DialogManager {
 	private HistoryVoucherDialog historyVouchersDialog;
 
 	/**
-	 * On dismiss this calls closeMyVouchersDialog, then the caller's listener.
+	 * On dismiss this calls closeHistoryVouchersDialog, then the caller's listener.
 	 */
 	public HistoryVoucherDialog showHistoryVouchersDialog(Context context, final DialogInterface.OnDismissListener listener) {
 
@@ -2164,7 +2164,7 @@ public class DialogManager {
 		historyVouchersDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
-				closeMyVouchersDialog();
+				closeHistoryVouchersDialog();
 				if(listener!=null){
 					listener.onDismiss(dialogInterface);
 				}
@@ -2346,6 +2346,7 @@ public class DialogManager {
 		closeSendEmaillCheckDialog();
 		closeModifyPwdDialog();
 		closeMyVouchersDialog();
+		closeHistoryVouchersDialog();
 		closeBindingHomeDialog();
 		closeBindingTelDialog();
 		closeEmailBindingDialog();

@@ -37,6 +37,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.Properties;
@@ -162,6 +163,7 @@ public final class PayJumpManager {
                             }
 
                         } catch (Exception e) {
+                            ToastUtil.showToast("请稍后重试", context);
                         }
                     }
                 } else {
@@ -239,14 +241,14 @@ public final class PayJumpManager {
                             Intent it = new Intent(Intent.ACTION_VIEW, uri);
                             context.startActivity(it);
                         } catch (Exception ex) {
-
+                            ToastUtil.showToast("请稍后重试", context);
                         }
                     }
                 });
             }
 
         } catch (Exception e) {
-
+            ToastUtil.showToast("请稍后重试", context);
         }
     }
 
@@ -391,7 +393,9 @@ public final class PayJumpManager {
 
         try {
             Properties properties = new Properties();
-            properties.load(context.getResources().getAssets().open("KPFLB.ini"));
+            InputStream in = context.getResources().getAssets().open("KPFLB.ini");
+            properties.load(in);
+            in.close();
             external = Boolean.parseBoolean(properties.get("ExternalAutoLogin").toString());
         } catch (Exception e) {
             LogUtil.e(e.getMessage());

@@ -144,7 +144,7 @@ public class NetAddressUriSetting
   public static final String GET_SUPER_NOTICE = "109";
   public static final String ANTI_ADDICTION = "110";
   public static final String ANTI_ADDICTION_POST = "119";
-  private static NetAddressUriSetting mInstance = null;
+  private static volatile NetAddressUriSetting mInstance = null;
   
   /**
    * The constructor is only reached through getInstance, which passes the application context, so

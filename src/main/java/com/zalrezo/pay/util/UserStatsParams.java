@@ -160,11 +160,11 @@ public class UserStatsParams {
 		this.mEditor.commit();
 	}
 
-	public Map<String, String> getAllCount(boolean clear) {
+	public Map<String, ?> getAllCount(boolean clear) {
 		synchronized (UserStatsParams.class) {
 			// Snapshot taken before clear, so the returned counts survive clearing; read and clear
 			// share the lock so no increment falls between them.
-			Map map = this.mSettings.getAll();
+			Map<String, ?> map = this.mSettings.getAll();
 			if (clear) {
 				this.mEditor.clear();
 				this.mEditor.commit();

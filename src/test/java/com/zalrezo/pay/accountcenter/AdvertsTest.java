@@ -72,8 +72,9 @@ public class AdvertsTest {
         assertNull(activity.getFragmentManager().findFragmentByTag("CustomTipsDialog"));
 
         CarouselView carousel = new CarouselView(activity);
-        carousel.setData(Arrays.asList("http://127.0.0.1:" + StandInServer.PORT + "/a.png",
-                "http://127.0.0.1:" + StandInServer.PORT + "/b.png"));
+        String png = "http://127.0.0.1:" + StandInServer.PORT + "/";
+        carousel.setData(Arrays.asList(png + "a.png", png + "b.png", png + "c.png"));
+        carousel.setData(Arrays.asList(png + "a.png", png + "b.png"));
         assertEquals(View.GONE, carousel.findViewById(R.id.tab_3).getVisibility());
         carousel.findViewById(R.id.tab_2).performClick();
         assertEquals(1, ((ViewPager) carousel.findViewById(R.id.view_pager)).getCurrentItem());

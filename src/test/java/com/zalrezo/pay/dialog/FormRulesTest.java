@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.zalrezo.pay.http.callback.RefreshCodeCallback;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,12 @@ public class FormRulesTest {
                 activity.getPackageName())), submit(byName, "kp_reg_bt", "kp_reg_account_et", "player01", "kp_reg_pwd_et",
                 "abc-123"));
         assertEquals("请输入验证码", submit(byName, "kp_reg_bt", "kp_reg_pwd_et", "abc_123", "kp_reg_code_et", ""));
+        // a captcha reply that can't be read says so
+        ShadowToast.reset();
+        new RefreshCodeCallback(activity).onHttpResult(200, "not an envelope");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(activity.getResources().getIdentifier("beltato_check_get_code_failed", "string",
+                activity.getPackageName())), ShadowToast.getTextOfLatestToast());
 
         FormDialog byTel = show(new RegisterByTelDialog(activity));
         assertEquals("手机号位数不对", submit(byTel, "kp_reg_getcode_bt", "kp_reg_phone_et", "1380013"));

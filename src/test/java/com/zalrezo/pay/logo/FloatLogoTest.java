@@ -78,13 +78,19 @@ public class FloatLogoTest {
     @Test
     public void closedWhileTheAccountCentreIsOpenAndBackWhenItCloses() throws Exception {
         start();
+        PayServer.logoTip = new JSONObject().put("time", 60).put("title", "New event");
         login();
         LogoFloat logo = ReflectionHelpers.getStaticField(BeltatoMainPay.class, "logoFloat");
+        pump(() -> logo.countdownThread != null);
+        Thread countdown = logo.countdownThread;
         tap(logo);
         view(logo, "beltato_pay_logo_user_bt").performClick();
         view(shown("homeDialog"), "kp_home_account_tv").performClick();
         android.app.Dialog centre = shown("accountCenterDialog");
         assertNull(ReflectionHelpers.getStaticField(BeltatoMainPay.class, "logoFloat"));
+        // the closed logo's tip countdown ends with it
+        countdown.join(3000);
+        assertFalse(countdown.isAlive());
         view(centre, "beltato_center_return").performClick();
         assertFalse(centre.isShowing());
         pump(() -> ((View) ReflectionHelpers.getStaticField(BeltatoMainPay.class, "logoFloat")).isAttachedToWindow());

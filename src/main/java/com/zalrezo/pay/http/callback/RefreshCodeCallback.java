@@ -66,9 +66,13 @@ public final class RefreshCodeCallback extends ApiCallback {
 															"beltato_msg_data_check_err"),
 											mContext);
 					}
+				} else {
+					DialogManager.getInstance().refreshRegisterByNameStatus(0, "");
+					ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("beltato_check_get_code_failed"), mContext);
 				}
 			} catch (Exception e) {
-
+				DialogManager.getInstance().refreshRegisterByNameStatus(0, "");
+				ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("beltato_check_get_code_failed"), mContext);
 			}
 		}
 		else

@@ -81,6 +81,8 @@ public class CarouselView extends LinearLayout {
 			hasShow.clear();
 			this.urls = urls;
 			List<View> views = new ArrayList<View>();
+			for (int i = urls.size(); i < 3; i++)
+				mTabView[i].setVisibility(View.GONE);
 			for (int i = 0; i < 3 && i < urls.size(); i++) {
 				ImageView view = new ImageView(getContext());
 				view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -148,6 +150,7 @@ public class CarouselView extends LinearLayout {
 					listener.onItemClick(index);
 				}
 			} catch (Exception e) {
+				LogUtil.e(e.getMessage());
 			}
 		}
 
