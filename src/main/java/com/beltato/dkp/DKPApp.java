@@ -9,6 +9,7 @@ import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.face.IApp;
 import com.beltato.supersdk.utils.LogUtil;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class DKPApp extends Application implements IApp {
@@ -18,9 +19,9 @@ public class DKPApp extends Application implements IApp {
         super.attachBaseContext(base);
         boolean hotFix;
         // The hot-fix switch is read from the "HotFix" entry of assets/KPSet.ini
-        try {
+        try (InputStream in = base.getResources().getAssets().open("KPSet.ini")) {
             Properties properties = new Properties();
-            properties.load(base.getResources().getAssets().open("KPSet.ini"));
+            properties.load(in);
             hotFix = Boolean.parseBoolean(properties.get("HotFix").toString());
         } catch (Exception e) {
             LogUtil.e(e.getMessage());

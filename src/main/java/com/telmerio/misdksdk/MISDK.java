@@ -250,6 +250,7 @@ public void logoutAccount(){
                             });
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    kpPayCallBack.onPayFailed();
                 }
                 Log.e("====>", "支付结束");
             }

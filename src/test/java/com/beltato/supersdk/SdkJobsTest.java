@@ -264,6 +264,12 @@ public class SdkJobsTest {
         payPage().returnBussiness();
         pump(() -> answers.size() > 1);
         payOnTheWeb("G5", 0);
+        // the page's redirect to the pay app opens it
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startApp?appId=1"));
+        assertEquals("alipays", shadowOf(activity).getNextStartedActivity().getScheme());
+        assertTrue(new com.beltato.supersdk.plugin.PayWebDialog(activity, "1", null, "", null).new PayWebViewClient()
+                .shouldOverrideUrlLoading(web, "intent://pay#Intent;scheme=alipays;end"));
+        assertEquals("alipays", shadowOf(activity).getNextStartedActivity().getScheme());
         payPage().onPayFailed();
         assertEquals("[pay cancelled, pay cancelled, pay failed]", answers.toString());
     }
@@ -282,6 +288,7 @@ public class SdkJobsTest {
 
     @Test
     public void roleDataGoesToTheChannelAndIsSentOncePerChange() throws Exception {
+        assertTrue(UploadCacheUtils.getInstance(app).isUpdata(null));
         auth();
         UpLoadData data = new UpLoadData();
         data.setRoleId("r1");

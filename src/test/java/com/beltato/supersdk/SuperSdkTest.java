@@ -22,12 +22,15 @@ import com.beltato.supersdk.components.KPApp;
 import com.beltato.supersdk.components.SuperApiClient;
 import com.beltato.supersdk.dialog.NotifyDialog;
 import com.beltato.supersdk.callback.UpdataVersionCallBack;
+import com.beltato.supersdk.handler.GoodsCallback;
 import com.beltato.supersdk.handler.ParentCallback;
+import com.beltato.supersdk.handler.PayTypeCallback;
 import com.beltato.supersdk.handler.UpdateAppCallback;
 import com.beltato.supersdk.manager.AuthCallBackManager;
 import com.beltato.supersdk.manager.ComponentFactory;
 import com.beltato.supersdk.manager.DialogManager2;
 import com.beltato.supersdk.manager.UpdateVersionCallBackHolder;
+import com.beltato.supersdk.model.GoodsInfo;
 import com.beltato.supersdk.utils.DesUtil;
 import com.prinetro.fire233.R;
 import com.zalrezo.cjsdkencrypt.SDKCJEncrypt;
@@ -187,7 +190,7 @@ public class SuperSdkTest {
     }
 
     @Test
-    public void answersThatFailAreWronglySignedOrStaleEndTheAuthOrTheUpdateCheck() throws Exception {
+    public void answersThatFailAreWronglySignedOrStaleEndTheirRequest() throws Exception {
         AuthCallBackManager.getInstance().setAuthCallBack(authCallBack);
         KPSuperConstants.TAG = "tag";
         KPSuperConstants.IMEI = "imei";
@@ -207,6 +210,15 @@ public class SuperSdkTest {
         newer.onHttpResult(500, "");
         newer.onHttpResult(200, envelope(signature("1tagimei", 3)));
         assertEquals("[failed, failed, update cancel, update failure]", results.toString());
+
+        // an empty answer ends the pay types' and the goods' requests as failed
+        results.clear();
+        new PayTypeCallback(app) { public void onPayTypesLoaded(String[] types) { results.add("types " + types); } }.onHttpResult(200, "");
+        new GoodsCallback(app) {
+            public void onGoodsLoaded(Map<String, GoodsInfo> goods) { results.add("goods"); }
+            public void onGetFail() { results.add("no goods"); }
+        }.onHttpResult(200, "");
+        assertEquals("[types null, no goods]", results.toString());
     }
 
     private static String signature(String source, int r) {

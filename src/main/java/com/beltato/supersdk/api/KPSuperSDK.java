@@ -234,7 +234,7 @@ public class KPSuperSDK {
 			try{
 				DroidFix.installPatch(context, outFile);
 			}catch (Exception e){
-
+				CLog.e("hotfix", "installDroidPath failed:" + e);
 			}
 
 		}

@@ -46,7 +46,7 @@ public final class DeepLoginCallback implements NetUtil.HttpCallback {
 
     @Override
     public final void onHttpResult(int code, String reString) {
-        if (code != 200) {
+        if (code != 200 && tagRequestNow == latestRequestTag) {
             LogUtil.e("deeplogin", code + "请求失败:" + reString);
             ToastUtil.showToast("登录请求异常！", mContext);
             onLoginFailed();

@@ -41,8 +41,8 @@ public abstract class GoodsCallback implements NetUtil.HttpCallback {
             try {
                 ResultWrapper wrapper = SuperApiClient.parseResponse(reString, null);
                 if(!CheckUtil.checkCode(wrapper, mContext) ){
-                    // If checkCode fails, the method returns without calling onGetFail and without
-                    // clearing the map, so callers get no callback at all.
+                    goodsMap = null;
+                    onGetFail();
                     return;
                 }
                 if(SuperApiClient.verifySignature(wrapper, mContext) && wrapper.getCode().intValue() == 1) {

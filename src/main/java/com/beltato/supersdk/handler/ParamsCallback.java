@@ -57,7 +57,7 @@ public abstract class ParamsCallback implements NetUtil.HttpCallback {
                     onParamsLoaded(loginSwitch, paySwitch);
                 }
             }catch (Exception e){
-
+                LogUtil.e("anti", "superSDK参数解析失败:" + e);
             }
         }
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.beltato.log.LogUtil;
 import com.beltato.supersdk.components.SuperApiClient;
-import com.beltato.supersdk.manager.UpdateVersionCallBackHolder;
 import com.beltato.supersdk.model.response.ResultWrapper;
 import com.beltato.supersdk.utils.CheckUtil;
 import com.beltato.supersdk.utils.DesUtil;
@@ -34,12 +33,8 @@ public abstract class PayTypeCallback implements NetUtil.HttpCallback {
             LogUtil.d("paytype", "请求成功接口返回:" + reString);
             try {
                 ResultWrapper wrapper = SuperApiClient.parseResponse(reString, null);
-                // A failed code check notifies the update callback, if one is registered, and
-                // returns without calling onPayTypesLoaded.
                 if( !CheckUtil.checkCode(wrapper, mContext) ){
-                    if(UpdateVersionCallBackHolder.getInstance().getUpdateCallBack()!=null){
-                        UpdateVersionCallBackHolder.getInstance().getUpdateCallBack().onFailure();
-                    }
+                    onPayTypesLoaded(null);
                     return;
                 }
                 if (SuperApiClient.verifySignature(wrapper, mContext)) {

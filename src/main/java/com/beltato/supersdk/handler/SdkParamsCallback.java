@@ -89,6 +89,7 @@ public final class SdkParamsCallback implements NetUtil.HttpCallback {
 					LogUtil.d("kaopuapi", "获取sdk额外参数验签失败");
 				}
 			} catch (Exception e) {
+				LogUtil.d("kaopuapi", "获取sdk额外参数解析失败:" + e);
 			}
 		}
 	}

@@ -41,7 +41,6 @@ public final class UserRoleUploadCallback extends BaseHttpCallback {
 
 			ResultWrapper<String> data = (ResultWrapper<String>) SuperApiClient
 					.parseResponse(result, null);
-			// When the code check fails, this path ends without calling onDataUploadFinished.
 			if (CheckUtil.checkCode(data, mContext)) {
 				// 正确数据
 				String username = KPSuperConstants.TAG;
@@ -54,6 +53,8 @@ public final class UserRoleUploadCallback extends BaseHttpCallback {
 					LogUtil.e("userroleupload", "采集数据返回非法信息");
 					AuthCallBackManager.onDataUploadFinished();
 				}
+			} else {
+				AuthCallBackManager.onDataUploadFinished();
 			}
 		}
 	}

@@ -411,9 +411,9 @@ public class KPSuperSDKManager {
         // copied again. Any failure reading the ini leaves the current file in place.
         if (resfile.exists()) {// 资源文件存在表示已解压过
             String nowResmd5 = MD5Util.getMd5ByFile(resfile);
-            try {
+            try (InputStream in = mContext.getResources().getAssets().open("KPRES.ini")) {
                 Properties properties = new Properties();
-                properties.load(mContext.getResources().getAssets().open("KPRES.ini"));
+                properties.load(in);
                 String resmd5 = properties.get("resmd5").toString();
                 LogUtil.e("资源md5读取结果:" + resmd5 + "; nowmd5:" + nowResmd5);
                 if (!nowResmd5.equals(resmd5)) {

@@ -138,6 +138,9 @@ public class PayWebDialog extends BaseDialog implements DialogInterface.OnKeyLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (payCallBack != null) {
             payCallBack.onPayCancel();
         }
@@ -223,7 +226,15 @@ public class PayWebDialog extends BaseDialog implements DialogInterface.OnKeyLis
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
-            return false;
+            try {
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                mContext.startActivity(intent);
+            } catch (Exception e) {
+            }
+            return true;
         }
     }
 

@@ -144,6 +144,9 @@ public final class PayWebDialog extends BaseDialog implements DialogInterface.On
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		if (payCallBack != null) {
 			payCallBack.onPayCancel();
 		}
@@ -171,7 +174,16 @@ public final class PayWebDialog extends BaseDialog implements DialogInterface.On
 
 			if ((url.startsWith("alipays") && url.contains("startApp"))
 					|| url.startsWith("intent:")) {
-				// 支付宝和intent链接不在此处理
+				// 支付宝和intent链接交给对应的应用打开
+				try {
+					Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+					intent.addCategory(Intent.CATEGORY_BROWSABLE);
+					intent.setComponent(null);
+					intent.setSelector(null);
+					host.mContext.startActivity(intent);
+				} catch (Exception e) {
+				}
+				suc = true;
 			} else {
 				try {
 					new URL(url);

@@ -130,7 +130,7 @@ public class UploadCacheUtils {
 
 		// With nothing in memory the given data is always stored and false returned, even if
 		// preferences already held equal values.
-		if (upLoadData == null) {
+		if (upLoadData == null && upData != null) {
 
 			writeUpLoadData(upData);
 			readUpLoadData();
@@ -153,7 +153,7 @@ public class UploadCacheUtils {
 			}
 
 		}
-		// A null upData with a cached copy present reports unchanged and writes nothing.
+		// A null upData reports unchanged and writes nothing.
 		return true;
 
 	}
