@@ -260,6 +260,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
                 PrintWriter pw = new PrintWriter(path+PayConstants.ACCOUNT_TABLE_NAME, "UTF-8");
                 StreamResult result = new StreamResult(pw);
                 transformer.transform(source, result);
+                pw.close();
             }catch (Exception e){
                 LogUtil.e(e.getMessage());
             }
@@ -315,6 +316,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
                         PrintWriter pw = new PrintWriter(path+PayConstants.ACCOUNT_TABLE_NAME, "UTF-8");
                         StreamResult result = new StreamResult(pw);
                         transformer.transform(source, result);
+                        pw.close();
                         return packageName;
                     }
                 }
@@ -363,6 +365,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
                         PrintWriter pw = new PrintWriter(path + PayConstants.ACCOUNT_TABLE_NAME, "UTF-8");
                         StreamResult result = new StreamResult(pw);
                         transformer.transform(source, result);
+                        pw.close();
 
                     }
                     //------不存在，直接退出

@@ -99,6 +99,9 @@ public final class KPCoinRecordAdapter extends BaseRecordAdapter<KPCoinBean>
             drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
             holder.payMethodText.setCompoundDrawables(drawable4, null, null, null);
             holder.payMethodText.setText("支付宝");
+        } else {
+            holder.payMethodText.setCompoundDrawables(null, null, null, null);
+            holder.payMethodText.setText("");
         }
         return itemView;
     }

@@ -148,6 +148,7 @@ public final class MsgAdapter extends BaseRecordAdapter<UserMsgResult>
                     // Assumes a login result exists. The count can go below zero if it is already
                     // 0.
                     updateMsgCount(UserUtil.getLoginResult().getMsgCount() - 1);
+                    msgResult.setMstatus(1);
                     AccountListAdapter.AccountViewHolder.readMessage(mContext, msgResult.getMid(), new KPHttpRequestListener(mContext) {
                         @Override
                         public final void onStart()
@@ -157,6 +158,8 @@ public final class MsgAdapter extends BaseRecordAdapter<UserMsgResult>
                         @Override
                         public final void onError(final Throwable ex)
                         {
+                            msgResult.setMstatus(0);
+                            updateMsgCount(UserUtil.getLoginResult().getMsgCount() + 1);
                         }
 
                         @Override

@@ -122,9 +122,8 @@ public final class PayRecordAdapter extends BaseRecordAdapter<PayRecardResult>
 
         final PayRecardResult record = dataList.get(position);
         holder.timeText.setText(record.getRtime());
-        // setFlags replaces all paint flags with underline alone, which clears any others the
-        // paint had.
-        holder.amountText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint's other flags.
+        holder.amountText.getPaint().setFlags(holder.amountText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         holder.amountText.setText(record.getAmount() + "");
 
         // A record type that matches no branch leaves the recycled row's previous icon and label.

@@ -94,10 +94,11 @@ public final class SignInAdapter extends BaseAdapter
             holder.bagIcon.setBackground(ReflectResource.getInstance(mContext).getDrawable("kp_sign_icon_bag_yellow"));
         }
 
-        // Odd rows are tinted. Even rows never reset the colour, so a recycled odd row keeps its
-        // tint.
+        // Odd rows are tinted; even rows are reset, so a recycled row keeps no earlier tint.
         if (position % 2 != 0) {
             holder.itemLayout.setBackgroundColor(-1839885);
+        } else {
+            holder.itemLayout.setBackgroundColor(0);
         }
 
         // This runs after the completion styling, so the current day's yellow bag and today icon
@@ -106,6 +107,8 @@ public final class SignInAdapter extends BaseAdapter
             holder.itemLayout.setBackgroundColor(-5251098);
             holder.bagIcon.setBackground(ReflectResource.getInstance(mContext).getDrawable("kp_sign_icon_bag_yellow"));
             holder.signInIcon.setBackground(ReflectResource.getInstance(mContext).getDrawable("kp_sign_text_today_icon"));
+        } else {
+            holder.signInIcon.setBackground(null);
         }
         return itemView;
     }

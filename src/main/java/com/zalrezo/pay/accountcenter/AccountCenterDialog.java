@@ -157,10 +157,9 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
         // Closes the SDK floating window while the dialog is open.
         BeltatoMainPay.closeSdkFloatWindowDontJuage();
         displayMetrics = new DisplayMetrics();
-        // An Application context has no window manager, so metrics come from resources. Otherwise
-        // the wrapping chain is unwrapped to its Activity, and a context with no Activity behind
-        // it gives null here.
-        if (mContext instanceof Application) {
+        // An Application context, or a wrapper with no Activity behind it, has no window manager,
+        // so metrics come from resources. Otherwise the wrapping chain is unwrapped to its Activity.
+        if (mContext instanceof Application || scanForActivity(mContext) == null) {
             displayMetrics = mContext.getApplicationContext().getResources().getDisplayMetrics();
         } else {
             Activity activity = scanForActivity(mContext);
@@ -735,15 +734,19 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
     }
 
     /**
-     * Back with interception on consumes the interception once and keeps the dialog open. The next
-     * back press closes it. The event still goes to the superclass either way.
+     * Back is handled once a press, on its key-up. With interception on it consumes the interception
+     * and keeps the dialog open; the next back press closes it.
      */
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
+                if (event.getAction() != KeyEvent.ACTION_UP) {
+                    break;
+                }
                 if (backIntercepted) {
                     backIntercepted = false;
+                    return true;
                 } else {
                     closeToGame();
                 }

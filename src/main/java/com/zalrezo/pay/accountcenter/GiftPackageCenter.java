@@ -553,7 +553,7 @@ public final class GiftPackageCenter extends BaseDialog implements
 
     /**
      * On failure, a tab with no items shows its empty view with error text. A tab that already has
-     * items keeps them and marks only the load as failed.
+     * items keeps them and marks only the load as failed. A failed search shows the no-data layout.
      */
     private void onGiftsLoadFailed(int index) {
         switch (index){
@@ -586,6 +586,10 @@ public final class GiftPackageCenter extends BaseDialog implements
                     toggleEmptyView(false, 2);
                     commonListView.loadErr();
                 }
+                break;
+            case 3:
+                searchResultList.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
                 break;
         }
 
@@ -654,6 +658,9 @@ public final class GiftPackageCenter extends BaseDialog implements
                 commonGiftRequest.getGiftsList("0", "0", "", "" + pageSize, "" + commonPage, dataType, commonCallback);
                 break;
             case 3:
+                if (searchGiftRequest != null) {
+                    searchGiftRequest.cancel();
+                }
                 searchGiftRequest = new GiftListRequest(mContext);
                 //-2 表示在全部礼包中搜索
                 searchGiftRequest.getGiftsList("-2", "0", keyword, "1000", "1", dataType, searchCallback);

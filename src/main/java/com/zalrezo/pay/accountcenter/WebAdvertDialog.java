@@ -157,7 +157,7 @@ public final class WebAdvertDialog extends BaseDialog implements View.OnClickLis
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
             // 不跳转到系统浏览器，用当前页面进行网页的跳转显示
             dialog.mWebView.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override

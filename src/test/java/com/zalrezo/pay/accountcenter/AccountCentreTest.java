@@ -4,6 +4,8 @@ import static com.zalrezo.pay.accountcenter.Centre.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,9 +81,23 @@ public class AccountCentreTest {
         view(centre, "kp_msg_user_tab").performClick();
         ListView list = (ListView) view(centre, "beltato_user_msg_lv");
         pump(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        row.performClick();
+        row.performClick(); // expanded, then collapsed: read once
+        assertEquals(0, UserUtil.getLoginResult().getMsgCount());
         pump(() -> PayServer.messages.get(0).optInt("mstatus") == 1);
         assertEquals(0, UserUtil.getLoginResult().getMsgCount());
+
+        // back with interception on leaves the centre open once; the next back closes it
+        DialogManager.getInstance().refreshAccountCenterDialog(true);
+        for (int press = 0; press < 2; press++) {
+            assertTrue(centre.isShowing());
+            centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        assertFalse(centre.isShowing());
+        // a context with no Activity behind it builds the centre too
+        new AccountCenterDialog(new ContextWrapper(activity.getApplication()));
 
         // switch account: signed out, the login screen opens; an empty password is refused
         view(centre, "beltato_logout_bt").performClick();
