@@ -226,15 +226,20 @@ public class PayWebDialog extends BaseDialog implements DialogInterface.OnKeyLis
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
-            try {
-                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setComponent(null);
-                intent.setSelector(null);
-                mContext.startActivity(intent);
-            } catch (Exception e) {
-            }
+            openPayApp(mContext, url);
             return true;
+        }
+    }
+
+    /** Hands the pay app's launch scheme or an intent link to the app that takes it (browsable only, no component or selector). */
+    public static void openPayApp(Context context, String url) {
+        try {
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            context.startActivity(intent);
+        } catch (Exception e) {
         }
     }
 

@@ -175,14 +175,7 @@ public final class PayWebDialog extends BaseDialog implements DialogInterface.On
 			if ((url.startsWith("alipays") && url.contains("startApp"))
 					|| url.startsWith("intent:")) {
 				// 支付宝和intent链接交给对应的应用打开
-				try {
-					Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-					intent.addCategory(Intent.CATEGORY_BROWSABLE);
-					intent.setComponent(null);
-					intent.setSelector(null);
-					host.mContext.startActivity(intent);
-				} catch (Exception e) {
-				}
+				com.beltato.supersdk.pay.PayWebDialog.openPayApp(host.mContext, url);
 				suc = true;
 			} else {
 				try {

@@ -3,7 +3,6 @@ package com.zalrezo.pay.accountcenter;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -157,12 +156,12 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
         // Closes the SDK floating window while the dialog is open.
         BeltatoMainPay.closeSdkFloatWindowDontJuage();
         displayMetrics = new DisplayMetrics();
-        // An Application context, or a wrapper with no Activity behind it, has no window manager,
-        // so metrics come from resources. Otherwise the wrapping chain is unwrapped to its Activity.
-        if (mContext instanceof Application || scanForActivity(mContext) == null) {
+        // A context with no Activity behind its wrapping chain, such as the Application, has no
+        // window manager, so metrics come from resources.
+        Activity activity = scanForActivity(mContext);
+        if (activity == null) {
             displayMetrics = mContext.getApplicationContext().getResources().getDisplayMetrics();
         } else {
-            Activity activity = scanForActivity(mContext);
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }
 

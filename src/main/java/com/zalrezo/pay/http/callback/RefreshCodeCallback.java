@@ -67,20 +67,23 @@ public final class RefreshCodeCallback extends ApiCallback {
 											mContext);
 					}
 				} else {
-					DialogManager.getInstance().refreshRegisterByNameStatus(0, "");
-					ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("beltato_check_get_code_failed"), mContext);
+					onGetCodeFailed();
 				}
 			} catch (Exception e) {
-				DialogManager.getInstance().refreshRegisterByNameStatus(0, "");
-				ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("beltato_check_get_code_failed"), mContext);
+				onGetCodeFailed();
 			}
 		}
 		else
 		{
 			LogUtil.d("refreshCode", status + "请求失败接口返回:" + httpMsg);
-			DialogManager.getInstance().refreshRegisterByNameStatus(0, "");
-				  ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("beltato_check_get_code_failed"), mContext);
+			onGetCodeFailed();
 		}
 
+	}
+
+	/** No code came: the register screen is reset and the failure shown. */
+	private void onGetCodeFailed() {
+		DialogManager.getInstance().refreshRegisterByNameStatus(0, "");
+		ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("beltato_check_get_code_failed"), mContext);
 	}
 }
