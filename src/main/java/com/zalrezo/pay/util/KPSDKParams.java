@@ -50,27 +50,27 @@ public class KPSDKParams
     return mInstance;
   }
   
-  public boolean contains(String paramString)
+  public boolean contains(String key)
   {
-    return this.mSettings.contains(paramString);
+    return this.mSettings.contains(key);
   }
   
-  public String loadKey(String paramString)
+  public String loadKey(String key)
   {
-    TextUtils.isEmpty(this.mSettings.getString(paramString, ""));
+    TextUtils.isEmpty(this.mSettings.getString(key, ""));
     
-    return this.mSettings.getString(paramString, "");
+    return this.mSettings.getString(key, "");
   }
   
-  public void saveKey(String paramString1, String paramString2)
+  public void saveKey(String key, String value)
   {
-    this.mEditor.putString(paramString1, paramString2);
+    this.mEditor.putString(key, value);
     this.mEditor.commit();
   }
   
-  public void removeKey(String paramString)
+  public void removeKey(String key)
   {
-    this.mEditor.remove(paramString);
+    this.mEditor.remove(key);
     this.mEditor.commit();
   }
   
@@ -80,36 +80,36 @@ public class KPSDKParams
     this.mEditor.commit();
   }
   
-  public boolean loadBooleanKey(String paramString, boolean paramBoolean)
+  public boolean loadBooleanKey(String key, boolean defValue)
   {
-    return this.mSettings.getBoolean(paramString, paramBoolean);
+    return this.mSettings.getBoolean(key, defValue);
   }
   
-  public void saveBooleanKey(String paramString, boolean paramBoolean)
+  public void saveBooleanKey(String key, boolean value)
   {
-    this.mEditor.putBoolean(paramString, paramBoolean);
+    this.mEditor.putBoolean(key, value);
     this.mEditor.commit();
   }
   
-  public int loadIntKey(String paramString, int paramInt)
+  public int loadIntKey(String key, int defValue)
   {
-    return this.mSettings.getInt(paramString, paramInt);
+    return this.mSettings.getInt(key, defValue);
   }
   
-  public void saveIntKey(String paramString, int paramInt)
+  public void saveIntKey(String key, int value)
   {
-    this.mEditor.putInt(paramString, paramInt);
+    this.mEditor.putInt(key, value);
     this.mEditor.commit();
   }
   
-  public long loadLongKey(String paramString, long paramLong)
+  public long loadLongKey(String key, long defValue)
   {
-    return this.mSettings.getLong(paramString, paramLong);
+    return this.mSettings.getLong(key, defValue);
   }
   
-  public void saveLongKey(String paramString, long paramLong)
+  public void saveLongKey(String key, long value)
   {
-    this.mEditor.putLong(paramString, paramLong);
+    this.mEditor.putLong(key, value);
     this.mEditor.commit();
   }
   
