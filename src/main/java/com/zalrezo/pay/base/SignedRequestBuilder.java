@@ -38,28 +38,23 @@ public final class SignedRequestBuilder {
     }
 
 
-    public String doPost2(Object param, Object retailerRespDatas, boolean isGet)
+    public String doPost2(List<NameValuePair> srcParams, List<NameValuePair> retailerRespDatas, boolean isGet)
             throws BaseException {
         addSourceIdentity();
-        noSignParams = (List<NameValuePair>) retailerRespDatas;
-        List<NameValuePair> srcParams = (List<NameValuePair>) param;
+        noSignParams = retailerRespDatas;
         params.addAll(srcParams);
         return execute(isGet, false, null);
     }
 
-    public String doGet2(Object param, Object retailerRespDatas,
+    public String doGet2(List<NameValuePair> srcParams, List<NameValuePair> retailerRespDatas,
                          boolean isNeddSourceIdentity) throws BaseException {
-        String ret = "";
         if (isNeddSourceIdentity) {
             addSourceIdentity();
         }
-        noSignParams = (List<NameValuePair>) retailerRespDatas;
-        List<NameValuePair> srcParams = (List<NameValuePair>) param;
+        noSignParams = retailerRespDatas;
 
         LogUtil.out("params: " + params.size());
-        ret = execute(isNeddSourceIdentity, true, srcParams);
-
-        return ret;
+        return execute(isNeddSourceIdentity, true, srcParams);
     }
 
     /**
@@ -180,12 +175,10 @@ public final class SignedRequestBuilder {
      * 计算签名
      */
     private void addSign() {
-        Collections.sort(params, new Comparator() {
+        Collections.sort(params, new Comparator<NameValuePair>() {
             @Override
-            public int compare(Object arg0, Object arg1) {
-                NameValuePair tp0 = (NameValuePair) arg0;
-                NameValuePair tp1 = (NameValuePair) arg1;
-                return tp0.getName().compareTo(tp1.getName());
+            public int compare(NameValuePair first, NameValuePair second) {
+                return first.getName().compareTo(second.getName());
             }
         });
 
@@ -244,8 +237,7 @@ public final class SignedRequestBuilder {
         for (int i = 0; i < params.size(); i++) {
             sb.append(params.get(i).getName() + "=" + params.get(i).getValue() + "&");
         }
-        String result = sb.substring(0, sb.length() - 1);
-        return result;
+        return sb.substring(0, sb.length() - 1);
     }
 
 
