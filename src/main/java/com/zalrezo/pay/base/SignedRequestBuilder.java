@@ -38,23 +38,23 @@ public final class SignedRequestBuilder {
     }
 
 
-    public String doPost2(List<NameValuePair> srcParams, List<NameValuePair> retailerRespDatas, boolean isGet)
+    public String doPost2(List<NameValuePair> srcParams, List<NameValuePair> retailerRespDatas, boolean needSourceIdentity)
             throws BaseException {
         addSourceIdentity();
         noSignParams = retailerRespDatas;
         params.addAll(srcParams);
-        return execute(isGet, false, null);
+        return execute(needSourceIdentity, false, null);
     }
 
     public String doGet2(List<NameValuePair> srcParams, List<NameValuePair> retailerRespDatas,
-                         boolean isNeddSourceIdentity) throws BaseException {
-        if (isNeddSourceIdentity) {
+                         boolean needSourceIdentity) throws BaseException {
+        if (needSourceIdentity) {
             addSourceIdentity();
         }
         noSignParams = retailerRespDatas;
 
         LogUtil.out("params: " + params.size());
-        return execute(isNeddSourceIdentity, true, srcParams);
+        return execute(needSourceIdentity, true, srcParams);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class SignedRequestBuilder {
         return toQueryString();
     }
 
-    private String execute(boolean isNeddSourceIdentity, boolean isGet,
+    private String execute(boolean needSourceIdentity, boolean isGet,
                            List<NameValuePair> srcParams) throws BaseException {
 
         String result = "";
@@ -127,7 +127,7 @@ public final class SignedRequestBuilder {
             result = HttpToolkit.getInstance().doGet(totalUrl);
         } else {
             try {
-                if (isNeddSourceIdentity) {
+                if (needSourceIdentity) {
                     addSign();
                     if (null != noSignParams && noSignParams.size() > 0) {
                         LogUtil.out("========== noSignParams ==========");
@@ -182,12 +182,12 @@ public final class SignedRequestBuilder {
             }
         });
 
-        StringBuilder sb1 = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         for (int i = 0; i < params.size(); i++) {
-            sb1.append(params.get(i).getValue());
+            sb.append(params.get(i).getValue());
         }
         SDKCJEncrypt mCjEncrypt = new SDKCJEncrypt();
-        mCjEncrypt.setSource(sb1.toString());
+        mCjEncrypt.setSource(sb.toString());
         mCjEncrypt.setCryptType(0);
         mCjEncrypt.setSource(SDKEncryptJni.getInstance().Encrypt(mCjEncrypt, null));
         mCjEncrypt.setCryptType(6);
