@@ -102,11 +102,11 @@ public final class PayFlowManager
 	settingHelper.request(username, address);
     }
 
-    public void startFloatWindow(Context context, int id, String username, int learner)
+    public void startFloatWindow(Context context, int loginType, String username, int learner)
     {
 	orderHelper = new OrderHelper(context);
 	orderHelper.setFlag(learner);
-	orderHelper.request(id, username);
+	orderHelper.request(loginType, username);
     }
 
     public void startChangePwd(Context context, String username, String count, String newpwd, String address)
@@ -184,13 +184,13 @@ public final class PayFlowManager
     /**
      * @Description:一键绑定申请
      * @param context
-     * @param phone
-     * @param code
+     * @param pid
+     * @param settings
      */
-    public void startBindTask(Context context, String phone, String code)
+    public void startBindTask(Context context, String pid, String settings)
     {
 	bindCheckHelper = new BindCheckHelper(context);
-	bindCheckHelper.request(phone, code);
+	bindCheckHelper.request(pid, settings);
     }
 
     /**
@@ -206,14 +206,14 @@ public final class PayFlowManager
     }
     /**
      * @Description:开启分流功能
-     * @param activity
-     * @param username
+     * @param context
+     * @param pid
      * @param callBack
      */
-    public void enablePrivilege(Context activity, String username, EnableprivilegeCallBack callBack)
+    public void enablePrivilege(Context context, String pid, EnableprivilegeCallBack callBack)
     {
-	refreshCodeHelper = new PrivilegeSetTask(activity);
-	refreshCodeHelper.requestPrivilegeSet(username, callBack);
+	privilegeSetTask = new PrivilegeSetTask(context);
+	privilegeSetTask.requestPrivilegeSet(pid, callBack);
     }
 
     /**
@@ -313,15 +313,15 @@ public final class PayFlowManager
     }
 
     // 登录请求,非自动登录
-    public void loginWithPassword(Context context, String phone, String code)
+    public void loginWithPassword(Context context, String account, String password)
     {
-	if (validateLoginInput(context, phone, code))
+	if (validateLoginInput(context, account, password))
 	{
 	    DialogManager.getInstance().showProgressDialog("", context);
 	    DialogManager.getInstance().closeRegisterDialog();
 	    DialogManager.getInstance().closeRegisterByNameDialog();
 	    DialogManager.getInstance().closeRegisterByTelDialog();
-	    DialogManager.getInstance().showLoginLoadingDialog(context, phone, code, false);
+	    DialogManager.getInstance().showLoginLoadingDialog(context, account, password, false);
 	}
 	else
 	{
@@ -330,12 +330,12 @@ public final class PayFlowManager
     }
 
     // 登录请求,自动登录
-    public void loginAutoWithPassword(Context context, String phone, String code)
+    public void loginAutoWithPassword(Context context, String account, String password)
     {
-	if (validateLoginInput(context, phone, code))
+	if (validateLoginInput(context, account, password))
 	{
 	    DialogManager.getInstance().showProgressDialog("", context);
-	    DialogManager.getInstance().showLoginLoadingDialog(context, phone, code, true);
+	    DialogManager.getInstance().showLoginLoadingDialog(context, account, password, true);
 	}
 	else
 	{
@@ -369,12 +369,12 @@ public final class PayFlowManager
 	return false;
     }
 
-    public void startDelayedJump(final Context context,final String telNumber){
+    public void startDelayedJump(final Context context,final String orderId){
         Handler handler=new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AccountViewHolder.requestPayResult(context, telNumber, new LoginStatusCallback(context));
+                AccountViewHolder.requestPayResult(context, orderId, new LoginStatusCallback(context));
             }
         },3000);
     }
@@ -418,7 +418,7 @@ public final class PayFlowManager
     private FeedbackHelper     feedbackHelper;
     private GameListHelper     gameListHelper;
     private LinkHelper         linkHelper;
-    private PrivilegeSetTask   refreshCodeHelper;
+    private PrivilegeSetTask   privilegeSetTask;
 
 
 }

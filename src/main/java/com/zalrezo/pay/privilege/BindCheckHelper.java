@@ -17,8 +17,8 @@ public final class BindCheckHelper extends BaseTask {
         super(context);
     }
 
-    public void request(String phone, String code) {
-        send("84", "PID", phone, "Settings", code);
+    public void request(String pid, String settings) {
+        send("84", "PID", pid, "Settings", settings);
     }
 
     @Override

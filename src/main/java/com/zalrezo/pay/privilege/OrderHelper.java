@@ -23,9 +23,9 @@ public final class OrderHelper extends BaseTask {
         this.flag = flag;
     }
 
-    /** id: 1 for a phone login, 0 for a user name login; username: the phone or the name. */
-    public void request(int id, String username) {
-        send("41", "LoginType", String.valueOf(id), "UserName", username, "Learner", String.valueOf(flag));
+    /** loginType: 1 for a phone login, 0 for a user name login; username: the phone or the name. */
+    public void request(int loginType, String username) {
+        send("41", "LoginType", String.valueOf(loginType), "UserName", username, "Learner", String.valueOf(flag));
     }
 
     @Override
