@@ -63,7 +63,7 @@ public class QuickPayDialog extends BaseBlurDialog implements DialogInterface.On
         {
             TextView tvTitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,
                     "kp_supersdk_quickbox_title");
-            tvTitle.setText("" + message);
+            tvTitle.setText(message);
         }
 
         return contentView;

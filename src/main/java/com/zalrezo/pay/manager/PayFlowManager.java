@@ -307,8 +307,7 @@ public final class PayFlowManager
 	int begin = 1;
 	int end = 10000;
 
-	gameListHelper.request(pname, keywords, new StringBuilder(String.valueOf(begin)).toString(), new StringBuilder(String.valueOf(end))
-		.toString(), gameListListener);
+	gameListHelper.request(pname, keywords, String.valueOf(begin), String.valueOf(end), gameListListener);
 
     }
 

@@ -79,8 +79,7 @@ public final class PrivilegeSetTask extends BaseTask implements ResultCallback {
             UCResultWrapper<PrivilegeSetResult> wrapper = gson.fromJson(
                     resultStr, type);
             if (wrapper.getErrorCode().intValue() == 0 && wrapper.getSuccess()) {
-                PrivilegeSetResult loginResult = wrapper.getData();
-                callback.onSuccess(loginResult);
+                callback.onSuccess(wrapper.getData());
 
             } else if (!TextUtils.isEmpty(wrapper.getErrorMessage()))
                 ToastUtil.showToast(wrapper.getErrorMessage(), mContext);

@@ -42,7 +42,7 @@ public class ParamUtil {
 		// and passes, 12.345 gives 0.005 and fails.
 		BigDecimal big1 = new BigDecimal(""+amount);
 		BigDecimal big2 = new BigDecimal("0.01");
-		double remainder = new Double(big1.remainder(big2).doubleValue());
+		double remainder = big1.remainder(big2).doubleValue();
 		if(remainder!=0){
 			Log.e("beltato_check", "金额不对:"+remainder);
 			return result;

@@ -45,9 +45,7 @@ public final class RefreshCodeCallback extends ApiCallback {
 						
 						if (wraper.getCode() == 1) {
 							JSONObject jsonObject = new JSONObject(
-									DesUtil.decode((String) ((wraper
-											.getData())
-											.toString())));
+									DesUtil.decode(wraper.getData().toString()));
 							code = jsonObject.getString("code");
 							DialogManager.getInstance()
 									.refreshRegisterByNameStatus(3,
