@@ -63,7 +63,7 @@ public abstract class BaseFloatView extends FrameLayout {
         }
         windowManager = (WindowManager) host.getSystemService(Context.WINDOW_SERVICE);
         int type = host instanceof Activity ? WindowManager.LayoutParams.TYPE_APPLICATION
-                : Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, type,

@@ -75,11 +75,11 @@ public final class GuideDialog extends BaseBlurDialog implements DialogInterface
                 // API 9 and above open the system app-details screen for this package. Older
                 // versions use the settings app's InstalledAppDetails activity and pass the
                 // package name as an extra.
-                if (Build.VERSION.SDK_INT >= 9)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
                 {
                     localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     localIntent.setData(Uri.fromParts("package", GuideDialog.this.getActivity().getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8)
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
                 {
                     localIntent.setAction(Intent.ACTION_VIEW);
                     localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");

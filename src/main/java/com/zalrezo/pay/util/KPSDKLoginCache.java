@@ -19,7 +19,7 @@ public class KPSDKLoginCache
   
   private KPSDKLoginCache(Context context)
   {
-    this.mSettings = context.getSharedPreferences("KPSDKLoginCache", 0);
+    this.mSettings = context.getSharedPreferences("KPSDKLoginCache", Context.MODE_PRIVATE);
     this.mEditor = this.mSettings.edit();
   }
   

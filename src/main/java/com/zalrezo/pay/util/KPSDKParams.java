@@ -27,7 +27,7 @@ public class KPSDKParams
   
   private KPSDKParams(Context context)
   {
-    this.mSettings = context.getSharedPreferences("KPSDKParams", 0);
+    this.mSettings = context.getSharedPreferences("KPSDKParams", Context.MODE_PRIVATE);
     this.mEditor = this.mSettings.edit();
   }
   

@@ -153,7 +153,7 @@ public class NetAddressUriSetting
   private NetAddressUriSetting(Context context)
   {
     this.mContext = context;
-    this.mSettings = this.mContext.getSharedPreferences("NetAddressUriSetting", 0);
+    this.mSettings = this.mContext.getSharedPreferences("NetAddressUriSetting", Context.MODE_PRIVATE);
     this.mEditor = this.mSettings.edit();
   }
   

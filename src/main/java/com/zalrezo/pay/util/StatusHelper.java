@@ -19,7 +19,7 @@ public class StatusHelper {
 	protected SharedPreferences.Editor mEditor;
 
 	private StatusHelper(Context context) {
-		this.mSettings = context.getSharedPreferences("KPStatusHelper", 0);
+		this.mSettings = context.getSharedPreferences("KPStatusHelper", Context.MODE_PRIVATE);
 		// One editor is reused for all writes; pending edits from any method go out with the next
 		// commit.
 		this.mEditor = this.mSettings.edit();

@@ -112,7 +112,7 @@ public class UserStatsParams {
 	protected SharedPreferences.Editor mEditor;
 
 	private UserStatsParams(Context context) {
-		this.mSettings = context.getSharedPreferences("KPSDKUserStats", 0);
+		this.mSettings = context.getSharedPreferences("KPSDKUserStats", Context.MODE_PRIVATE);
 		this.mEditor = this.mSettings.edit();
 	}
 
