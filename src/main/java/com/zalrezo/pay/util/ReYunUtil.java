@@ -9,19 +9,19 @@ import com.reyun.sdk.TrackingIO;
  * so hosts without that integration never invoke it.
  */
 public class ReYunUtil {
-    public static void setPaymentStart(String payType, String orderId,
-            String currencyAmount, float currencyType) {
+    public static void setPaymentStart(String transactionId, String payType,
+            String currencyType, float currencyAmount) {
         if (kpReYunExist()) {
-            TrackingIO.setPaymentStart(payType, orderId, currencyAmount,
-                    currencyType);
+            TrackingIO.setPaymentStart(transactionId, payType, currencyType,
+                    currencyAmount);
         }
     }
 
     public static void setPayment(String transactionId, String payType,
-            String currencyAmount, float currencyType) {
+            String currencyType, float currencyAmount) {
         if (kpReYunExist()) {
-            TrackingIO.setPayment(transactionId, payType, currencyAmount,
-                    currencyType);
+            TrackingIO.setPayment(transactionId, payType, currencyType,
+                    currencyAmount);
         }
     }
     
@@ -59,9 +59,9 @@ public class ReYunUtil {
         }
     }
     
-    public static void setEvent(String Event){
+    public static void setEvent(String event){
         if (kpReYunExist()) {
-            TrackingIO.setEvent(Event);
+            TrackingIO.setEvent(event);
         }
     }
     
