@@ -69,24 +69,24 @@ public final class GuideDialog extends BaseBlurDialog implements DialogInterface
             @Override
             public void onClick(View v)
             {
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // FLAG_ACTIVITY_NEW_TASK lets the settings screen start as its own task.
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // API 9 and above open the system app-details screen for this package. Older
                 // versions use the settings app's InstalledAppDetails activity and pass the
                 // package name as an extra.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
                 {
-                    localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    localIntent.setData(Uri.fromParts("package", GuideDialog.this.getActivity().getPackageName(), null));
+                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.fromParts("package", GuideDialog.this.getActivity().getPackageName(), null));
                 } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
                 {
-                    localIntent.setAction(Intent.ACTION_VIEW);
-                    localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-                    localIntent.putExtra("com.android.settings.ApplicationPkgName", GuideDialog.this.getActivity()
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                    intent.putExtra("com.android.settings.ApplicationPkgName", GuideDialog.this.getActivity()
                             .getPackageName());
                 }
-                GuideDialog.this.startActivity(localIntent);
+                GuideDialog.this.startActivity(intent);
 
                 GuideDialog.this.dismiss();
             }

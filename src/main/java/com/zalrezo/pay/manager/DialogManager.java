@@ -1394,22 +1394,22 @@ public class DialogManager {
 	 * This dialog gets no automatic close on dismiss. The field stays set after the user dismisses
 	 * it, until closeGiftPackageCheckCodeDialog or the next show.
 	 */
-	public GiftPackageCheckCodeDialog showGiftPackageCheckCodeDialog(Context con,GiftInfo gc){
+	public GiftPackageCheckCodeDialog showGiftPackageCheckCodeDialog(Context con,GiftInfo giftInfo){
 		if(giftPackageCheckCodeDialog != null){
 			giftPackageCheckCodeDialog.dismiss();
 			giftPackageCheckCodeDialog = null ;
 		}
 		giftPackageCheckCodeDialog = new GiftPackageCheckCodeDialog(con);
 		giftPackageCheckCodeDialog.show();
-		giftPackageCheckCodeDialog.bindData(gc);
+		giftPackageCheckCodeDialog.bindData(giftInfo);
 		return giftPackageCheckCodeDialog;
 	}
 	/**
 	 * The caller's listener is the only dismiss listener, so it, not this manager, decides whether
 	 * the field is cleared.
 	 */
-	public GiftPackageCheckCodeDialog showGiftPackageCheckCodeDialog(Context con,GiftInfo gc, DialogInterface.OnDismissListener listener){
-		showGiftPackageCheckCodeDialog(con,gc);
+	public GiftPackageCheckCodeDialog showGiftPackageCheckCodeDialog(Context con,GiftInfo giftInfo, DialogInterface.OnDismissListener listener){
+		showGiftPackageCheckCodeDialog(con,giftInfo);
 		giftPackageCheckCodeDialog.setOnDismissListener(listener);
 		return giftPackageCheckCodeDialog;
 	}

@@ -40,9 +40,9 @@ public class ParamUtil {
 		
 		// Building from the string form of the double avoids binary error: 12.34 gives remainder 0
 		// and passes, 12.345 gives 0.005 and fails.
-		BigDecimal big1 = new BigDecimal(""+amount);
-		BigDecimal big2 = new BigDecimal("0.01");
-		double remainder = big1.remainder(big2).doubleValue();
+		BigDecimal exactAmount = new BigDecimal(""+amount);
+		BigDecimal cent = new BigDecimal("0.01");
+		double remainder = exactAmount.remainder(cent).doubleValue();
 		if(remainder!=0){
 			Log.e("beltato_check", "金额不对:"+remainder);
 			return result;

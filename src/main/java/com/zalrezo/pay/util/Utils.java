@@ -54,13 +54,13 @@ public class Utils {
         return xmlUTF8;
     }
 
-    public static String double2int(Double double1) {
+    public static String double2int(Double value) {
 
         String money = null;
-        if (double1.intValue() == double1) {
-            money = double1.intValue() + "";
+        if (value.intValue() == value) {
+            money = value.intValue() + "";
         } else {
-            money = double1 + "";
+            money = value + "";
         }
 
         return money;
