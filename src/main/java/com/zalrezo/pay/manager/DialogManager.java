@@ -167,12 +167,12 @@ public class DialogManager {
 	
 
     /**
-     * Reuses an existing loading dialog, so title, message and canCancel take effect only when it
+     * Reuses an existing loading dialog, so account, password and autoLogin take effect only when it
      * is first created. Later calls just show it again.
      */
-    public LoginLoadingDialog showLoginLoadingDialog(Context context,String title, String message, boolean canCancel) {
+    public LoginLoadingDialog showLoginLoadingDialog(Context context,String account, String password, boolean autoLogin) {
         if(null == loginLoadingDialog) {
-            loginLoadingDialog = new LoginLoadingDialog(context,title,message,canCancel);
+            loginLoadingDialog = new LoginLoadingDialog(context,account,password,autoLogin);
         }
         // The loading dialog is shown before the login dialog is closed, so there is no moment
         // with neither on screen.
