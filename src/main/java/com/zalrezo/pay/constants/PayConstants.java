@@ -34,7 +34,7 @@ public class PayConstants {
      * 获取公网地址的地址
      */
     public static final String NET_ADDRESS_PATH = "/api/GetInterfaceAddress";
-    // on the ServerUrl of assets/KPSet.ini once the SDK starts
+    // Rebased on the ServerUrl of assets/KPSet.ini when the SDK starts (KPSuperSDKManager)
     public static String GET_NET_ADDRESS_URL;
 
 
@@ -188,7 +188,7 @@ public class PayConstants {
     public static final String SDK_HELP_URL = "http://webapi.portalvendor.example/api/OpenApi/GetSdkHelpList";
     //兑换券说明页
     public static final String VOUCHERUSE_PATH = "/adnotice";
-    // on the ServerUrl of assets/KPSet.ini once the SDK starts
+    // Rebased on the ServerUrl of assets/KPSet.ini when the SDK starts (KPSuperSDKManager)
     public static String URL_VOUCHERUSE = "http://sdk.sdkvendor.example" + VOUCHERUSE_PATH + "?id=6";
 
     /**
