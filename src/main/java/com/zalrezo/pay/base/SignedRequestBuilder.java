@@ -38,28 +38,23 @@ public final class SignedRequestBuilder {
     }
 
 
-    public String doPost2(Object param, Object retailerRespDatas, boolean isGet)
+    public String doPost2(List<NameValuePair> srcParams, List<NameValuePair> retailerRespDatas, boolean needSourceIdentity)
             throws BaseException {
         addSourceIdentity();
-        noSignParams = (List<NameValuePair>) retailerRespDatas;
-        List<NameValuePair> srcParams = (List<NameValuePair>) param;
+        noSignParams = retailerRespDatas;
         params.addAll(srcParams);
-        return execute(isGet, false, null);
+        return execute(needSourceIdentity, false, null);
     }
 
-    public String doGet2(Object param, Object retailerRespDatas,
-                         boolean isNeddSourceIdentity) throws BaseException {
-        String ret = "";
-        if (isNeddSourceIdentity) {
+    public String doGet2(List<NameValuePair> srcParams, List<NameValuePair> retailerRespDatas,
+                         boolean needSourceIdentity) throws BaseException {
+        if (needSourceIdentity) {
             addSourceIdentity();
         }
-        noSignParams = (List<NameValuePair>) retailerRespDatas;
-        List<NameValuePair> srcParams = (List<NameValuePair>) param;
+        noSignParams = retailerRespDatas;
 
         LogUtil.out("params: " + params.size());
-        ret = execute(isNeddSourceIdentity, true, srcParams);
-
-        return ret;
+        return execute(needSourceIdentity, true, srcParams);
     }
 
     /**
@@ -119,7 +114,7 @@ public final class SignedRequestBuilder {
         return toQueryString();
     }
 
-    private String execute(boolean isNeddSourceIdentity, boolean isGet,
+    private String execute(boolean needSourceIdentity, boolean isGet,
                            List<NameValuePair> srcParams) throws BaseException {
 
         String result = "";
@@ -132,7 +127,7 @@ public final class SignedRequestBuilder {
             result = HttpToolkit.getInstance().doGet(totalUrl);
         } else {
             try {
-                if (isNeddSourceIdentity) {
+                if (needSourceIdentity) {
                     addSign();
                     if (null != noSignParams && noSignParams.size() > 0) {
                         LogUtil.out("========== noSignParams ==========");
@@ -180,21 +175,19 @@ public final class SignedRequestBuilder {
      * 计算签名
      */
     private void addSign() {
-        Collections.sort(params, new Comparator() {
+        Collections.sort(params, new Comparator<NameValuePair>() {
             @Override
-            public int compare(Object arg0, Object arg1) {
-                NameValuePair tp0 = (NameValuePair) arg0;
-                NameValuePair tp1 = (NameValuePair) arg1;
-                return tp0.getName().compareTo(tp1.getName());
+            public int compare(NameValuePair first, NameValuePair second) {
+                return first.getName().compareTo(second.getName());
             }
         });
 
-        StringBuilder sb1 = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         for (int i = 0; i < params.size(); i++) {
-            sb1.append(params.get(i).getValue());
+            sb.append(params.get(i).getValue());
         }
         SDKCJEncrypt mCjEncrypt = new SDKCJEncrypt();
-        mCjEncrypt.setSource(sb1.toString());
+        mCjEncrypt.setSource(sb.toString());
         mCjEncrypt.setCryptType(0);
         mCjEncrypt.setSource(SDKEncryptJni.getInstance().Encrypt(mCjEncrypt, null));
         mCjEncrypt.setCryptType(6);
@@ -244,8 +237,7 @@ public final class SignedRequestBuilder {
         for (int i = 0; i < params.size(); i++) {
             sb.append(params.get(i).getName() + "=" + params.get(i).getValue() + "&");
         }
-        String result = sb.substring(0, sb.length() - 1);
-        return result;
+        return sb.substring(0, sb.length() - 1);
     }
 
 
