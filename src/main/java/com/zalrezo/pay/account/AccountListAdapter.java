@@ -145,7 +145,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(final int position, View view, ViewGroup viewGroup) {
         AccountViewHolder holder;
         if (view == null) {
             view = ReflectResource.getInstance(mContext).getLayoutView("pay_account_list_item");
@@ -158,8 +158,6 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
             holder = (AccountViewHolder) view.getTag();
         }
 
-        final AccountListAdapter adapter = this;
-        final  int position = i;
         final String  account= dataList.get(position);
         holder.nameView = (TextView)ReflectResource.getInstance(mContext).getWidgetView(view,"");
         holder.nameView.setText(account);
@@ -173,9 +171,9 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    List<String> accountList = new ArrayList<String>(adapter.dataList);
+                    List<String> accountList = new ArrayList<String>(dataList);
                     accountList.remove(position);
-                    adapter.setDataList(accountList);
+                    setDataList(accountList);
 
                     PayDeviceUtil.deleteAccount(mContext,accountType,account);
                     if (deleteListener != null){
@@ -197,9 +195,9 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
             return context.getSharedPreferences(name, 0);
         }
 
-        public static void saveAccount(String isJustTel,String phone,String password,boolean add){
-            LogUtil.d("", "copyAccount:" + isJustTel + "," + phone + "," + PayConstants.PackageName);
-            String packageName =takeLastLoginPackages(isJustTel, phone).replaceAll("&"+ PayConstants.PackageName, "").replaceAll(PayConstants.PackageName + "&", "").replaceAll(PayConstants.PackageName, "");
+        public static void saveAccount(String accountType,String account,String password,boolean add){
+            LogUtil.d("", "copyAccount:" + accountType + "," + account + "," + PayConstants.PackageName);
+            String packageName =takeLastLoginPackages(accountType, account).replaceAll("&"+ PayConstants.PackageName, "").replaceAll(PayConstants.PackageName + "&", "").replaceAll(PayConstants.PackageName, "");
             if(TextUtils.isEmpty(packageName)){
                 if(add){
                     packageName = PayConstants.PackageName;
@@ -222,19 +220,19 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
                     File sdCardDir = Environment.getDownloadCacheDirectory();
                     path =  sdCardDir.toString() + File.separator + PayConstants.KP_FOLDER_PATH +PayConstants.KP_LOG_PATH;
                 }
-                File account = new File(path+PayConstants.ACCOUNT_TABLE_NAME);
+                File xmlTable = new File(path+PayConstants.ACCOUNT_TABLE_NAME);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
-                Document document = db.parse(account);
+                Document document = db.parse(xmlTable);
                 org.w3c.dom.Element element = document.createElement("User");//创建一个节点
                 Attr a_account = document.createAttribute("account");
-                a_account.setValue(phone);
+                a_account.setValue(account);
                 Attr a_pwd = document.createAttribute("passwd");
                 a_pwd.setValue(password);
                 Attr a_tel = document.createAttribute("");
                 Attr a_lastLoginPackageArr = document.createAttribute("lastLoginPackageArr");
                 a_lastLoginPackageArr.setValue(packageName);
-                if (isJustTel.equals("login_from_tel")){
+                if (accountType.equals("login_from_tel")){
                     a_tel.setValue("1");
                 }else {
                     a_tel.setValue("0");
@@ -268,16 +266,16 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
         /**
          * 删除保存的xml中的账号
          */
-        public static String takeLastLoginPackages(String isJustTel,String phone){
+        public static String takeLastLoginPackages(String accountType,String account){
             boolean contain = false;
             ArrayList<LoginResult> results = loadAccounts();
             if (results == null || results.size() == 0) {
 
             } else {
                 for (LoginResult result : results) {
-                    boolean a = isJustTel.equals("login_from_tel") && result.isTelLogin();
-                    boolean b = isJustTel.equals("login_from_name") && !result.isTelLogin();
-                    if (result.getAccount().equals(phone) && (a || b)) {
+                    boolean telMatch = accountType.equals("login_from_tel") && result.isTelLogin();
+                    boolean nameMatch = accountType.equals("login_from_name") && !result.isTelLogin();
+                    if (result.getAccount().equals(account) && (telMatch || nameMatch)) {
                         contain = true;
                         break;
                     }
@@ -304,7 +302,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
                     Element elem = (Element)items.item(i);
                     String userName = elem.getAttribute("account");
                     String isMobi = elem.getAttribute("");
-                    if(((isJustTel.equals("login_from_tel")&&isMobi.equals("1")) || (isJustTel.equals("login_from_name")&&isMobi.equals("0"))) && userName.equals(phone)){
+                    if(((accountType.equals("login_from_tel")&&isMobi.equals("1")) || (accountType.equals("login_from_name")&&isMobi.equals("0"))) && userName.equals(account)){
                         String packageName = elem.getAttribute("lastLoginPackageArr");
                         org.w3c.dom.Node parent = elem.getParentNode();
                         parent.removeChild(elem);
@@ -629,7 +627,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
          *
          * @param context 上下文
          */
-        public static void createOrder(final Context context, final String orderId, final PayOrder mPayOrder, VouchersResult vouchersResult, int paytype, CreateOrderCallback gCallback) {
+        public static void createOrder(final Context context, final String orderId, final PayOrder mPayOrder, VouchersResult vouchersResult, int paytype, CreateOrderCallback callback) {
             com.beltato.log.LogUtil.d("", "开始靠谱创建订单:" + mPayOrder.getDeepAttach());
             final HttpRequestModel httpRequestModel = new HttpRequestModel();
             httpRequestModel.setRequestType(HttpRequestModel.HttpType.HTTP_POST);
@@ -656,21 +654,21 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
                     JSONObject vouchersJson = new JSONObject();
                     //如果vouchersResult不为null判断券的类型为券立减还是折扣券
                     vouchersJson.put("paytype", Integer.parseInt(PayType.TYPE_VOUCHERS));
-                    double price1 = Double.valueOf(mPayOrder.getAmount());
-                    BigDecimal a = new BigDecimal(price1);
-                    BigDecimal c = new BigDecimal(Double.valueOf(vouchersResult.getResidual())*mPayOrder.getAmount());
+                    double orderAmount = Double.valueOf(mPayOrder.getAmount());
+                    BigDecimal orderDecimal = new BigDecimal(orderAmount);
+                    BigDecimal discountedDecimal = new BigDecimal(Double.valueOf(vouchersResult.getResidual())*mPayOrder.getAmount());
 
-                    double b = a.subtract(c).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double saving = orderDecimal.subtract(discountedDecimal).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                     double discountRule = Double.valueOf(vouchersResult.getMostdiscount());
                     //计算出使用券后需要支付的金额
                     if (vouchersResult.getVouchertype() == 1) {
-                        BigDecimal d = null;
-                        if (discountRule != 0 && b >= discountRule) {
-                            d = new BigDecimal(discountRule);
+                        BigDecimal discountDecimal = null;
+                        if (discountRule != 0 && saving >= discountRule) {
+                            discountDecimal = new BigDecimal(discountRule);
                         } else {
-                            d = new BigDecimal(b);
+                            discountDecimal = new BigDecimal(saving);
                         }
-                        pay = new BigDecimal("100").multiply(d).doubleValue();
+                        pay = new BigDecimal("100").multiply(discountDecimal).doubleValue();
                     } else {
                         if (Double.parseDouble(vouchersResult.getResidual()) >= mPayOrder.getAmount()) {
                             usePrice = mPayOrder.getAmount();
@@ -690,13 +688,13 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
                     jsonArray.put(vouchersJson);
                     double voucherPrice = 0;
                     if (vouchersResult.getVouchertype() == 1) {
-                        boolean checkVoucherPrice = discountRule != 0 && b >= discountRule;
+                        boolean checkVoucherPrice = discountRule != 0 && saving >= discountRule;
                         if (checkVoucherPrice) {
                             BigDecimal mostDiscount = new BigDecimal(vouchersResult.getMostdiscount()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                            voucherPrice = new BigDecimal("100").multiply(a.subtract(mostDiscount)).doubleValue();
+                            voucherPrice = new BigDecimal("100").multiply(orderDecimal.subtract(mostDiscount)).doubleValue();
                         } else {
 
-                            voucherPrice = new BigDecimal("100").multiply(c.setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue();
+                            voucherPrice = new BigDecimal("100").multiply(discountedDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue();
                         }
                     } else {
                         BigDecimal pricePay = new BigDecimal(amountDecimal.subtract(usedDecimal).doubleValue() + "");
@@ -707,8 +705,8 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
                     }
                 } else {
                     //如果vouchersResult为null  判断重置默认第三方支付使用的
-                    BigDecimal k = new BigDecimal(mPayOrder.getAmount() + "");
-                    voucherJson.put("payprice", new BigDecimal("100").multiply(k).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+                    BigDecimal orderDecimal = new BigDecimal(mPayOrder.getAmount() + "");
+                    voucherJson.put("payprice", new BigDecimal("100").multiply(orderDecimal).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                 }
                 if (voucherJson.has("payprice")) {
                     voucherJson.put("paytype", paytype);
@@ -719,7 +717,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
             } catch (Exception e) {
 
             }
-            sendRequest(context, httpRequestModel, gCallback, "");
+            sendRequest(context, httpRequestModel, callback, "");
         }
 
 
@@ -728,7 +726,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
          *
          * @param context 上下文
          */
-        public static void requestOrderHistory(final Context context, OrderHistoryCallback caller,int CurrentPage,int timetype) {
+        public static void requestOrderHistory(final Context context, OrderHistoryCallback caller,int currentPage,int timetype) {
             final HttpRequestModel httpRequestModel = new HttpRequestModel();
             httpRequestModel.setRequestType(HttpRequestModel.HttpType.HTTP_POST);
             httpRequestModel.setUrl(NetAddressUriSetting.getInstance(context).loadKey("324"));
@@ -757,13 +755,13 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
          *
          * @param context 上下文
          */
-        public static void readMessage(final Context context, final String MessageType, ReadMessageCallback caller) {
+        public static void readMessage(final Context context, final String messageId, ReadMessageCallback caller) {
             com.beltato.log.LogUtil.d("", "开始读取消息");
             final HttpRequestModel httpRequestModel = new HttpRequestModel();
             httpRequestModel.setRequestType(HttpRequestModel.HttpType.HTTP_POST);
             httpRequestModel.setUrl(NetAddressUriSetting.getInstance(context).loadKey("326"));
             httpRequestModel.getSignParams().put("", 1+"");
-            httpRequestModel.getSignParams().put("msgid", MessageType);
+            httpRequestModel.getSignParams().put("msgid", messageId);
             sendRequest(context, httpRequestModel, caller);
         }
 
@@ -1030,14 +1028,14 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
         /**
          * 通过绑定手机获得礼包（首次绑定手机领取礼包）
          * @param context
-         * @param rechargeCallback
+         * @param giftCallback
          */
-        public static void bindPhoneGift(final Context context, final BindPhoneGiftCallback rechargeCallback) {
+        public static void bindPhoneGift(final Context context, final BindPhoneGiftCallback giftCallback) {
             com.beltato.log.LogUtil.d("kaopuapi_bindphonegift", "");
             final HttpRequestModel httpRequestModel = new HttpRequestModel();
             httpRequestModel.setRequestType(HttpRequestModel.HttpType.HTTP_GET);
             httpRequestModel.setUrl(NetAddressUriSetting.getInstance(context).loadKey("345"));
-            sendRequest(context, httpRequestModel, rechargeCallback);
+            sendRequest(context, httpRequestModel, giftCallback);
         }
 
         /**
@@ -1104,15 +1102,15 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
 
         /**
          * 获取产品信息
-         * @param activity
+         * @param context
          * @param callback
          */
-        public static void requestProductInfo(final Context activity, final ProductInfoCallback callback){
+        public static void requestProductInfo(final Context context, final ProductInfoCallback callback){
             com.beltato.log.LogUtil.d("","");
             final HttpRequestModel httpRequestModel = new HttpRequestModel();
             httpRequestModel.setRequestType(HttpRequestModel.HttpType.HTTP_GET);
-            httpRequestModel.setUrl(NetAddressUriSetting.getInstance(activity).loadKey("352"));
-            sendRequest(activity,httpRequestModel, callback);
+            httpRequestModel.setUrl(NetAddressUriSetting.getInstance(context).loadKey("352"));
+            sendRequest(context,httpRequestModel, callback);
         }
 
         /**
@@ -1255,6 +1253,6 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
     }
 
     public interface AccountDeleteListener{
-        void onAccountRemoved(String containName);
+        void onAccountRemoved(String account);
     }
 }
