@@ -93,7 +93,7 @@ public final class GiftPackageCenter extends BaseDialog implements
 
     private List<View> pageViews = new ArrayList<View>();
 
-    private View pageView1, pageView2, pageView3;
+    private View allPageView, vipPageView, commonPageView;
 
     RefreshListView allListView, vipListView, commonListView;
     /**
@@ -202,15 +202,15 @@ public final class GiftPackageCenter extends BaseDialog implements
         searchTopLayout.setVisibility(View.GONE);
         // The three pages are inflated from the same layout. Widgets are then looked up inside
         // each page view, so every tab gets its own list and empty view.
-        pageView1 = ReflectResource.getInstance(mContext).getLayoutView("pay_activity_list_layout");
-        pageView2 = ReflectResource.getInstance(mContext).getLayoutView("pay_activity_list_layout");
-        pageView3 = ReflectResource.getInstance(mContext).getLayoutView("pay_activity_list_layout");
-        allListView = (RefreshListView) ReflectResource.getInstance(mContext).getWidgetView(pageView1, "beltato_content_listview");
-        vipListView = (RefreshListView) ReflectResource.getInstance(mContext).getWidgetView(pageView2, "beltato_content_listview");
-        commonListView = (RefreshListView) ReflectResource.getInstance(mContext).getWidgetView(pageView3, "beltato_content_listview");
-        allEmptyView = (RefreshTextView) ReflectResource.getInstance(mContext).getWidgetView(pageView1, "beltato_content_refresh_textView");
-        vipEmptyView = (RefreshTextView) ReflectResource.getInstance(mContext).getWidgetView(pageView2, "beltato_content_refresh_textView");
-        commonEmptyView = (RefreshTextView) ReflectResource.getInstance(mContext).getWidgetView(pageView3, "beltato_content_refresh_textView");
+        allPageView = ReflectResource.getInstance(mContext).getLayoutView("pay_activity_list_layout");
+        vipPageView = ReflectResource.getInstance(mContext).getLayoutView("pay_activity_list_layout");
+        commonPageView = ReflectResource.getInstance(mContext).getLayoutView("pay_activity_list_layout");
+        allListView = (RefreshListView) ReflectResource.getInstance(mContext).getWidgetView(allPageView, "beltato_content_listview");
+        vipListView = (RefreshListView) ReflectResource.getInstance(mContext).getWidgetView(vipPageView, "beltato_content_listview");
+        commonListView = (RefreshListView) ReflectResource.getInstance(mContext).getWidgetView(commonPageView, "beltato_content_listview");
+        allEmptyView = (RefreshTextView) ReflectResource.getInstance(mContext).getWidgetView(allPageView, "beltato_content_refresh_textView");
+        vipEmptyView = (RefreshTextView) ReflectResource.getInstance(mContext).getWidgetView(vipPageView, "beltato_content_refresh_textView");
+        commonEmptyView = (RefreshTextView) ReflectResource.getInstance(mContext).getWidgetView(commonPageView, "beltato_content_refresh_textView");
 
         searchResultList.setOnItemClickListener(this);
         searchIconLayout.setOnClickListener(this);
@@ -349,9 +349,9 @@ public final class GiftPackageCenter extends BaseDialog implements
         vipListView.setAdapter(vipAdapter);
         commonAdapter = new GiftAdapter(commonGifts, mContext);
         commonListView.setAdapter(commonAdapter);
-        pageViews.add(pageView1);
-        pageViews.add(pageView2);
-        pageViews.add(pageView3);
+        pageViews.add(allPageView);
+        pageViews.add(vipPageView);
+        pageViews.add(commonPageView);
         CarouselAdapter pageAdapter = new CarouselAdapter(pageViews);
         viewPager.setAdapter(pageAdapter);
 
@@ -413,7 +413,7 @@ public final class GiftPackageCenter extends BaseDialog implements
         searchResultList.setAdapter(searchAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -425,7 +425,7 @@ public final class GiftPackageCenter extends BaseDialog implements
                         null);
 
                 //首次切换到该页时刷新
-                switch ((int) index){
+                switch (index){
                     case 0:
                         // Each tab loads only the first time it is shown. Later visits keep what
                         // was already loaded.
@@ -463,28 +463,28 @@ public final class GiftPackageCenter extends BaseDialog implements
      */
     private void onGiftsLoaded(ArrayList<GiftInfo> result, int index) {
         toggleEmptyView(false, index);
-        RefreshListView p = null;
-        RefreshTextView t = null;
-        ArrayList<GiftInfo> allList = null;
+        RefreshListView listView = null;
+        RefreshTextView emptyView = null;
+        ArrayList<GiftInfo> tabGifts = null;
         switch (index){
             case 0:
-                p = allListView;
-                t = allEmptyView;
-                allList = allGifts;
+                listView = allListView;
+                emptyView = allEmptyView;
+                tabGifts = allGifts;
                 // The page counter advances on every successful response, even an empty one, and
                 // before the result is checked.
                 allPage ++;
                 break;
             case 1:
-                p = vipListView;
-                t = vipEmptyView;
-                allList = vipGifts;
+                listView = vipListView;
+                emptyView = vipEmptyView;
+                tabGifts = vipGifts;
                 vipPage ++;
                 break;
             case 2:
-                p = commonListView;
-                t = commonEmptyView;
-                allList = commonGifts;
+                listView = commonListView;
+                emptyView = commonEmptyView;
+                tabGifts = commonGifts;
                 commonPage ++;
                 break;
             case 3:
@@ -506,27 +506,27 @@ public final class GiftPackageCenter extends BaseDialog implements
         // A page shorter than pageSize is taken as the last one. With pageSize 20, a reply of 7
         // items ends loading, while a reply of 20 keeps it open for more.
         if (result != null && result.size() < pageSize) {
-            if (result.size() == 0 && allList.size() == 0
-                    && allList.size() == 0) {
+            if (result.size() == 0 && tabGifts.size() == 0
+                    && tabGifts.size() == 0) {
                 // The empty view is shown only when this reply is empty and nothing was loaded
                 // before. An empty later page just completes the list.
                 toggleEmptyView(true, index);
-                t.setErrEmpty("暂无礼包，看看的活动吧");
+                emptyView.setErrEmpty("暂无礼包，看看的活动吧");
             } else {
-                p.refreshComplete();
-                p.loadComplete();
+                listView.refreshComplete();
+                listView.loadComplete();
             }
-        } else if (allList.size() == 0
-                && allList.size() == 0) {
-            p.refreshComplete();
+        } else if (tabGifts.size() == 0
+                && tabGifts.size() == 0) {
+            listView.refreshComplete();
         } else {
-            p.loadComplete();
+            listView.loadComplete();
         }
         // A null result is reported to the list as size 0.
         if(result != null && result.size()!=0){
-            p.setResultSize(result.size());
+            listView.setResultSize(result.size());
         }else{
-            p.setResultSize(0);
+            listView.setResultSize(0);
         }
         // Results are appended only after the refresh and load state is settled, so earlier pages
         // stay in place.
@@ -600,30 +600,30 @@ public final class GiftPackageCenter extends BaseDialog implements
      * and empty-view pair. Only indices 0 to 3 are handled.
      */
     private void toggleEmptyView(boolean show, int index) {
-        RefreshListView p = null;
-        RefreshTextView t = null;
+        RefreshListView listView = null;
+        RefreshTextView emptyView = null;
         switch (index){
             case 0:
-                p = allListView;
-                t = allEmptyView;
+                listView = allListView;
+                emptyView = allEmptyView;
                 break;
             case 1:
-                p = vipListView;
-                t = vipEmptyView;
+                listView = vipListView;
+                emptyView = vipEmptyView;
                 break;
             case 2:
-                p = commonListView;
-                t = commonEmptyView;
+                listView = commonListView;
+                emptyView = commonEmptyView;
                 break;
             case 3:
                 return;
         }
         if (show) {
-            t.setVisibility(View.VISIBLE);
-            p.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
         } else {
-            t.setVisibility(View.GONE);
-            p.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
         }
     }
 
