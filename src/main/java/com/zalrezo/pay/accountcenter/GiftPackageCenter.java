@@ -17,6 +17,7 @@ import com.zalrezo.pay.account.GiftAdapter;
 import com.zalrezo.pay.widget.carousel.CarouselAdapter;
 import com.zalrezo.pay.base.BaseDialog;
 import com.zalrezo.pay.callback.KPGetGiftsListCallBack;
+import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.ScreenStateManager;
 import com.zalrezo.pay.model.kpresponse.GiftInfo;
@@ -235,7 +236,7 @@ public final class GiftPackageCenter extends BaseDialog implements
                     // not show while the new one loads.
                     searchGifts.clear();
                     searchAdapter.setData(searchGifts);
-                    requestGifts(3);
+                    requestGifts(PayConstants.SEARCH_DATA_TYPE);
                 }
                 return false;
             }
@@ -251,8 +252,8 @@ public final class GiftPackageCenter extends BaseDialog implements
 
                 allGifts.clear();
                 allAdapter.notifyDataSetChanged();
-                toggleEmptyView(false, 0);
-                requestGifts(0);
+                toggleEmptyView(false, PayConstants.ALL_DATA_TYPE);
+                requestGifts(PayConstants.ALL_DATA_TYPE);
             }
         });
         allListView.setOnLoadListener(new RefreshListView.OnLoadListener() {
@@ -260,8 +261,8 @@ public final class GiftPackageCenter extends BaseDialog implements
             @Override
             public void onLoad() {
                 // Load more keeps the current page and list, so the response is appended.
-                toggleEmptyView(false, 0);
-                requestGifts(0);
+                toggleEmptyView(false, PayConstants.ALL_DATA_TYPE);
+                requestGifts(PayConstants.ALL_DATA_TYPE);
             }
         });
         allListView.setOnItemClickListener(this);
@@ -283,16 +284,16 @@ public final class GiftPackageCenter extends BaseDialog implements
 
                 vipGifts.clear();
                 vipAdapter.notifyDataSetChanged();
-                toggleEmptyView(false, 1);
-                requestGifts(1);
+                toggleEmptyView(false, PayConstants.VIP_DATA_TYPE);
+                requestGifts(PayConstants.VIP_DATA_TYPE);
             }
         });
         vipListView.setOnLoadListener(new RefreshListView.OnLoadListener() {
 
             @Override
             public void onLoad() {
-                toggleEmptyView(false, 1);
-                requestGifts(1);
+                toggleEmptyView(false, PayConstants.VIP_DATA_TYPE);
+                requestGifts(PayConstants.VIP_DATA_TYPE);
             }
         });
         vipListView.setOnItemClickListener(this);
@@ -313,16 +314,16 @@ public final class GiftPackageCenter extends BaseDialog implements
 
                 commonGifts.clear();
                 commonAdapter.notifyDataSetChanged();
-                toggleEmptyView(false, 2);
-                requestGifts(2);
+                toggleEmptyView(false, PayConstants.COMMONT_DATA_TYPE);
+                requestGifts(PayConstants.COMMONT_DATA_TYPE);
             }
         });
         commonListView.setOnLoadListener(new RefreshListView.OnLoadListener() {
 
             @Override
             public void onLoad() {
-                toggleEmptyView(false, 2);
-                requestGifts(2);
+                toggleEmptyView(false, PayConstants.COMMONT_DATA_TYPE);
+                requestGifts(PayConstants.COMMONT_DATA_TYPE);
             }
         });
         commonListView.setOnItemClickListener(this);
@@ -360,43 +361,43 @@ public final class GiftPackageCenter extends BaseDialog implements
         allCallback = new KPGetGiftsListCallBack() {
             @Override
             public void onRequestSuccess(ArrayList<GiftInfo> result) {
-                onGiftsLoaded(result, 0);
+                onGiftsLoaded(result, PayConstants.ALL_DATA_TYPE);
             }
 
             @Override
             public void onRequestFailure() {
-                onGiftsLoadFailed(0);
+                onGiftsLoadFailed(PayConstants.ALL_DATA_TYPE);
             }
         };
 
         vipCallback = new KPGetGiftsListCallBack() {
             @Override
             public void onRequestSuccess(ArrayList<GiftInfo> result) {
-                onGiftsLoaded(result, 1);
+                onGiftsLoaded(result, PayConstants.VIP_DATA_TYPE);
             }
 
             @Override
             public void onRequestFailure() {
-                onGiftsLoadFailed(1);
+                onGiftsLoadFailed(PayConstants.VIP_DATA_TYPE);
             }
         };
 
         commonCallback = new KPGetGiftsListCallBack() {
             @Override
             public void onRequestSuccess(ArrayList<GiftInfo> result) {
-                onGiftsLoaded(result, 2);
+                onGiftsLoaded(result, PayConstants.COMMONT_DATA_TYPE);
             }
 
             @Override
             public void onRequestFailure() {
-                onGiftsLoadFailed(2);
+                onGiftsLoadFailed(PayConstants.COMMONT_DATA_TYPE);
             }
         };
 
         searchCallback = new KPGetGiftsListCallBack() {
             @Override
             public void onRequestSuccess(ArrayList<GiftInfo> result) {
-                onGiftsLoaded(result, 3);
+                onGiftsLoaded(result, PayConstants.SEARCH_DATA_TYPE);
                 //EditText 获取焦点输入
                 searchInput.setFocusable(true);
                 searchInput.setFocusableInTouchMode(true);
@@ -405,7 +406,7 @@ public final class GiftPackageCenter extends BaseDialog implements
 
             @Override
             public void onRequestFailure() {
-                onGiftsLoadFailed(3);
+                onGiftsLoadFailed(PayConstants.SEARCH_DATA_TYPE);
             }
         };
 
@@ -467,7 +468,7 @@ public final class GiftPackageCenter extends BaseDialog implements
         RefreshTextView emptyView = null;
         ArrayList<GiftInfo> tabGifts = null;
         switch (index){
-            case 0:
+            case PayConstants.ALL_DATA_TYPE:
                 listView = allListView;
                 emptyView = allEmptyView;
                 tabGifts = allGifts;
@@ -475,19 +476,19 @@ public final class GiftPackageCenter extends BaseDialog implements
                 // before the result is checked.
                 allPage ++;
                 break;
-            case 1:
+            case PayConstants.VIP_DATA_TYPE:
                 listView = vipListView;
                 emptyView = vipEmptyView;
                 tabGifts = vipGifts;
                 vipPage ++;
                 break;
-            case 2:
+            case PayConstants.COMMONT_DATA_TYPE:
                 listView = commonListView;
                 emptyView = commonEmptyView;
                 tabGifts = commonGifts;
                 commonPage ++;
                 break;
-            case 3:
+            case PayConstants.SEARCH_DATA_TYPE:
                 // Search results replace the whole search list instead of being appended. The
                 // method returns here, so none of the paging and empty-view handling below runs
                 // for search.
@@ -534,15 +535,15 @@ public final class GiftPackageCenter extends BaseDialog implements
 
 
             switch (index) {
-                case 0:
+                case PayConstants.ALL_DATA_TYPE:
                     allGifts.addAll(result);
                     allAdapter.notifyDataSetChanged();
                     break;
-                case 1:
+                case PayConstants.VIP_DATA_TYPE:
                     vipGifts.addAll(result);
                     vipAdapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case PayConstants.COMMONT_DATA_TYPE:
                     commonGifts.addAll(result);
                     commonAdapter.notifyDataSetChanged();
                     break;
@@ -557,37 +558,37 @@ public final class GiftPackageCenter extends BaseDialog implements
      */
     private void onGiftsLoadFailed(int index) {
         switch (index){
-            case 0:
+            case PayConstants.ALL_DATA_TYPE:
                 if (allGifts.size() == 0
                         && allGifts.size() == 0){
-                    toggleEmptyView(true, 0);
+                    toggleEmptyView(true, PayConstants.ALL_DATA_TYPE);
                     allEmptyView.setErrText();
                 }else{
-                    toggleEmptyView(false, 0);
+                    toggleEmptyView(false, PayConstants.ALL_DATA_TYPE);
                     allListView.loadErr();
                 }
                 break;
-            case 1:
+            case PayConstants.VIP_DATA_TYPE:
                 if (vipGifts.size() == 0
                         && vipGifts.size() == 0){
-                    toggleEmptyView(true, 1);
+                    toggleEmptyView(true, PayConstants.VIP_DATA_TYPE);
                     vipEmptyView.setErrText();
                 }else{
-                    toggleEmptyView(false, 1);
+                    toggleEmptyView(false, PayConstants.VIP_DATA_TYPE);
                     vipListView.loadErr();
                 }
                 break;
-            case 2:
+            case PayConstants.COMMONT_DATA_TYPE:
                 if (commonGifts.size() == 0
                         && commonGifts.size() == 0){
-                    toggleEmptyView(true, 2);
+                    toggleEmptyView(true, PayConstants.COMMONT_DATA_TYPE);
                     commonEmptyView.setErrText();
                 }else{
-                    toggleEmptyView(false, 2);
+                    toggleEmptyView(false, PayConstants.COMMONT_DATA_TYPE);
                     commonListView.loadErr();
                 }
                 break;
-            case 3:
+            case PayConstants.SEARCH_DATA_TYPE:
                 searchResultList.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
                 break;
@@ -603,19 +604,19 @@ public final class GiftPackageCenter extends BaseDialog implements
         RefreshListView listView = null;
         RefreshTextView emptyView = null;
         switch (index){
-            case 0:
+            case PayConstants.ALL_DATA_TYPE:
                 listView = allListView;
                 emptyView = allEmptyView;
                 break;
-            case 1:
+            case PayConstants.VIP_DATA_TYPE:
                 listView = vipListView;
                 emptyView = vipEmptyView;
                 break;
-            case 2:
+            case PayConstants.COMMONT_DATA_TYPE:
                 listView = commonListView;
                 emptyView = commonEmptyView;
                 break;
-            case 3:
+            case PayConstants.SEARCH_DATA_TYPE:
                 return;
         }
         if (show) {
@@ -633,7 +634,7 @@ public final class GiftPackageCenter extends BaseDialog implements
      */
     final void requestGifts(int dataType) {
         switch (dataType) {
-            case 0:
+            case PayConstants.ALL_DATA_TYPE:
                 if (allGiftRequest != null) {
                     allGiftRequest.cancel();
                 }
@@ -641,7 +642,7 @@ public final class GiftPackageCenter extends BaseDialog implements
                 allGiftRequest.getGiftsList("-2", "0", "", "" + pageSize, "" + allPage, dataType, allCallback);
                 break;
 
-            case 1:
+            case PayConstants.VIP_DATA_TYPE:
                 if (vipGiftRequest != null) {
                     vipGiftRequest.cancel();
                 }
@@ -649,7 +650,7 @@ public final class GiftPackageCenter extends BaseDialog implements
                 vipGiftRequest = new GiftListRequest(mContext);
                 vipGiftRequest.getGiftsList("-1", "0", "", "" + pageSize, "" + vipPage, dataType, vipCallback);
                 break;
-            case 2:
+            case PayConstants.COMMONT_DATA_TYPE:
                 if (commonGiftRequest != null) {
                     commonGiftRequest.cancel();
                 }
@@ -657,7 +658,7 @@ public final class GiftPackageCenter extends BaseDialog implements
                 commonGiftRequest = new GiftListRequest(mContext);
                 commonGiftRequest.getGiftsList("0", "0", "", "" + pageSize, "" + commonPage, dataType, commonCallback);
                 break;
-            case 3:
+            case PayConstants.SEARCH_DATA_TYPE:
                 if (searchGiftRequest != null) {
                     searchGiftRequest.cancel();
                 }
@@ -704,7 +705,7 @@ public final class GiftPackageCenter extends BaseDialog implements
             keyword = searchInput.getText().toString();
             searchGifts.clear();
             searchAdapter.setData(searchGifts);
-            requestGifts(3);
+            requestGifts(PayConstants.SEARCH_DATA_TYPE);
 
         }
     }
@@ -727,19 +728,19 @@ public final class GiftPackageCenter extends BaseDialog implements
         // The gift's dataType picks the list and adapter to refresh, using the same 0 to 3 mapping
         // as the requests.
         switch (gift.getDataType()) {
-            case 0:
+            case PayConstants.ALL_DATA_TYPE:
                 removeGift(allGifts, gift);
                 allAdapter.notifyDataSetChanged();
                 break;
-            case 1:
+            case PayConstants.VIP_DATA_TYPE:
                 removeGift(vipGifts, gift);
                 vipAdapter.notifyDataSetChanged();
                 break;
-            case 2:
+            case PayConstants.COMMONT_DATA_TYPE:
                 removeGift(commonGifts, gift);
                 commonAdapter.notifyDataSetChanged();
                 break;
-            case 3:
+            case PayConstants.SEARCH_DATA_TYPE:
                 removeGift(searchGifts, gift);
                 searchAdapter.setData(searchGifts);
                 break;

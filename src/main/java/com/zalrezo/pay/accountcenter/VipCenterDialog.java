@@ -12,6 +12,7 @@ import com.zalrezo.pay.account.GiftAdapter;
 import com.zalrezo.pay.base.BaseDialog;
 import com.zalrezo.pay.base.BaseTask;
 import com.zalrezo.pay.callback.KPGetGiftsListCallBack;
+import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.ScreenStateManager;
 import com.zalrezo.pay.model.kpresponse.GiftInfo;
@@ -137,8 +138,8 @@ public final class VipCenterDialog extends BaseDialog implements View.OnClickLis
             giftRequest.cancel();
         }
         giftRequest = new GiftListRequest(mContext);
-        // "-1": the VIP gifts; data type 1 as in the gift centre's VIP tab.
-        giftRequest.getGiftsList("-1", "0", "", "20", "1", 1, new KPGetGiftsListCallBack() {
+        // "-1": the VIP gifts, with the data type of the gift centre's VIP tab.
+        giftRequest.getGiftsList("-1", "0", "", "20", "1", PayConstants.VIP_DATA_TYPE, new KPGetGiftsListCallBack() {
             @Override
             public void onRequestSuccess(ArrayList<GiftInfo> result) {
                 gifts.clear();
