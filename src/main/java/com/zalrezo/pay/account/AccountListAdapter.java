@@ -56,7 +56,6 @@ import com.zalrezo.pay.http.callback.VoucherRequestCallback;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.PayOrder;
 import com.zalrezo.pay.model.PayType;
-import com.zalrezo.pay.model.response.APKResultInfo;
 import com.zalrezo.pay.model.response.LoginResult;
 import com.zalrezo.pay.model.response.VouchersResult;
 import com.beltato.supersdk.utils.CLog;
@@ -1047,7 +1046,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
             com.beltato.log.LogUtil.d("", "");
 
             if(ApkInfoCallback.hasCachedInfo("2")){
-                callback.onApkInfo((APKResultInfo) ApkInfoCallback.getCachedInfos().get("2"));
+                callback.onApkInfo(ApkInfoCallback.getCachedInfos().get("2"));
             }else{
                 final HttpRequestModel httpRequestModel = new HttpRequestModel();
                 httpRequestModel.setRequestType(HttpRequestModel.HttpType.HTTP_GET);

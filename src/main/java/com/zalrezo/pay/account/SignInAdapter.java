@@ -47,7 +47,7 @@ public final class SignInAdapter extends BaseAdapter
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(final int position, View itemView, ViewGroup parent) {

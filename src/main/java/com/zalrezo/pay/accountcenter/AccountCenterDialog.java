@@ -255,7 +255,7 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
                 contentView, "kp_btn_help");
 
         // 消息未读数
-        View countView = (View) ReflectResource.getInstance(mContext)
+        View countView = ReflectResource.getInstance(mContext)
                 .getWidgetView(contentView, "beltato_msg_tv_count");
         // The badge is attached to the count view. The placeholder text "25" is immediately
         // replaced or hidden by the unread-count check below.
@@ -367,7 +367,7 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
             accountNameView.setText(UserUtil.getLoginResult().getUcusername());
         }
 
-        View v = ReflectResource.getInstance(mContext).getWidgetView(
+        ReflectResource.getInstance(mContext).getWidgetView(
                 contentView, "beltato_mycount_pay_nav");
         iconPayLayout = (LinearLayout) ReflectResource.getInstance(mContext).getWidgetView(
                 contentView, "beltato_iocn_pay_ly");
@@ -639,8 +639,6 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
     public final void loadLocalGameMessages() {
         onLoadStart();
         PayFlowManager.getInstance();
-        Context mContext = this.mContext;
-        PayFlowManager.GameMsgCallback gameMsgCallback = this.gameMsgCallback;
         if (gameMsgCallback != null) {
             if (UserUtil.getLoginResult() != null) {
                 try {
@@ -724,8 +722,8 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
     }
 
     /**
-     * Returns the message list instead of the root view. BaseDialog's load states presumably act
-     * on this view.
+     * Returns the message list instead of the root view, so BaseDialog's load states show and hide
+     * the list.
      */
     @Override
     public final View getContentView() {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.zalrezo.pay.activity.PayCenterActivity;
 import com.zalrezo.pay.base.BaseDialog;
-import com.zalrezo.pay.callback.PayCallBack;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.ManagerHub;
 import com.beltato.supersdk.utils.LogUtil;
@@ -92,11 +91,10 @@ public final class CoinPayDialog extends BaseDialog implements View.OnClickListe
                         DialogManager.getInstance().closeBeltatoCoinPayDialog();
                         DialogManager.getInstance().closeAccountCenterDialog();
                         DialogManager.getInstance().closeAllDialog();
-                        Context context = mContext;
-                        Intent mIntent = new Intent(context, PayCenterActivity.class);
-                        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mIntent.putExtra("kp_coin_data", money);
-                        context.startActivity(mIntent);
+                        Intent intent = new Intent(mContext, PayCenterActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("kp_coin_data", money);
+                        mContext.startActivity(intent);
                     }
                 } else {// 如果输入的字符串长度大于5,则提示过长
                     ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("input_err_msg"), this.mContext);
@@ -139,7 +137,7 @@ public final class CoinPayDialog extends BaseDialog implements View.OnClickListe
         option20Button.setOnTouchListener(new CoinPay20TouchListener(this));
         option50Button.setOnTouchListener(new CoinPay50TouchListener(this));
         option100Button.setOnTouchListener(new CoinPay100TouchListener(this));
-        ManagerHub.getInstance().setPayCallBack((PayCallBack) null);
+        ManagerHub.getInstance().setPayCallBack(null);
     }
 
     @Override

@@ -41,7 +41,7 @@ final class UsableVouchersCallback extends VoucherRequestCallback
         {
             // Any exception thrown while parsing or filling the list is caught below and handled
             // as a failed request.
-            ResultWrapper result = HttpToolkit.dataSwitchAndDecodeData(data, VouchersResultWrapper.class);
+            ResultWrapper<VouchersResultWrapper> result = HttpToolkit.dataSwitchAndDecodeData(data, VouchersResultWrapper.class);
 
             if (CheckUtil.checkCode(result, mContext))
             {
@@ -62,8 +62,8 @@ final class UsableVouchersCallback extends VoucherRequestCallback
 
                         voucherList.voucherListView.loadErr();
                     }
-                } else if (((VouchersResultWrapper) result.getData()).getRdata() != null
-                        && ((VouchersResultWrapper) result.getData()).getRdata().size() != 0
+                } else if (result.getData().getRdata() != null
+                        && result.getData().getRdata().size() != 0
                         || voucherList.vouchers.size() != 0 || voucherList.landscapeRows.size() != 0)
                 {
                     // Incremented before the last-page check. The last-page branch then sets it
@@ -72,10 +72,10 @@ final class UsableVouchersCallback extends VoucherRequestCallback
 
                     // Only the exact string "1" marks the last page. Any other value leaves paging
                     // open.
-                    if (((VouchersResultWrapper) result.getData()).getPages().getIsLastPage().equals("1"))
+                    if (result.getData().getPages().getIsLastPage().equals("1"))
                     {
                         if (voucherList.vouchers.size() == 0 && voucherList.landscapeRows.size() == 0
-                                && ((VouchersResultWrapper) result.getData()).getRdata().size() == 0)
+                                && result.getData().getRdata().size() == 0)
                         {
                             voucherList.emptyView.setEmpty();
                         } else
@@ -108,18 +108,18 @@ final class UsableVouchersCallback extends VoucherRequestCallback
 					}
 
                     // Set the result list size
-                    if (((VouchersResultWrapper) result.getData()).getRdata() == null)
+                    if (result.getData().getRdata() == null)
                     {
                         voucherList.voucherListView.setResultSize(0);
                     } else
                     {
                         voucherList.voucherListView
-                                .setResultSize(((VouchersResultWrapper) result.getData()).getRdata().size());
+                                .setResultSize(result.getData().getRdata().size());
 						/* Check screen current orientation */
                         if (PayConstants.CURRENT_SCREEN_TYPE == ScreenType.SCREEN_LAND)
                         {
                             HashMap<String, VouchersResult> vouchersMap = null;
-                            for (int i = 0; i < ((VouchersResultWrapper) result.getData()).getRdata().size(); i++)
+                            for (int i = 0; i < result.getData().getRdata().size(); i++)
                             {
                                 // In landscape, vouchers are paired two per row under "left" and
                                 // "right". For example, 5 vouchers make 3 rows, and the last row
@@ -127,16 +127,16 @@ final class UsableVouchersCallback extends VoucherRequestCallback
                                 if (i % 2 == 0)
                                 {
                                     vouchersMap = new HashMap<String, VouchersResult>();
-                                    vouchersMap.put("left", ((VouchersResultWrapper) result.getData()).getRdata().get(i));
+                                    vouchersMap.put("left", result.getData().getRdata().get(i));
                                     /* Add the last odd voucher to adapter */
-                                    if (i == ((VouchersResultWrapper) result.getData()).getRdata().size() - 1)
+                                    if (i == result.getData().getRdata().size() - 1)
                                     {
                                         voucherList.landscapeRows.add(vouchersMap);
                                         break;
                                     }
                                 } else
                                 {
-                                    vouchersMap.put("right", ((VouchersResultWrapper) result.getData()).getRdata()
+                                    vouchersMap.put("right", result.getData().getRdata()
                                             .get(i));
                                     voucherList.landscapeRows.add(vouchersMap);
                                 }
@@ -145,7 +145,7 @@ final class UsableVouchersCallback extends VoucherRequestCallback
                             voucherList.landscapeAdapter.notifyDataSetChanged();
                         } else
                         {
-                            voucherList.vouchers.addAll(((VouchersResultWrapper) result.getData()).getRdata());
+                            voucherList.vouchers.addAll(result.getData().getRdata());
 
                             /* Notify adapter data change */
                             voucherList.vouchersAdapter.notifyDataSetChanged();

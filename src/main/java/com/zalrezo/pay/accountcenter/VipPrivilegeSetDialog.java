@@ -163,7 +163,7 @@ public final class VipPrivilegeSetDialog extends BaseDialog implements View.OnCl
                             // The hint prints the float difference, so exp 30 of next 120 reads
                             // "还需90.0点经验".
                             vipSetText
-                                    .setText("还需" + (Float.valueOf(maxExp) - Float.valueOf(currentExp))
+                                    .setText("还需" + (maxExp - currentExp)
                                             + "点经验升级为VIP"
                                             + minVip + "，可解锁更多" + maxVip
                                             + "项VIP专属特权");
