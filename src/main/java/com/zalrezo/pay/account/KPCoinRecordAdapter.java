@@ -82,22 +82,22 @@ public final class KPCoinRecordAdapter extends BaseRecordAdapter<KPCoinBean>
         }
         else if (Integer.valueOf(bean.getChargeType()) == Integer.parseInt(KPCoinPayType.TYPE_BANK_CARD))
         {
-            final Drawable drawable2 = ReflectResource.getInstance(this.mContext).getDrawable("pay_ico_cardpay");
-            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            holder.payMethodText.setCompoundDrawables(drawable2, null, null, null);
+            final Drawable drawable = ReflectResource.getInstance(this.mContext).getDrawable("pay_ico_cardpay");
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            holder.payMethodText.setCompoundDrawables(drawable, null, null, null);
             holder.payMethodText.setText("银行卡");
         }
         else if ((Integer.valueOf(bean.getChargeType()) == Integer.parseInt(KPCoinPayType.TYPE_WEIXIN)) || (Integer.valueOf(bean.getChargeType()) == Integer.parseInt(KPCoinPayType.TYPE_WEIXIN_CODE)))
         {
-            final Drawable drawable3 = ReflectResource.getInstance(this.mContext).getDrawable("pay_ico_wx");
-            drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
-            holder.payMethodText.setCompoundDrawables(drawable3, null, null, null);
+            final Drawable drawable = ReflectResource.getInstance(this.mContext).getDrawable("pay_ico_wx");
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            holder.payMethodText.setCompoundDrawables(drawable, null, null, null);
             holder.payMethodText.setText("微信支付");
         }
         else if (Integer.valueOf(bean.getChargeType()).intValue() == Integer.parseInt(KPCoinPayType.TYPE_ALIPAY2)) {
-            final Drawable drawable4 = ReflectResource.getInstance(mContext).getDrawable("pay_ico_alipay");
-            drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
-            holder.payMethodText.setCompoundDrawables(drawable4, null, null, null);
+            final Drawable drawable = ReflectResource.getInstance(mContext).getDrawable("pay_ico_alipay");
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            holder.payMethodText.setCompoundDrawables(drawable, null, null, null);
             holder.payMethodText.setText("支付宝");
         } else {
             holder.payMethodText.setCompoundDrawables(null, null, null, null);

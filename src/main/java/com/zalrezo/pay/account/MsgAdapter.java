@@ -123,7 +123,7 @@ public final class MsgAdapter extends BaseRecordAdapter<UserMsgResult>
         final MsgViewHolder viewHolder = holder;
         itemView.setOnClickListener(new View.OnClickListener()
         {
-            public final void onClick(View paramView) {
+            public final void onClick(View v) {
                 // The new state is stored as well as applied to the view, so a recycled row shows
                 // it again on rebind.
                 if (expandStates.get(position))

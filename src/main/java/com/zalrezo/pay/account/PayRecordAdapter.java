@@ -133,29 +133,29 @@ public final class PayRecordAdapter extends BaseRecordAdapter<PayRecardResult>
             holder.payMethodText.setCompoundDrawables(drawable, null, null, null);
             holder.payMethodText.setText("支付宝");
         } else if (record.getRtype() == Integer.parseInt(PayType.TYPE_BANK_CARD)) {
-            final Drawable drawable2 = ReflectResource.getInstance(mContext).getDrawable("pay_ico_cardpay");
-            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            holder.payMethodText.setCompoundDrawables(drawable2, null, null, null);
+            final Drawable drawable = ReflectResource.getInstance(mContext).getDrawable("pay_ico_cardpay");
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            holder.payMethodText.setCompoundDrawables(drawable, null, null, null);
             holder.payMethodText.setText("银行卡");
         } else if (record.getRtype() == Integer.parseInt(PayType.TYPE_VOUCHERS)) {
-            final Drawable drawable3 = ReflectResource.getInstance(mContext).getDrawable("pay_ico_djq");
-            drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
-            holder.payMethodText.setCompoundDrawables(drawable3, null, null, null);
+            final Drawable drawable = ReflectResource.getInstance(mContext).getDrawable("pay_ico_djq");
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            holder.payMethodText.setCompoundDrawables(drawable, null, null, null);
             holder.payMethodText.setText("代金券");
         } else if (record.getRtype() == Integer.parseInt(PayType.TYPE_KP_COIN)) {
-            final Drawable drawable4 = ReflectResource.getInstance(mContext).getDrawable("pay_ico_kpb");
-            drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
-            holder.payMethodText.setCompoundDrawables(drawable4, null, null, null);
+            final Drawable drawable = ReflectResource.getInstance(mContext).getDrawable("pay_ico_kpb");
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            holder.payMethodText.setCompoundDrawables(drawable, null, null, null);
             holder.payMethodText.setText("靠谱币");
         } else if ((record.getRtype() == Integer.parseInt(PayType.TYPE_WEIXIN)) || (record.getRtype() == Integer.parseInt(PayType.TYPE_WEIXIN_CODE))) {
-            final Drawable drawable5 = ReflectResource.getInstance(mContext).getDrawable("pay_ico_wx");
-            drawable5.setBounds(0, 0, drawable5.getMinimumWidth(), drawable5.getMinimumHeight());
-            holder.payMethodText.setCompoundDrawables(drawable5, null, null, null);
+            final Drawable drawable = ReflectResource.getInstance(mContext).getDrawable("pay_ico_wx");
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            holder.payMethodText.setCompoundDrawables(drawable, null, null, null);
             holder.payMethodText.setText("微信支付");
         } else if (record.getRtype() == Integer.parseInt(PayType.TYPE_GROUP)) {
-            final Drawable drawable6 = ReflectResource.getInstance(this.mContext).getDrawable("pay_ico_zh");
-            drawable6.setBounds(0, 0, drawable6.getMinimumWidth(), drawable6.getMinimumHeight());
-            holder.payMethodText.setCompoundDrawables(drawable6, null, null, null);
+            final Drawable drawable = ReflectResource.getInstance(this.mContext).getDrawable("pay_ico_zh");
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            holder.payMethodText.setCompoundDrawables(drawable, null, null, null);
             holder.payMethodText.setText("组合支付");
         }
 

@@ -101,8 +101,8 @@ public final class CoinPayDialog extends BaseDialog implements View.OnClickListe
                     selectedAmount = "0";
                     amountInput.setText("");
                 }
-            } catch (Exception mException) {
-                LogUtil.e("充值输入异常：" + mException.getMessage());
+            } catch (Exception e) {
+                LogUtil.e("充值输入异常：" + e.getMessage());
                 ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("input_null_ex_msg"), this.mContext);
                 selectedAmount = "0";
                 amountInput.setText("");

@@ -49,21 +49,21 @@ public final class HistoryVoucherDialog extends BaseDialog implements View.OnCli
          * 渐隐动画
          */
         this.fadeOutAnimation = new AnimationSet(true);
-        AlphaAnimation fadeOutAnimal = new AlphaAnimation(1, 0);
-        fadeOutAnimal.setDuration(150);
-        this.fadeOutAnimation.addAnimation(fadeOutAnimal);
+        AlphaAnimation fadeOutAlpha = new AlphaAnimation(1, 0);
+        fadeOutAlpha.setDuration(150);
+        this.fadeOutAnimation.addAnimation(fadeOutAlpha);
         this.fadeOutAnimation.setFillAfter(false);
 
         /**
          * 渐显动画
          */
         this.fadeInAnimation = new AnimationSet(true);
-        AlphaAnimation fadeInAnimal = new AlphaAnimation(0, 1);
-        fadeInAnimal.setDuration(150);
+        AlphaAnimation fadeInAlpha = new AlphaAnimation(0, 1);
+        fadeInAlpha.setDuration(150);
         // The fade-in starts 100 ms after it begins, so it overlaps only the last 50 ms of a 150
         // ms fade-out run at the same time.
-        fadeInAnimal.setStartOffset(100);
-        this.fadeInAnimation.addAnimation(fadeInAnimal);
+        fadeInAlpha.setStartOffset(100);
+        this.fadeInAnimation.addAnimation(fadeInAlpha);
         this.fadeInAnimation.setFillAfter(false);
 
         this.returnButton = (TextView) ReflectResource
@@ -170,7 +170,7 @@ public final class HistoryVoucherDialog extends BaseDialog implements View.OnCli
                 HistoryVoucherDialog.this.listView.firstRefresh();
             }
         });
-        RefreshTextView.ClickListener classLoadErr = new RefreshTextView.ClickListener() {
+        RefreshTextView.ClickListener loadErrClickListener = new RefreshTextView.ClickListener() {
 
             @Override
             public final void onClick() {
@@ -178,7 +178,7 @@ public final class HistoryVoucherDialog extends BaseDialog implements View.OnCli
                 HistoryVoucherDialog.this.listView.firstRefresh();
             }
         };
-        this.emptyText.setClickListener(classLoadErr);
+        this.emptyText.setClickListener(loadErrClickListener);
         this.historyTab.setOnClickListener(this);
     }
 

@@ -12,10 +12,10 @@ public final class ModifyPwdDialog extends SafeFormDialog {
     private final String account;
     private final String code;
 
-    public ModifyPwdDialog(Context context, String userIds, String numbers) {
+    public ModifyPwdDialog(Context context, String account, String code) {
         super(context);
-        this.account = userIds;
-        this.code = numbers;
+        this.account = account;
+        this.code = code;
     }
 
     @Override

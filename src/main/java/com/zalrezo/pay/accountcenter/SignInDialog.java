@@ -155,19 +155,19 @@ public final class SignInDialog extends BaseNothingDialog {
         super.show();
         Display display = getWindow().getWindowManager().getDefaultDisplay();
 
-        WindowManager.LayoutParams p = getWindow().getAttributes();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         // 获取对话框当前的参数值
-        p.width = display.getWidth();
+        params.width = display.getWidth();
         // 宽度填充屏幕
         Rect frame = new Rect();
         scanForActivity(mContext).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
 
-        p.height = display.getHeight() - statusBarHeight;
+        params.height = display.getHeight() - statusBarHeight;
 
         // 背景变暗程度
-        p.dimAmount = 0.5f;
-        getWindow().setAttributes(p);
+        params.dimAmount = 0.5f;
+        getWindow().setAttributes(params);
         setCanceledOnTouchOutside(true);
     }
 }

@@ -35,9 +35,9 @@ final class SignInInfoCallback implements GetSignInfoCallBack {
             int completePosition = -1;
             List<UserSignInfo> userSignInfoList = signInCenterResult.getUserSignInfo();
             for (int i = 0; i < userSignInfoList.size(); i++) {
-                UserSignInfo fragTagInfo = userSignInfoList.get(i);
+                UserSignInfo signInfo = userSignInfoList.get(i);
 
-                if (fragTagInfo.getComplete() == 1) {
+                if (signInfo.getComplete() == 1) {
                     completePosition = i;
                 }
             }
@@ -47,9 +47,9 @@ final class SignInInfoCallback implements GetSignInfoCallBack {
             dialog.horizontalListView.setAdapter(horizontalSignInAdapter);
             Utils.setListViewWidthBasedOnChildren(dialog.horizontalListView, 0);
         }
-        Spanned sp = Html.fromHtml(signInCenterResult.getSignStrategy().getSginDESC());
+        Spanned description = Html.fromHtml(signInCenterResult.getSignStrategy().getSginDESC());
 
-        dialog.descriptionText.setText(sp);
+        dialog.descriptionText.setText(description);
         dialog.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
         dialog.activityTimeText.setText("活动有效期：" + signInCenterResult.getSignStrategy().getBeginTime() + "/" + signInCenterResult.getSignStrategy().getEndTime());
         KPSDKParams.getInstance(dialog.mContext).setSignDate(System.currentTimeMillis());

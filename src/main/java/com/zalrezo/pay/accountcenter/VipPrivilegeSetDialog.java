@@ -139,7 +139,7 @@ public final class VipPrivilegeSetDialog extends BaseDialog implements View.OnCl
                         // VIP level, exp, next exp and the min and max VIP values arrive as
                         // strings and are parsed here. A non-numeric value throws
                         // NumberFormatException inside the callback.
-                        float levelInt = Float.valueOf(UserUtil
+                        float level = Float.valueOf(UserUtil
                                 .getLoginResult().getVipinfo().getVIP()).floatValue();
                         float currentExp = Float.valueOf(UserUtil
                                 .getLoginResult().getVipinfo().getExp()).floatValue();
@@ -151,15 +151,15 @@ public final class VipPrivilegeSetDialog extends BaseDialog implements View.OnCl
                                 .getLoginResult().getVipinfo().getMaxvip()).intValue();
                         // The progress and upgrade hint appear only while the current level is
                         // below minVip; otherwise the hint stays INVISIBLE as set in onCreate.
-                        if (levelInt < minVip) {
+                        if (level < minVip) {
                             expValueText.setText(UserUtil.getLoginResult().getVipinfo().getExp() + "/"
                                     + UserUtil.getLoginResult().getVipinfo().getNextExp());
                             // Progress is a whole percent, truncated toward zero: exp 30 of next
                             // 120 gives 0.25, shown as 25. A next exp of 0 gives infinity or NaN
                             // before the int cast.
-                            float per = currentExp / maxExp;
-                            int process = (int) (per * 100);
-                            expProgressBar.setProgress(process);
+                            float ratio = currentExp / maxExp;
+                            int progress = (int) (ratio * 100);
+                            expProgressBar.setProgress(progress);
                             // The hint prints the float difference, so exp 30 of next 120 reads
                             // "还需90.0点经验".
                             vipSetText

@@ -56,14 +56,14 @@ public final class VipStewardDialog extends BaseDialog implements OnClickListene
 		// The weekday value is passed to WeekUtils for display; an empty name clears the label
 		// instead of showing a bare "repeat" prefix.
 		weeks.saveAll(this.privilegeSetResult.getMorningCall().getWeekDay());
-		String wd = weeks.getWeekDayName();
-		if(TextUtils.isEmpty(wd))
+		String weekDayName = weeks.getWeekDayName();
+		if(TextUtils.isEmpty(weekDayName))
 		{
 			weekDayView.setText("");
 
 		}else
 		{
-			weekDayView.setText("重复 " + wd);
+			weekDayView.setText("重复 " + weekDayName);
 
 		}
 		

@@ -80,7 +80,7 @@ public final class VipUserInfoDialog extends BaseDialog implements View.OnClickL
 	 * The sex choice dialog is built once and reused, so its initially checked item reflects the
 	 * sex shown at the first tap only.
 	 */
-	private Dialog dialog;
+	private Dialog sexDialog;
 
 	/** 传递性别 */
 	String sex = "1";
@@ -147,9 +147,9 @@ public final class VipUserInfoDialog extends BaseDialog implements View.OnClickL
 					try {
 						String birthday = IdcardUtils.getBirthday(textStr);
 						birthdayText.setText(birthday);
-						String sexs = IdcardUtils.getGenderByIdCard(textStr);
+						String gender = IdcardUtils.getGenderByIdCard(textStr);
 						// Any gender code other than "M" is shown as female.
-						if (sexs.equals("M")) {
+						if (gender.equals("M")) {
 							sex = "1";
 							sexText.setText("男");
 						} else {
@@ -255,7 +255,7 @@ public final class VipUserInfoDialog extends BaseDialog implements View.OnClickL
 			if (sexStr.equals("女")) {
 				sexInt = 1;
 			}
-			if (dialog == null) {
+			if (sexDialog == null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 				builder.setTitle("性别选择");
 
@@ -274,9 +274,9 @@ public final class VipUserInfoDialog extends BaseDialog implements View.OnClickL
 
 					}
 				});
-				dialog = builder.create();
+				sexDialog = builder.create();
 			}
-			dialog.show();
+			sexDialog.show();
 		}
 
 	}

@@ -76,16 +76,16 @@ public final class VoucherListView extends BaseDialog implements View.OnClickLis
         this.setContentView(contentView);
 
         fadeOutAnimation = new AnimationSet(true);
-        AlphaAnimation fadeOutAnimationlone = new AlphaAnimation(1.0f, 0f);
-        fadeOutAnimationlone.setDuration(150);
-        fadeOutAnimation.addAnimation(fadeOutAnimationlone);
+        AlphaAnimation fadeOutAlpha = new AlphaAnimation(1.0f, 0f);
+        fadeOutAlpha.setDuration(150);
+        fadeOutAnimation.addAnimation(fadeOutAlpha);
         fadeOutAnimation.setFillAfter(false);
 
         fadeInAnimation = new AnimationSet(true);
-        AlphaAnimation fadeInAnimationlong = new AlphaAnimation(0f, 1.0f);
-        fadeInAnimationlong.setDuration(150);
-        fadeInAnimationlong.setStartOffset(100);
-        fadeInAnimation.addAnimation(fadeInAnimationlong);
+        AlphaAnimation fadeInAlpha = new AlphaAnimation(0f, 1.0f);
+        fadeInAlpha.setDuration(150);
+        fadeInAlpha.setStartOffset(100);
+        fadeInAnimation.addAnimation(fadeInAlpha);
         fadeInAnimation.setFillAfter(false);
 
         returnButton = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,

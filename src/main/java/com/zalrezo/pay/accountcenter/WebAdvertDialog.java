@@ -109,8 +109,8 @@ public final class WebAdvertDialog extends BaseDialog implements View.OnClickLis
         settings.setDomStorageEnabled(true);
         mWebView.requestFocus();
         mWebView.requestFocusFromTouch();
-        JSObject jsObejct = new JSObject(mContext);
-        mWebView.addJavascriptInterface(jsObejct, "beltato");
+        JSObject jsObject = new JSObject(mContext);
+        mWebView.addJavascriptInterface(jsObject, "beltato");
 
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
