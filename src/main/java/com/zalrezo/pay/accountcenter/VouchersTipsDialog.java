@@ -39,8 +39,8 @@ public final class VouchersTipsDialog extends BaseNothingDialog implements View.
     }
 
     /**
-     * Must be called after onCreate, because ticketContainer is created there. Each call appends
-     * to the container without clearing it.
+     * Must be called after onCreate, because ticketContainer is created there. Each call replaces
+     * the tickets shown before.
      */
     public void showVouchers(List<VouchersResult> vouchers) {
         this.vouchers = vouchers;
