@@ -174,8 +174,8 @@ public final class AccountSafeDialog extends BaseDialog implements View.OnClickL
         // the phone and email rows, so the gift label shows whichever reply comes last.
         ManagerHub.getInstance().requestBindingInfo(new RequestBindingInfoCallBack() {
             @Override
-            public final void onRequestSuccess(UCAccountBindingStatusResult uCAccountBindingStatusResult) {
-                AccountSafeDialog.this.bindingStatus = uCAccountBindingStatusResult;
+            public final void onRequestSuccess(UCAccountBindingStatusResult result) {
+                AccountSafeDialog.this.bindingStatus = result;
                 // Only a valid flag of 1 counts as bound. Any other value clears the stored
                 // number, which the click handlers then read as not bound.
                 if ((AccountSafeDialog.this.bindingStatus.getValidTel() == 1)) {

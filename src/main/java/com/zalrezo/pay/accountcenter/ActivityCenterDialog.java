@@ -492,30 +492,30 @@ public final class ActivityCenterDialog extends BaseDialog implements OnClickLis
 	void showErrorState(boolean isShow,int pos)
 	{
 		
-		RefreshTextView tv = null;
-		RefreshListView lv = null;
+		RefreshTextView refreshText = null;
+		RefreshListView listView = null;
 		switch (pos) {
 		case 0:
-			tv = allRefreshText;
-			lv = allListView;
+			refreshText = allRefreshText;
+			listView = allListView;
 			break;
 		case 1:
-			tv = vipRefreshText;
-			lv = vipListView;
+			refreshText = vipRefreshText;
+			listView = vipListView;
 			break;
 		case 2:
-			tv = commonRefreshText;
-			lv = commonListView;
+			refreshText = commonRefreshText;
+			listView = commonListView;
 			break;
 		}
 		if(isShow)
 		{
-			tv.setVisibility(View.VISIBLE);
-			lv.setVisibility(View.GONE);
+			refreshText.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
 			
 		}else {
-			tv.setVisibility(View.GONE);
-			lv.setVisibility(View.VISIBLE);
+			refreshText.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 		}
 	
 	}
