@@ -191,7 +191,7 @@ public final class AccountListAdapter extends BaseRecordAdapter<String> {
         ImageView deleteView;
 
         public static SharedPreferences getPreferences(String name, Context context){
-            return context.getSharedPreferences(name, 0);
+            return context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
 
         public static void saveAccount(String accountType,String account,String password,boolean add){

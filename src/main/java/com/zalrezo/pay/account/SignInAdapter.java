@@ -1,6 +1,7 @@
 package com.zalrezo.pay.account;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -98,7 +99,7 @@ public final class SignInAdapter extends BaseAdapter
         if (position % 2 != 0) {
             holder.itemLayout.setBackgroundColor(-1839885);
         } else {
-            holder.itemLayout.setBackgroundColor(0);
+            holder.itemLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // This runs after the completion styling, so the current day's yellow bag and today icon

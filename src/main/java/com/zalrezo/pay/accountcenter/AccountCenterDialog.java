@@ -262,7 +262,7 @@ public final class AccountCenterDialog extends BaseDialog implements View.OnClic
         badgeView = new BadgeView(mContext, countView);
         badgeView.setBadgeBackgroundColor(0xFFFF0000);
         badgeView.setTextSize(8);
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badgeView.setBadgeMargin(-14, -10);
         badgeView.setText("25");
         badgeView.show();
