@@ -15,7 +15,7 @@ public class LogConfigFile {
     private final SharedPreferences mSettings;
 
     private LogConfigFile(Context context) {
-        this.mSettings = context.getSharedPreferences("LogConfigFile", 0);
+        this.mSettings = context.getSharedPreferences("LogConfigFile", Context.MODE_PRIVATE);
     }
 
     public static synchronized LogConfigFile getInstance(Context context) {

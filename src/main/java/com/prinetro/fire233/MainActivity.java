@@ -318,7 +318,7 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
         
 	    // setBackground exists only from API 16. On older devices the image keeps whatever the
 	    // layout gives it.
-	    if (Build.VERSION.SDK_INT >= 16) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	        mImageScreenView.setBackground(getResources().getDrawable(R.drawable.load_page));
 	    }
 	}

@@ -63,7 +63,7 @@ public class StandardHttpAdapter implements NetCallback {
 
             // Any status other than 200 is thrown and caught below, so callers see null exactly as
             // for a network error.
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 LogUtil.utilLog("===http请求结果===" + httpURLConnection.getResponseCode());
                 InputStream is = httpURLConnection.getInputStream();
                 //读取数据

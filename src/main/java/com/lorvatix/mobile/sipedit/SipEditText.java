@@ -259,7 +259,7 @@ public class SipEditText extends EditText implements SipKeyboardListener {
     private void setSecureFlag() {
         // FLAG_SECURE is applied only on API 11 and above; on older systems the window stays
         // capturable.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
