@@ -60,8 +60,7 @@ public class splashActivity extends Activity {
 	}
 
 	public int getIdByName(Context context, String className, String name) {
-		int id = context.getResources().getIdentifier(name, className, context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(name, className, context.getPackageName());
 	}
 
 	/**

@@ -31,9 +31,7 @@ public class StandardHttpAdapter implements NetCallback {
     private String doHttp( String url,Map<String, String> params ){
         try{
 
-            HttpURLConnection httpURLConnection = null;
-            URL url2 = new URL( url );
-            httpURLConnection = (HttpURLConnection) url2.openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL( url ).openConnection();
             httpURLConnection.setRequestMethod( params==null ? "GET" : "POST" );
             //设置超时时间
             httpURLConnection.setConnectTimeout(10000);

@@ -197,8 +197,6 @@ public class SipEditText extends EditText implements SipKeyboardListener {
      * SipEditText获得焦点的监听事件
      */
     final class FocusListener implements OnFocusChangeListener {
-        private SipEditText owner = SipEditText.this;
-
         private FocusListener() {
         }
 
@@ -209,9 +207,9 @@ public class SipEditText extends EditText implements SipKeyboardListener {
         @Override
         public final void onFocusChange(View v, boolean hasFocus) {
             if (!hasFocus) {
-                owner.hideSecurityKeyBoard();
+                hideSecurityKeyBoard();
             } else {
-                owner.openSecurityKeyBoard();
+                openSecurityKeyBoard();
             }
         }
     }
@@ -220,8 +218,6 @@ public class SipEditText extends EditText implements SipKeyboardListener {
      * SipEditText点击的触摸监听事件.
      */
     final class TouchListener implements OnTouchListener {
-        private SipEditText owner = SipEditText.this;
-
         private TouchListener() {
         }
 
@@ -233,20 +229,20 @@ public class SipEditText extends EditText implements SipKeyboardListener {
         public final boolean onTouch(View v, MotionEvent event) {
 
             //暂时屏蔽系统输入法
-            owner.setInputType(InputType.TYPE_NULL);
+            setInputType(InputType.TYPE_NULL);
 
             //打开安全键盘
-            owner.openSecurityKeyBoard();
+            openSecurityKeyBoard();
 
             // The event is forwarded by hand because this listener returns true, which stops the
             // default touch handling from running on its own.
-            owner.onTouchEvent(event);
+            onTouchEvent(event);
 
             // 打开安全键盘后恢复为普通文本类型
-            owner.setInputType(InputType.TYPE_CLASS_TEXT);
+            setInputType(InputType.TYPE_CLASS_TEXT);
 
             // 调整光标的位置
-            owner.setSelection(owner.getText().length());
+            setSelection(getText().length());
 
             // Consumes the touch so no long-press or click handling runs on this field.
             return true;
@@ -762,8 +758,6 @@ public class SipEditText extends EditText implements SipKeyboardListener {
             // The deletion is posted through the Activity, so callers on other threads can call
             // clear; on the UI thread it runs straight away.
             this.activity.runOnUiThread(new Runnable() {
-                private SipEditText owner = SipEditText.this;
-
                 public final void run() {
                     editable.delete(0, editable.toString().length());
                 }
@@ -1123,14 +1117,12 @@ public class SipEditText extends EditText implements SipKeyboardListener {
 
         if (len > 0) {
             this.activity.runOnUiThread(new Runnable() {
-                private SipEditText owner = SipEditText.this;
-
                 public final void run() {
-                    int start = owner.getSelectionStart();
+                    int start = getSelectionStart();
                     // Replaces the character before the caret; with the caret at 0 this gives
                     // start - 1 = -1 and the replace throws.
                     editable.replace(start - 1, start, SipEditText.BULLET_CHAR);
-                    owner.setSelection(owner.getText().length());
+                    setSelection(getText().length());
                 }
             });
         }
@@ -1143,10 +1135,8 @@ public class SipEditText extends EditText implements SipKeyboardListener {
      */
     private void insertTextAtCursor(final String character) {
         this.activity.runOnUiThread(new Runnable() {
-            private SipEditText owner = SipEditText.this;
-
             public final void run() {
-                owner.getText().insert(owner.getSelectionStart(), character);
+                getText().insert(getSelectionStart(), character);
             }
         });
     }
