@@ -162,8 +162,8 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
 	        }
 
 	        @Override
-	        public void onLoginFailed(String s) {
-	            System.out.println("\u767b\u5f55\u5931\u8d25  = " + s);
+	        public void onLoginFailed(String msg) {
+	            System.out.println("\u767b\u5f55\u5931\u8d25  = " + msg);
 	        }
 	    });
 	}
@@ -335,10 +335,10 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
 	            .timer(0, 500, TimeUnit.MILLISECONDS)
 	            .map(new Func1<Long, Integer>() {
                     @Override
-                    public Integer call(Long aLong) {
+                    public Integer call(Long tick) {
                         // 0  1  2  3 ...
                         // 0 10 20 30 ...
-                        int ret = (int) (aLong * 10);
+                        int ret = (int) (tick * 10);
                         // Only values of 100 and up are reduced, so the bar never reaches a full
                         // 100.
                         if (ret >= 100) {
@@ -354,8 +354,8 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
 	      // out.
 	      mSubscription = timmerObservable.subscribe(new Action1<Integer>() {
 	                  @Override
-	                  public void call(Integer integer) {
-	                      mProgressInfoProgress.setProgress(integer);
+	                  public void call(Integer progress) {
+	                      mProgressInfoProgress.setProgress(progress);
 	                  }
 	              });
 	}

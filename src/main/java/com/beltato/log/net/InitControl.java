@@ -61,9 +61,9 @@ public class InitControl extends AsyncTask<Object,String,String> {
             try{
                 String url = initRequest.doGetUrl();
                 LogUtil.utilLog("url:" + url);
-                String str = NetUtil.getNetUtil().getNetCallBack().doGet(url);
+                String response = NetUtil.getNetUtil().getNetCallBack().doGet(url);
                 ResultRoot result = new ResultRoot();
-                result.setForJson(str);
+                result.setForJson(response);
                 if( result.getCode() != 1 ){
                     LogUtil.utilLog("日志模块初始化失败");
                     return "";

@@ -363,8 +363,8 @@ public class SipEditText extends EditText implements SipKeyboardListener {
                 // Failures are only logged, so the stored value can end up set here while the
                 // keyboard has rejected it.
                 this.keyBoard.setServerRandom(serverRandom);
-            } catch (CodeException e1) {
-                MLog.traceError("setServerRandom exception: " + e1);
+            } catch (CodeException e) {
+                MLog.traceError("setServerRandom exception: " + e);
             }
         }
     }
@@ -727,8 +727,8 @@ public class SipEditText extends EditText implements SipKeyboardListener {
             // view attached.
             aKeyBoard.showing = true;
 
-            WindowManager mWindowManager = (WindowManager) aKeyBoard.context.getSystemService(Context.WINDOW_SERVICE);
-            mWindowManager.addView(aKeyBoard.contentView, lp);
+            WindowManager windowManager = (WindowManager) aKeyBoard.context.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.addView(aKeyBoard.contentView, lp);
         }
     }
 
@@ -999,9 +999,8 @@ public class SipEditText extends EditText implements SipKeyboardListener {
      */
     @Override
     public boolean onInsertCharacters(final String character) {
-        // This local hides the field of the same name and only holds the result: true means a
-        // masked character was added.
-        boolean encryptState = false;
+        // True when a masked character was added.
+        boolean masked = false;
 
         final Editable editable = this.getText();
 
@@ -1011,18 +1010,18 @@ public class SipEditText extends EditText implements SipKeyboardListener {
                 // changes nothing.
                 if (!Pattern.matches(this.inputRegex, character)) {
                     MLog.traceInfo("[SipEditText:onInsertCharacters]character doesnot match inputRegex");
-                    return encryptState;
+                    return masked;
                 }
             }
 
         } catch (PatternSyntaxException e) {
             MLog.traceError("[SipEditText:onInsertCharacters]PatternSyntaxException: " + e.getMessage());
-            return encryptState;
+            return masked;
         }
 
         // 如果输入内容已经达到最大长度，则直接返回
         if (editable.length() >= this.maxLength) {
-            return encryptState;
+            return masked;
         } else {
             // When the view is empty, the native buffer is cleared too, to resync after
             // out-of-band edits.
@@ -1033,7 +1032,7 @@ public class SipEditText extends EditText implements SipKeyboardListener {
             if (this.encryptState) {
                 this.appendCharacter(character);
 
-                encryptState = true;
+                masked = true;
             } else {
                 final int start = getSelectionStart();
                 this.activity.runOnUiThread(new Runnable() {
@@ -1044,11 +1043,11 @@ public class SipEditText extends EditText implements SipKeyboardListener {
                     }
                 });
 
-                encryptState = false;
+                masked = false;
             }
         }
 
-        return encryptState;
+        return masked;
     }
 
     /**
@@ -1059,7 +1058,7 @@ public class SipEditText extends EditText implements SipKeyboardListener {
     @Override
     public boolean onDeleteCharacters() {
 
-        boolean encryptState = false;
+        boolean masked = false;
         final Editable editable = this.getText();
 
         final int len = editable.length();
@@ -1073,13 +1072,13 @@ public class SipEditText extends EditText implements SipKeyboardListener {
             });
 
             if (this.encryptState) {
-                encryptState = true;
+                masked = true;
             } else {
 
-                encryptState = false;
+                masked = false;
             }
         }
-        return encryptState;
+        return masked;
     }
 
     /**
