@@ -602,8 +602,7 @@ public class SipEditText extends EditText implements SipKeyboardListener {
             }
 
             if (this.matchRegex != null) {
-                // Applied after inputRegex and before the random factor and the key; the order
-                // follows the shown code.
+                // Applied after inputRegex and before the random factor and the key.
                 keyBoard.setMatchRegex(this.matchRegex);
             }
             // 设置服务器下发的随机因子
