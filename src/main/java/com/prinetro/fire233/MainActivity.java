@@ -162,8 +162,8 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
 	        }
 
 	        @Override
-	        public void onLoginFailed(String s) {
-	            System.out.println("\u767b\u5f55\u5931\u8d25  = " + s);
+	        public void onLoginFailed(String msg) {
+	            System.out.println("\u767b\u5f55\u5931\u8d25  = " + msg);
 	        }
 	    });
 	}
@@ -318,7 +318,7 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
         
 	    // setBackground exists only from API 16. On older devices the image keeps whatever the
 	    // layout gives it.
-	    if (Build.VERSION.SDK_INT >= 16) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	        mImageScreenView.setBackground(getResources().getDrawable(R.drawable.load_page));
 	    }
 	}
@@ -335,10 +335,10 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
 	            .timer(0, 500, TimeUnit.MILLISECONDS)
 	            .map(new Func1<Long, Integer>() {
                     @Override
-                    public Integer call(Long aLong) {
+                    public Integer call(Long tick) {
                         // 0  1  2  3 ...
                         // 0 10 20 30 ...
-                        int ret = (int) (aLong * 10);
+                        int ret = (int) (tick * 10);
                         // Only values of 100 and up are reduced, so the bar never reaches a full
                         // 100.
                         if (ret >= 100) {
@@ -354,8 +354,8 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
 	      // out.
 	      mSubscription = timmerObservable.subscribe(new Action1<Integer>() {
 	                  @Override
-	                  public void call(Integer integer) {
-	                      mProgressInfoProgress.setProgress(integer);
+	                  public void call(Integer progress) {
+	                      mProgressInfoProgress.setProgress(progress);
 	                  }
 	              });
 	}

@@ -31,9 +31,7 @@ public class StandardHttpAdapter implements NetCallback {
     private String doHttp( String url,Map<String, String> params ){
         try{
 
-            HttpURLConnection httpURLConnection = null;
-            URL url2 = new URL( url );
-            httpURLConnection = (HttpURLConnection) url2.openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL( url ).openConnection();
             httpURLConnection.setRequestMethod( params==null ? "GET" : "POST" );
             //设置超时时间
             httpURLConnection.setConnectTimeout(10000);
@@ -63,7 +61,7 @@ public class StandardHttpAdapter implements NetCallback {
 
             // Any status other than 200 is thrown and caught below, so callers see null exactly as
             // for a network error.
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 LogUtil.utilLog("===http请求结果===" + httpURLConnection.getResponseCode());
                 InputStream is = httpURLConnection.getInputStream();
                 //读取数据

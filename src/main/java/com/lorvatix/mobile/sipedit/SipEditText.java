@@ -197,8 +197,6 @@ public class SipEditText extends EditText implements SipKeyboardListener {
      * SipEditText获得焦点的监听事件
      */
     final class FocusListener implements OnFocusChangeListener {
-        private SipEditText owner = SipEditText.this;
-
         private FocusListener() {
         }
 
@@ -209,9 +207,9 @@ public class SipEditText extends EditText implements SipKeyboardListener {
         @Override
         public final void onFocusChange(View v, boolean hasFocus) {
             if (!hasFocus) {
-                owner.hideSecurityKeyBoard();
+                hideSecurityKeyBoard();
             } else {
-                owner.openSecurityKeyBoard();
+                openSecurityKeyBoard();
             }
         }
     }
@@ -220,8 +218,6 @@ public class SipEditText extends EditText implements SipKeyboardListener {
      * SipEditText点击的触摸监听事件.
      */
     final class TouchListener implements OnTouchListener {
-        private SipEditText owner = SipEditText.this;
-
         private TouchListener() {
         }
 
@@ -233,20 +229,20 @@ public class SipEditText extends EditText implements SipKeyboardListener {
         public final boolean onTouch(View v, MotionEvent event) {
 
             //暂时屏蔽系统输入法
-            owner.setInputType(InputType.TYPE_NULL);
+            setInputType(InputType.TYPE_NULL);
 
             //打开安全键盘
-            owner.openSecurityKeyBoard();
+            openSecurityKeyBoard();
 
             // The event is forwarded by hand because this listener returns true, which stops the
             // default touch handling from running on its own.
-            owner.onTouchEvent(event);
+            onTouchEvent(event);
 
             // 打开安全键盘后恢复为普通文本类型
-            owner.setInputType(InputType.TYPE_CLASS_TEXT);
+            setInputType(InputType.TYPE_CLASS_TEXT);
 
             // 调整光标的位置
-            owner.setSelection(owner.getText().length());
+            setSelection(getText().length());
 
             // Consumes the touch so no long-press or click handling runs on this field.
             return true;
@@ -259,7 +255,7 @@ public class SipEditText extends EditText implements SipKeyboardListener {
     private void setSecureFlag() {
         // FLAG_SECURE is applied only on API 11 and above; on older systems the window stays
         // capturable.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
@@ -367,8 +363,8 @@ public class SipEditText extends EditText implements SipKeyboardListener {
                 // Failures are only logged, so the stored value can end up set here while the
                 // keyboard has rejected it.
                 this.keyBoard.setServerRandom(serverRandom);
-            } catch (CodeException e1) {
-                MLog.traceError("setServerRandom exception: " + e1);
+            } catch (CodeException e) {
+                MLog.traceError("setServerRandom exception: " + e);
             }
         }
     }
@@ -606,8 +602,7 @@ public class SipEditText extends EditText implements SipKeyboardListener {
             }
 
             if (this.matchRegex != null) {
-                // Applied after inputRegex and before the random factor and the key; the order
-                // follows the shown code.
+                // Applied after inputRegex and before the random factor and the key.
                 keyBoard.setMatchRegex(this.matchRegex);
             }
             // 设置服务器下发的随机因子
@@ -731,8 +726,8 @@ public class SipEditText extends EditText implements SipKeyboardListener {
             // view attached.
             aKeyBoard.showing = true;
 
-            WindowManager mWindowManager = (WindowManager) aKeyBoard.context.getSystemService(Context.WINDOW_SERVICE);
-            mWindowManager.addView(aKeyBoard.contentView, lp);
+            WindowManager windowManager = (WindowManager) aKeyBoard.context.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.addView(aKeyBoard.contentView, lp);
         }
     }
 
@@ -762,8 +757,6 @@ public class SipEditText extends EditText implements SipKeyboardListener {
             // The deletion is posted through the Activity, so callers on other threads can call
             // clear; on the UI thread it runs straight away.
             this.activity.runOnUiThread(new Runnable() {
-                private SipEditText owner = SipEditText.this;
-
                 public final void run() {
                     editable.delete(0, editable.toString().length());
                 }
@@ -1005,9 +998,8 @@ public class SipEditText extends EditText implements SipKeyboardListener {
      */
     @Override
     public boolean onInsertCharacters(final String character) {
-        // This local hides the field of the same name and only holds the result: true means a
-        // masked character was added.
-        boolean encryptState = false;
+        // True when a masked character was added.
+        boolean masked = false;
 
         final Editable editable = this.getText();
 
@@ -1017,18 +1009,18 @@ public class SipEditText extends EditText implements SipKeyboardListener {
                 // changes nothing.
                 if (!Pattern.matches(this.inputRegex, character)) {
                     MLog.traceInfo("[SipEditText:onInsertCharacters]character doesnot match inputRegex");
-                    return encryptState;
+                    return masked;
                 }
             }
 
         } catch (PatternSyntaxException e) {
             MLog.traceError("[SipEditText:onInsertCharacters]PatternSyntaxException: " + e.getMessage());
-            return encryptState;
+            return masked;
         }
 
         // 如果输入内容已经达到最大长度，则直接返回
         if (editable.length() >= this.maxLength) {
-            return encryptState;
+            return masked;
         } else {
             // When the view is empty, the native buffer is cleared too, to resync after
             // out-of-band edits.
@@ -1039,7 +1031,7 @@ public class SipEditText extends EditText implements SipKeyboardListener {
             if (this.encryptState) {
                 this.appendCharacter(character);
 
-                encryptState = true;
+                masked = true;
             } else {
                 final int start = getSelectionStart();
                 this.activity.runOnUiThread(new Runnable() {
@@ -1050,11 +1042,11 @@ public class SipEditText extends EditText implements SipKeyboardListener {
                     }
                 });
 
-                encryptState = false;
+                masked = false;
             }
         }
 
-        return encryptState;
+        return masked;
     }
 
     /**
@@ -1065,7 +1057,7 @@ public class SipEditText extends EditText implements SipKeyboardListener {
     @Override
     public boolean onDeleteCharacters() {
 
-        boolean encryptState = false;
+        boolean masked = false;
         final Editable editable = this.getText();
 
         final int len = editable.length();
@@ -1079,13 +1071,13 @@ public class SipEditText extends EditText implements SipKeyboardListener {
             });
 
             if (this.encryptState) {
-                encryptState = true;
+                masked = true;
             } else {
 
-                encryptState = false;
+                masked = false;
             }
         }
-        return encryptState;
+        return masked;
     }
 
     /**
@@ -1123,14 +1115,12 @@ public class SipEditText extends EditText implements SipKeyboardListener {
 
         if (len > 0) {
             this.activity.runOnUiThread(new Runnable() {
-                private SipEditText owner = SipEditText.this;
-
                 public final void run() {
-                    int start = owner.getSelectionStart();
+                    int start = getSelectionStart();
                     // Replaces the character before the caret; with the caret at 0 this gives
                     // start - 1 = -1 and the replace throws.
                     editable.replace(start - 1, start, SipEditText.BULLET_CHAR);
-                    owner.setSelection(owner.getText().length());
+                    setSelection(getText().length());
                 }
             });
         }
@@ -1143,10 +1133,8 @@ public class SipEditText extends EditText implements SipKeyboardListener {
      */
     private void insertTextAtCursor(final String character) {
         this.activity.runOnUiThread(new Runnable() {
-            private SipEditText owner = SipEditText.this;
-
             public final void run() {
-                owner.getText().insert(owner.getSelectionStart(), character);
+                getText().insert(getSelectionStart(), character);
             }
         });
     }
