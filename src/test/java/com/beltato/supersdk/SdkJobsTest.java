@@ -23,7 +23,7 @@ import com.beltato.supersdk.components.FloatViewManager;
 import com.beltato.supersdk.components.LoginManager;
 import com.beltato.supersdk.handler.ParamsCallback;
 import com.beltato.supersdk.manager.ComponentFactory;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.model.UpLoadData;
 import com.beltato.supersdk.model.UserInfo;
 import com.beltato.supersdk.model.params.PayParams;
@@ -102,7 +102,7 @@ public class SdkJobsTest {
         RecordingChannel.calls.clear();
         SharePlugin.shared.clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        for (Class<?> single : new Class<?>[]{DialogManager2.class, MiCommplatform.class, KPSuperConfig.class, LoginManager.class}) {
+        for (Class<?> single : new Class<?>[]{SuperDialogManager.class, MiCommplatform.class, KPSuperConfig.class, LoginManager.class}) {
             ReflectionHelpers.setStaticField(single, "instance", null);
         }
         ReflectionHelpers.setStaticField(UploadCacheUtils.class, "mInstance", null);

@@ -28,7 +28,7 @@ import com.beltato.supersdk.handler.PayTypeCallback;
 import com.beltato.supersdk.handler.UpdateAppCallback;
 import com.beltato.supersdk.manager.AuthCallBackManager;
 import com.beltato.supersdk.manager.ComponentFactory;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.manager.UpdateVersionCallBackHolder;
 import com.beltato.supersdk.model.GoodsInfo;
 import com.beltato.supersdk.utils.DesUtil;
@@ -94,7 +94,7 @@ public class SuperSdkTest {
         PlatformServer.reset();
         RecordingChannel.calls.clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(DialogManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(SuperDialogManager.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         KPSuperSDK.onProxyAttachBaseContext(app);
     }
@@ -251,7 +251,7 @@ public class SuperSdkTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         List<Integer> progress = new ArrayList<Integer>();
         com.beltato.supersdk.utils.download.BaseDownloadOperate.addNewDownloadTask2(activity,
-                DialogManager2.getInstance().getDownloadInfo(), (value, info) -> progress.add(value));
+                SuperDialogManager.getInstance().getDownloadInfo(), (value, info) -> progress.add(value));
         pump(() -> activity.getFragmentManager().findFragmentByTag("UpdataInstallDialog") != null);
         assertEquals(Integer.valueOf(101), progress.get(progress.size() - 1));
         assertTrue(progress.toString(), progress.size() > 2 && progress.get(progress.size() - 2) == 100);
@@ -267,10 +267,10 @@ public class SuperSdkTest {
         assertEquals(file.getPath(), intent.getData().getPath());
 
         // a package whose MD5 differs is thrown away and the download offered again
-        DialogManager2.getInstance().getDownloadInfo().setIdentification("0123");
-        DialogManager2.getInstance().dismissInstallDialog();
+        SuperDialogManager.getInstance().getDownloadInfo().setIdentification("0123");
+        SuperDialogManager.getInstance().dismissInstallDialog();
         pump(() -> activity.getFragmentManager().findFragmentByTag("UpdataInstallDialog") == null);
-        DialogManager2.getInstance().showInstallDialog(activity);
+        SuperDialogManager.getInstance().showInstallDialog(activity);
         pump(() -> activity.getFragmentManager().findFragmentByTag("UpdataInstallDialog") != null);
         ((DialogFragment) activity.getFragmentManager().findFragmentByTag("UpdataInstallDialog")).getView()
                 .findViewById(R.id.kp_up_step_install_tv).performClick();

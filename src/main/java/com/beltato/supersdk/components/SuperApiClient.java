@@ -26,7 +26,7 @@ import com.beltato.supersdk.handler.UserOnlineCallback;
 import com.beltato.supersdk.handler.UserRoleUploadCallback;
 import com.beltato.supersdk.manager.AuthCallBackManager;
 import com.beltato.supersdk.manager.ComponentFactory;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.manager.KPSuperSDKManager;
 import com.beltato.supersdk.model.UpLoadData;
 import com.beltato.supersdk.model.params.PayParams;
@@ -212,8 +212,8 @@ public class SuperApiClient {
 	public static void createDeepOrder(final Activity activity, final PayParams payParams, final String deepAttach,
 			final OrderCallback cb) {
 		com.beltato.log.LogUtil.d("superapi_", "开始deep创建订单");
-		DialogManager2.getInstance();
-		DialogManager2.showProgressDialog("正在跳转支付页面...", activity);
+		SuperDialogManager.getInstance();
+		SuperDialogManager.showProgressDialog("正在跳转支付页面...", activity);
 		HttpRequestModel httpRequestModel = new HttpRequestModel();
 
 		httpRequestModel.setRequestType(HttpRequestModel.HttpType.HTTP_POST);
@@ -268,8 +268,8 @@ public class SuperApiClient {
 		}
 		retHttpRequestModel.getSignParams().put("gameid", gameId);
 
-		DialogManager2.getInstance();
-		DialogManager2.showProgressDialog("正在登录中...", activity);
+		SuperDialogManager.getInstance();
+		SuperDialogManager.showProgressDialog("正在登录中...", activity);
 
 		doRequest(activity, retHttpRequestModel, cb);
 

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.beltato.supersdk.callback.NoticeListener;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -31,6 +31,6 @@ public class PreviewphotosDialog extends Dialog implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		DialogManager2.getInstance().dismissPreviewDialog();
+		SuperDialogManager.getInstance().dismissPreviewDialog();
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beltato.supersdk.base.BaseDialog;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.MD5Util;
 import com.beltato.supersdk.utils.PackageUtil;
@@ -29,7 +29,7 @@ public class UpdataInstallDialog extends BaseDialog implements View.OnClickListe
     TextView kp_up_step_install_tv;
     ImageView kp_close_install_iv;
     boolean runing = false;
-    String filepath = DialogManager2.getInstance().getDownloadInfo().getSaveDir() + DialogManager2.getInstance().getDownloadInfo().getSaveName();
+    String filepath = SuperDialogManager.getInstance().getDownloadInfo().getSaveDir() + SuperDialogManager.getInstance().getDownloadInfo().getSaveName();
 
     public UpdataInstallDialog() {
 
@@ -57,7 +57,7 @@ public class UpdataInstallDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == kp_up_step_install_tv.getId()) {
-            DialogManager2.getInstance().getDownloadInfo().getIdentification();
+            SuperDialogManager.getInstance().getDownloadInfo().getIdentification();
             if (!TextUtils.isEmpty(filepath)) {
                 if (runing) {
                     ToastUtil.showToast("正在校验文件中请稍等...", mContext);
@@ -69,7 +69,7 @@ public class UpdataInstallDialog extends BaseDialog implements View.OnClickListe
             return;
         }
         if (v.getId() == kp_close_install_iv.getId()) {
-            DialogManager2.getInstance().showPauseDialog(mContext);
+            SuperDialogManager.getInstance().showPauseDialog(mContext);
             customDismiss();
         }
     }
@@ -108,7 +108,7 @@ public class UpdataInstallDialog extends BaseDialog implements View.OnClickListe
         @Override
         public boolean handleMessage(Message msg) {
             try {
-                String md5 = DialogManager2.getInstance().getDownloadInfo().getIdentification();
+                String md5 = SuperDialogManager.getInstance().getDownloadInfo().getIdentification();
                 LogUtil.i("文件计算MD5：" + msg.obj.toString().toUpperCase());
                 LogUtil.i("后台配置MD5：" + md5.toUpperCase());
                 if (msg.obj.toString().toUpperCase().equals(md5.toUpperCase())) {
@@ -121,8 +121,8 @@ public class UpdataInstallDialog extends BaseDialog implements View.OnClickListe
                         file.delete();
                     }
                     ToastUtil.showToast("文件校验失败，请重新下载", mContext);
-                    DialogManager2.getInstance().showStartDialog(mContext);
-                    DialogManager2.getInstance().dismissInstallDialog();
+                    SuperDialogManager.getInstance().showStartDialog(mContext);
+                    SuperDialogManager.getInstance().dismissInstallDialog();
                 }
                 runing = false;
             } catch (Exception e) {
@@ -133,8 +133,8 @@ public class UpdataInstallDialog extends BaseDialog implements View.OnClickListe
                     file.delete();
                 }
                 ToastUtil.showToast("文件校验失败，请重新下载", mContext);
-                DialogManager2.getInstance().showStartDialog(mContext);
-                DialogManager2.getInstance().dismissInstallDialog();
+                SuperDialogManager.getInstance().showStartDialog(mContext);
+                SuperDialogManager.getInstance().dismissInstallDialog();
             }
             return false;
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beltato.supersdk.base.BaseDialog;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.utils.download.BaseDownloadOperate;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
@@ -65,22 +65,22 @@ public class UpdataPauseDialog extends BaseDialog implements View.OnClickListene
                 dm.remove(downloadId);
             }
 
-            BaseDownloadOperate.pauseDownloadTask(mContext, DialogManager2.getInstance().getDownloadInfo());
+            BaseDownloadOperate.pauseDownloadTask(mContext, SuperDialogManager.getInstance().getDownloadInfo());
 
             //系统自带结束当前进程
             android.os.Process.killProcess(android.os.Process.myPid());
         } else if (kp_continue_updata_tv.getId() == id) {
-            int type = DialogManager2.getInstance().getDialogType();
+            int type = SuperDialogManager.getInstance().getDialogType();
             switch (type) {
                 case -1:
                 case 1:
-                    DialogManager2.getInstance().showStartDialog(mContext);
+                    SuperDialogManager.getInstance().showStartDialog(mContext);
                     break;
                 case 3:
-                    DialogManager2.getInstance().showInstallDialog(mContext);
+                    SuperDialogManager.getInstance().showInstallDialog(mContext);
                     break;
             }
-            DialogManager2.getInstance().dismissPauseDialog();
+            SuperDialogManager.getInstance().dismissPauseDialog();
         }
     }
 }

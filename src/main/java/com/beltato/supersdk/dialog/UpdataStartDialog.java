@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.beltato.supersdk.base.BaseDialog;
 import com.beltato.supersdk.download.DownloadInfo;
 import com.beltato.supersdk.download.DownloadStartButton;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.utils.CommUtil;
 import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.download.BaseDownloadOPerateUtil;
@@ -45,7 +45,7 @@ public class UpdataStartDialog extends BaseDialog implements View.OnClickListene
         kp_up_step_one_tv = (DownloadStartButton) ReflectResource.getInstance(mContext).getWidgetView(contentView, "kp_up_step_one_tv");
         kp_start_down_close_iv = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "kp_start_down_close_iv");
         app_info_text_tv = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "app_info_text_tv");
-        kp_up_step_one_tv.setDownloadInfo(DialogManager2.getInstance().getDownloadInfo());
+        kp_up_step_one_tv.setDownloadInfo(SuperDialogManager.getInstance().getDownloadInfo());
 
         return contentView;
     }
@@ -69,15 +69,15 @@ public class UpdataStartDialog extends BaseDialog implements View.OnClickListene
 
         if (v.getId() == kp_up_step_one_tv.getId()) {
             //下载
-            File file = new File(DialogManager2.getInstance().getDownloadInfo().getSaveDir(), DialogManager2.getInstance().getDownloadInfo().getSaveName());
+            File file = new File(SuperDialogManager.getInstance().getDownloadInfo().getSaveDir(), SuperDialogManager.getInstance().getDownloadInfo().getSaveName());
             if (file.exists()) {
-                DialogManager2.getInstance().showInstallDialog(mContext);
+                SuperDialogManager.getInstance().showInstallDialog(mContext);
             } else {
                 shouNoWifiTipsDialog();
             }
         } else if (v.getId() == kp_start_down_close_iv.getId()) {
-            DialogManager2.getInstance().showPauseDialog(mContext);
-            DialogManager2.getInstance().dismissStartDialog();
+            SuperDialogManager.getInstance().showPauseDialog(mContext);
+            SuperDialogManager.getInstance().dismissStartDialog();
         }
 
     }
@@ -92,8 +92,8 @@ public class UpdataStartDialog extends BaseDialog implements View.OnClickListene
                         public void updateProgress(int progress, String downloadInfo) {
                             LogUtil.i("23123pregress   " + progress);
                             if (progress >= 101) {
-                                DialogManager2.getInstance().showInstallDialog(mContext);
-                                DialogManager2.getInstance().dismissStartDialog();
+                                SuperDialogManager.getInstance().showInstallDialog(mContext);
+                                SuperDialogManager.getInstance().dismissStartDialog();
                             } else if (progress == BaseDownloadOPerateUtil.DOWNLOAD_ERROR) {
                                 kp_up_step_one_tv.setText("下载失败，请在下载管理中重新尝试");
                             } else if (progress == BaseDownloadOPerateUtil.NOT_THIS_APP) {
@@ -101,8 +101,8 @@ public class UpdataStartDialog extends BaseDialog implements View.OnClickListene
                             }
                         }
                     });
-                    DialogManager2.getInstance().showLoadingDialog(mContext);
-                    DialogManager2.getInstance().dismissStartDialog();
+                    SuperDialogManager.getInstance().showLoadingDialog(mContext);
+                    SuperDialogManager.getInstance().dismissStartDialog();
                 } else {
                     BaseDownloadOperate.pauseDownloadTask(mContext, kp_up_step_one_tv.getDownloadInfo());
                 }
@@ -111,7 +111,7 @@ public class UpdataStartDialog extends BaseDialog implements View.OnClickListene
     }
 
     private void JumpDialog() {
-        DownloadInfo downloadInfo = DialogManager2.getInstance().getDownloadInfo();
+        DownloadInfo downloadInfo = SuperDialogManager.getInstance().getDownloadInfo();
         File file = new File(downloadInfo.getSaveDir(), downloadInfo.getSaveName());
         String absolutePath = file.getAbsolutePath();
         File file2 = new File(absolutePath + POSTFIX_FILE_NAME);
@@ -119,17 +119,17 @@ public class UpdataStartDialog extends BaseDialog implements View.OnClickListene
         if (file2.exists()) {
             shouNoWifiTipsDialog();
         } else if (file.exists()) {
-            DialogManager2.getInstance().showInstallDialog(mContext);
-            DialogManager2.getInstance().dismissStartDialog();
+            SuperDialogManager.getInstance().showInstallDialog(mContext);
+            SuperDialogManager.getInstance().dismissStartDialog();
         }
     }
     private void querySize() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String sizeByUrl = CommUtil.getFileSizeByUrl(DialogManager2.getInstance().getDownloadInfo().getUrl());
+                String sizeByUrl = CommUtil.getFileSizeByUrl(SuperDialogManager.getInstance().getDownloadInfo().getUrl());
                 if (TextUtils.isEmpty(sizeByUrl)) {
-                    sizeByUrl = DialogManager2.getInstance().getDownloadInfo().getApkSize();
+                    sizeByUrl = SuperDialogManager.getInstance().getDownloadInfo().getApkSize();
                 }
                 Message msg = handler.obtainMessage();
                 msg.what = 10;
@@ -145,7 +145,7 @@ public class UpdataStartDialog extends BaseDialog implements View.OnClickListene
         public void handleMessage(Message msg) {
             if (msg != null) {
                 String obj = (String) msg.obj;
-                app_info_text_tv.setText("大小 " + obj + "   版本 " + DialogManager2.getInstance().getDownloadInfo().getVersion());
+                app_info_text_tv.setText("大小 " + obj + "   版本 " + SuperDialogManager.getInstance().getDownloadInfo().getVersion());
             }
         }
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.beltato.supersdk.base.BaseDialog;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.utils.download.BaseDownloadOperate;
 import com.beltato.supersdk.utils.download.DownloadListener;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
@@ -38,16 +38,16 @@ public class UpdateLoadingDialog extends BaseDialog implements DownloadListener 
 	@Override
 	public void initListener() {
 		super.initListener();
-		BaseDownloadOperate.addNewDownloadTask2(mContext, DialogManager2.getInstance().getDownloadInfo(), this);
+		BaseDownloadOperate.addNewDownloadTask2(mContext, SuperDialogManager.getInstance().getDownloadInfo(), this);
 	}
 
 	@Override
 	public void updateProgress(int progress, String info) {
 		if (progress < 0) {
-			DialogManager2.getInstance().showStartDialog(mContext);
+			SuperDialogManager.getInstance().showStartDialog(mContext);
 		}
 		if (progress >= 101 || progress < 0) {
-			DialogManager2.getInstance().dismissLoadingDialog();
+			SuperDialogManager.getInstance().dismissLoadingDialog();
 		} else if (kp_update_pb != null) {
 			kp_update_pb.setProgress(progress);
 			kp_update_progress_tv.setText(progress + "%");

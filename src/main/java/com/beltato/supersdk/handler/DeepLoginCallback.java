@@ -8,7 +8,7 @@ import com.beltato.supersdk.callback.KPLoginCallBack;
 import com.beltato.supersdk.components.LoginManager;
 import com.beltato.supersdk.components.FloatViewManager;
 import com.beltato.supersdk.components.SuperApiClient;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.model.UserInfo;
 import com.zalrezo.pay.model.response.LoginResult;
 import com.beltato.supersdk.model.response.ResultWrapper;
@@ -50,7 +50,7 @@ public final class DeepLoginCallback implements NetUtil.HttpCallback {
             LogUtil.e("deeplogin", code + "请求失败:" + reString);
             ToastUtil.showToast("登录请求异常！", mContext);
             onLoginFailed();
-            DialogManager2.getInstance().closeProgressDialog();
+            SuperDialogManager.getInstance().closeProgressDialog();
         } else if (tagRequestNow != latestRequestTag) {
             LogUtil.e("deeplogin", "存在更新登录请求, 舍弃本次回调");
         } else {
@@ -113,7 +113,7 @@ public final class DeepLoginCallback implements NetUtil.HttpCallback {
                 ToastUtil.showToast("登录出错了！", mContext);
                 onLoginFailed();
             }
-            DialogManager2.getInstance().closeProgressDialog();
+            SuperDialogManager.getInstance().closeProgressDialog();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.beltato.log.LogUtil;
 import com.beltato.supersdk.components.SuperApiClient;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.model.response.ResultWrapper;
 import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.ToastUtil;
@@ -29,12 +29,12 @@ public abstract class OrderCallback implements NetUtil.HttpCallback {
     public void onHttpResult(int code, String reString) {
         if (code != 200) {
             LogUtil.e("createOrder", code + "请求失败:" + reString);
-            DialogManager2.getInstance().closeProgressDialog();
+            SuperDialogManager.getInstance().closeProgressDialog();
             ToastUtil.showToast("创建订单异常\n网络异常", mContext);
             onCreateFailed();
-            DialogManager2.getInstance().closeProgressDialog();
+            SuperDialogManager.getInstance().closeProgressDialog();
         } else {
-            DialogManager2.getInstance().closeProgressDialog();
+            SuperDialogManager.getInstance().closeProgressDialog();
             ObjectMapper mapper = new ObjectMapper();
             ResultWrapper wrapper = null;
             try {
@@ -57,7 +57,7 @@ public abstract class OrderCallback implements NetUtil.HttpCallback {
                 // the failure.
                 ToastUtil.showToast("创建订单异常" + (wrapper == null ? "" : "\n" + wrapper.getMsg()), mContext);
             }
-            DialogManager2.getInstance().closeProgressDialog();
+            SuperDialogManager.getInstance().closeProgressDialog();
         }
     }
 

@@ -8,7 +8,7 @@ import com.beltato.supersdk.components.LoginManager;
 import com.beltato.supersdk.components.SuperApiClient;
 import com.beltato.supersdk.download.DownloadInfo;
 import com.beltato.supersdk.download.DownloadWorker;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.manager.KPSuperSDKManager;
 import com.beltato.supersdk.manager.UpdateVersionCallBackHolder;
 import com.beltato.supersdk.model.response.ResultWrapper;
@@ -95,8 +95,8 @@ public final class UpdateAppCallback extends BaseHttpCallback {
 						downloadInfo.setUrl(updateUrl);
 						downloadInfo.setVersion(updateVer);
 						downloadInfo.setApkSize(String.format(Locale.US, "%.2fM", data.getPsize() / 1024f / 1024f));
-						DialogManager2.getInstance().setDownloadInfo(downloadInfo);
-						DialogManager2.getInstance().showStartDialog(mContext);
+						SuperDialogManager.getInstance().setDownloadInfo(downloadInfo);
+						SuperDialogManager.getInstance().showStartDialog(mContext);
 					}
 				} else {
 					ToastUtil.showToast(

@@ -20,13 +20,18 @@ import com.beltato.supersdk.download.DownloadInfo;
 import com.beltato.supersdk.utils.ActivityUtils;
 import com.beltato.supersdk.utils.LogUtil;
 
-public final class DialogManager2 {
+/**
+ * The game SDK's own dialogs: the forced-update flow (start, download, install, pause) with its
+ * DownloadInfo, the progress dialog of login and the pay jump, the pay loading dialog and the photo
+ * preview.
+ */
+public final class SuperDialogManager {
     private UpdataStartDialog startDialog;
     private UpdateLoadingDialog loadingDialog;
     private UpdataInstallDialog installDialog;
     private DownloadInfo downloadInfo;
     private UpdataPauseDialog pauseDialog;
-    private static DialogManager2 instance;
+    private static SuperDialogManager instance;
     private com.beltato.supersdk.pay.LoadingDialog payDialog;
     private PreviewphotosDialog previewDialog;
 
@@ -39,7 +44,7 @@ public final class DialogManager2 {
      */
     private static ProgressDialog progressDialog;
 
-    private DialogManager2() {
+    private SuperDialogManager() {
     }
 
     public static ProgressDialog showProgressDialog(String message, Activity activity) {
@@ -70,9 +75,9 @@ public final class DialogManager2 {
         progressDialog = null;
     }
 
-    public static DialogManager2 getInstance() {
+    public static SuperDialogManager getInstance() {
         if (instance == null) {
-            instance = new DialogManager2();
+            instance = new SuperDialogManager();
         }
         return instance;
     }
