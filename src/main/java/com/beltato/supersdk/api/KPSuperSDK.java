@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.zalrezo.droidfixcore.dexloader.DroidFix;
 import com.beltato.supersdk.activity.CustomerServiceActivity;
@@ -483,7 +484,7 @@ public class KPSuperSDK {
 			GameRoleManager.getInstance().setUserGameRole(context, data,
 					dataType);
 		} else {
-			ToastUtil.showToast(context, "收集数据不能传空", 0);
+			ToastUtil.showToast(context, "收集数据不能传空", Toast.LENGTH_SHORT);
 		}
 	}
 	

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
 
+import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.callback.KPExitCallBack;
 import com.beltato.supersdk.callback.KPGetAddictInfoListener;
 import com.beltato.supersdk.face.IOther;
@@ -28,7 +29,7 @@ public final class ChannelSdkManager {
 	}
 
 	public final void init() {
-		other = (IOther) ComponentFactory.getInstance().createComponent("6");
+		other = (IOther) ComponentFactory.getInstance().createComponent(KPSuperConstants.TYPE_OTHER);
 	}
 
 	public final void exitGame(Activity activity, KPExitCallBack callBack) {

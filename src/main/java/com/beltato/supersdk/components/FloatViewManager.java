@@ -2,6 +2,7 @@ package com.beltato.supersdk.components;
 
 import android.content.Context;
 
+import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.face.IFloatView;
 import com.beltato.supersdk.manager.ComponentFactory;
 import com.beltato.supersdk.utils.CheckSDKUtils;
@@ -26,7 +27,7 @@ public final class FloatViewManager {
 	 * 初始化浮动窗口组件
 	 */
 	public final void init() {
-		floatView = (IFloatView) ComponentFactory.getInstance().createComponent("5");
+		floatView = (IFloatView) ComponentFactory.getInstance().createComponent(KPSuperConstants.TYPE_FLOATVIEW);
 	}
 
 	/**

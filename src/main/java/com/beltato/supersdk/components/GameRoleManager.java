@@ -2,6 +2,7 @@ package com.beltato.supersdk.components;
 
 import android.content.Context;
 
+import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.face.IGetInfo;
 import com.beltato.supersdk.manager.ComponentFactory;
 import com.beltato.supersdk.model.UpLoadData;
@@ -25,7 +26,7 @@ public final class GameRoleManager {
 	}
 
 	public final void init() {
-		getInfo = (IGetInfo) ComponentFactory.getInstance().createComponent("4");
+		getInfo = (IGetInfo) ComponentFactory.getInstance().createComponent(KPSuperConstants.TYPE_GET_INFO);
 	}
 
 	public final void setUserGameRole(Context context, UpLoadData data, int dataType) {

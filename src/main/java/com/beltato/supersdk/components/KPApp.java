@@ -3,6 +3,7 @@ package com.beltato.supersdk.components;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.face.IApp;
 import com.beltato.supersdk.manager.ComponentFactory;
 
@@ -23,7 +24,7 @@ public final class KPApp {
 	}
 
 	public final void init() {
-		app = (IApp) ComponentFactory.getInstance().createComponent("7");
+		app = (IApp) ComponentFactory.getInstance().createComponent(KPSuperConstants.TYPE_APP);
 	}
 
 	public final void onProxyAttachBaseContext(Context base) {

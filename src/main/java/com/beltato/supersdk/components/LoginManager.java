@@ -3,6 +3,7 @@ package com.beltato.supersdk.components;
 import android.app.Activity;
 import android.content.Context;
 
+import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.callback.KPLoginCallBack;
 import com.beltato.supersdk.callback.KPLogoutCallBack;
 import com.beltato.supersdk.dialog.NotifyDialog;
@@ -37,7 +38,7 @@ public final class LoginManager {
 	}
 
 	public final void init() {
-		login = (ILogin) ComponentFactory.getInstance().createComponent("2");
+		login = (ILogin) ComponentFactory.getInstance().createComponent(KPSuperConstants.TYPE_LOGIN);
 	}
 
 	public final void login(final Activity activity, final KPLoginCallBack callBack, String type) {

@@ -2,6 +2,7 @@ package com.beltato.supersdk.components;
 
 import android.app.Activity;
 
+import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.callback.KPPayCallBack;
 import com.beltato.supersdk.face.IPay;
 import com.beltato.supersdk.handler.OrderCallback;
@@ -30,7 +31,7 @@ public final class PayManager {
 	}
 
 	public final void init() {
-		pay = (IPay) ComponentFactory.getInstance().createComponent("3");
+		pay = (IPay) ComponentFactory.getInstance().createComponent(KPSuperConstants.TYPE_PAY);
 	}
 
 	public final void pay(final Activity activity, final PayParams payParams, String roleDetail, final KPPayCallBack callBack) {

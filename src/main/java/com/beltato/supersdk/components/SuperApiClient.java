@@ -613,6 +613,6 @@ public class SuperApiClient {
 	}
 
 	public final void init() {
-		auth = (IAuth) ComponentFactory.getInstance().createComponent("1");
+		auth = (IAuth) ComponentFactory.getInstance().createComponent(KPSuperConstants.TYPE_AUTH);
 	}
 }

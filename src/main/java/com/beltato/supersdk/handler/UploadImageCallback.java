@@ -1,6 +1,7 @@
 package com.beltato.supersdk.handler;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.beltato.log.LogUtil;
 import com.beltato.supersdk.utils.ToastUtil;
@@ -24,10 +25,10 @@ public final class UploadImageCallback implements NetUtil.HttpCallback {
 		// carrying an error payload still reports success.
 		if (httpCode != 200) {
 			LogUtil.d("uploadImage", httpCode + "请求失败接口返回:" + result);
-			ToastUtil.showToast(mContext, "图片上传失败", 0);
+			ToastUtil.showToast(mContext, "图片上传失败", Toast.LENGTH_SHORT);
 		} else {
 			LogUtil.d("uploadImage", "请求成功接口返回:" + result);
-			ToastUtil.showToast(mContext, "图片上传成功", 0);
+			ToastUtil.showToast(mContext, "图片上传成功", Toast.LENGTH_SHORT);
 		}
 	}
 

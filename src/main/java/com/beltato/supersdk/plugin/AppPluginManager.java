@@ -3,6 +3,7 @@ package com.beltato.supersdk.plugin;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.manager.ComponentFactory;
 import com.beltato.supersdk.pluginface.PluginIApp;
 import com.beltato.supersdk.utils.LogUtil;
@@ -28,7 +29,7 @@ public final class AppPluginManager implements PluginIApp {
 
 	public final void init() {
 		plugins = ComponentFactory.getInstance().createPlugins(
-				"plugin_app");
+				KPSuperConstants.TYPE_PLUGIN_APP);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.beltato.supersdk.plugin;
 
 import android.content.Context;
 
+import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.manager.ComponentFactory;
 import com.beltato.supersdk.pluginface.PluginIAuth;
 
@@ -42,7 +43,7 @@ public final class AuthPluginManager {
 
 	public final void init() {
 		plugins = ComponentFactory.getInstance().createPlugins(
-				"plugin_auth");
+				KPSuperConstants.TYPE_PLUGIN_AUTH);
 
 	}
 	

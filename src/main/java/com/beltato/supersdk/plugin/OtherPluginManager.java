@@ -32,7 +32,7 @@ public final class OtherPluginManager {
 	}
 
 	public final void init() {
-		plugins = ComponentFactory.getInstance().createPlugins("plugin_other");
+		plugins = ComponentFactory.getInstance().createPlugins(KPSuperConstants.TYPE_PLUGIN_OTHER);
 	}
 
 	/**

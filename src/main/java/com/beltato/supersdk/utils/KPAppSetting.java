@@ -13,7 +13,7 @@ public class KPAppSetting {
     protected SharedPreferences mSettings;
 
     private KPAppSetting(Context context) {
-        this.mSettings = context.getSharedPreferences("KPAppSetting", 0);
+        this.mSettings = context.getSharedPreferences("KPAppSetting", Context.MODE_PRIVATE);
     }
 
     public static KPAppSetting getInstance(Context context) {

@@ -32,7 +32,7 @@ public class NetTaskPool implements TaskCallback{
             }
         });
         // executeOnExecutor is available from API level 11
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Runs requests in parallel on the shared pool rather than the serial default
             // executor.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
