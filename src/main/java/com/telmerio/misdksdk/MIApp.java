@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class MIApp extends Application implements IApp {
     public  static String appID="XIAOMI_APPID";
     public   static String appKey="XIAOMI_APPKEY";
-public static   boolean flag=false;
+public static   boolean initialized=false;
 
     @Override
     public void onProxyCreate() {
@@ -52,7 +52,7 @@ public static   boolean flag=false;
         Log.e("xiaomiApp","app结束");
 
         //判断SDK是否存在
-       flag=true;
+       initialized=true;
 
     }
 

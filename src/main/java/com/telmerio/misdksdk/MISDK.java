@@ -36,7 +36,7 @@ public class MISDK {
      * getInstance creates this lazily with no locking, so it assumes first use from a single
      * thread.
      */
-    private static MISDK MISDK_2;
+    private static MISDK instance;
     /**
      * Holds only the most recent role data; each call to setUserGameRole replaces it, and it stays
      * null until the first one.
@@ -57,17 +57,17 @@ public class MISDK {
      * 单例操作
      */
     public static MISDK getInstance() {
-        if (MISDK_2 == null) {
-            MISDK_2 = new MISDK();
+        if (instance == null) {
+            instance = new MISDK();
         }
-        return MISDK_2;
+        return instance;
     }
 
 public  void auth(Context context,KPAuthCallBack authCallBack){
-Log.e("auth","flag："+MIApp.flag);
-   // flag is set only at the end of MIApp.onProxyCreate, so auth fails until platform init has
+Log.e("auth","flag："+MIApp.initialized);
+   // initialized is set only at the end of MIApp.onProxyCreate, so auth fails until platform init has
    // run.
-   if(MIApp.flag==true){
+   if(MIApp.initialized==true){
        Log.e("auth","onAuthSuccess");
        authCallBack.onAuthSuccess();
    }else{

@@ -107,8 +107,8 @@ public class SdkJobsTest {
         }
         ReflectionHelpers.setStaticField(UploadCacheUtils.class, "mInstance", null);
         ReflectionHelpers.setStaticField(KPAppSetting.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(MISDK.class, "MISDK_2", null);
-        ParamsCallback.sdkParam1 = null;
+        ReflectionHelpers.setStaticField(MISDK.class, "instance", null);
+        ParamsCallback.sdkLoginSwitch = null;
         app = RuntimeEnvironment.getApplication();
         KPSuperSDK.onProxyAttachBaseContext(app);
         XiaomiBuild.use(app, SharePlugin.class.getName());
@@ -176,7 +176,7 @@ public class SdkJobsTest {
         assertEquals("fire233-mi-appid", KPSuperSDK.getGameId());
         auth();
         assertEquals("[auth success]", answers.toString());
-        MIApp.flag = false;
+        MIApp.initialized = false;
         answers.clear();
         auth();
         assertEquals("[auth failed]", answers.toString());

@@ -309,9 +309,9 @@ public class SuperApiClient {
 		} catch (Exception e) {
 		}
 
-		if (ParamsCallback.sdkParam1 != null && ParamsCallback.sdkParam2 != null) {
+		if (ParamsCallback.sdkLoginSwitch != null && ParamsCallback.sdkPaySwitch != null) {
 
-			callback.onParamsLoaded(ParamsCallback.sdkParam1, ParamsCallback.sdkParam2);
+			callback.onParamsLoaded(ParamsCallback.sdkLoginSwitch, ParamsCallback.sdkPaySwitch);
 		} else {
 
 			com.beltato.log.LogUtil.d("superapi_", "开始获取实名制限制信息");

@@ -18,8 +18,8 @@ import org.json.JSONObject;
  */
 public abstract class ParamsCallback implements NetUtil.HttpCallback {
 
-    public static String sdkParam1 = null;
-    public static String sdkParam2 = null;
+    public static String sdkLoginSwitch = null;
+    public static String sdkPaySwitch = null;
 
     private Context mContext;
 
@@ -38,8 +38,8 @@ public abstract class ParamsCallback implements NetUtil.HttpCallback {
                 if(CheckUtil.checkCode(wrapper, mContext) && SuperApiClient.verifySignature(wrapper, mContext) && wrapper.getCode().intValue() == 1){
                     // Both fields are reset to empty before decoding, so a decode or JSON failure
                     // further down leaves them empty rather than holding the previous values.
-                    sdkParam1="";
-                    sdkParam2="";
+                    sdkLoginSwitch="";
+                    sdkPaySwitch="";
                     CLog.d("anti","参数列表:" + wrapper.getData());
                     String data;
                     if(wrapper.getData()!=null) {
@@ -52,8 +52,8 @@ public abstract class ParamsCallback implements NetUtil.HttpCallback {
                     // JSON type is turned into its string form.
                     String loginSwitch = jsonObject.has("1002005") ? "" + jsonObject.get("1002005") : "";
                     String paySwitch = jsonObject.has("1002006") ? "" + jsonObject.get("1002006") : "";
-                    sdkParam1 = loginSwitch;
-                    sdkParam2 = paySwitch;
+                    sdkLoginSwitch = loginSwitch;
+                    sdkPaySwitch = paySwitch;
                     onParamsLoaded(loginSwitch, paySwitch);
                 }
             }catch (Exception e){

@@ -50,8 +50,8 @@ public final class SdkParamsCallback implements NetUtil.HttpCallback {
 						CLog.d("superParam", "参数列表:" + data.getData());
 						// Both params are cleared before the new data is parsed, so values from an
 						// earlier response never outlive this one.
-						ParamsCallback.sdkParam1 = "";
-						ParamsCallback.sdkParam2 = "";
+						ParamsCallback.sdkLoginSwitch = "";
+						ParamsCallback.sdkPaySwitch = "";
 
 						// A null data field becomes "{}", which gives an empty config map instead
 						// of a parse failure.
