@@ -20,9 +20,9 @@ public class DKPLogin implements ILogin {
     }
 
     @Override
-    public boolean isLogged(Context activity) {
+    public boolean isLogged(Context context) {
         // isLogged takes a context while isLogin does not; both only delegate to DKPSDK.
-        return DKPSDK.getInstance().isLogged(activity);
+        return DKPSDK.getInstance().isLogged(context);
     }
 
     @Override

@@ -130,31 +130,31 @@ public class DKPSDK {
                                     // Copies every field of the pay-side user into the super SDK
                                     // model, field by field. Any field added to either model has
                                     // to be added here and in loginDefault.
-                                    com.beltato.supersdk.model.UserInfo u = new com.beltato.supersdk.model.UserInfo();
+                                    com.beltato.supersdk.model.UserInfo userInfo = new com.beltato.supersdk.model.UserInfo();
 
-                                    u.setAppid(user.getAppid());
-                                    u.setChannelKey(user
+                                    userInfo.setAppid(user.getAppid());
+                                    userInfo.setChannelKey(user
                                             .getChannelKey());
-                                    u.setDescription(user
+                                    userInfo.setDescription(user
                                             .getDescription());
-                                    u.setDevicetype(user
+                                    userInfo.setDevicetype(user
                                             .getDevicetype());
-                                    u.setIconurl(user.getIconurl());
-                                    u.setImei(user.getImei());
-                                    u.setOpenid(user.getOpenid());
-                                    u.setR(user.getR());
-                                    u.setSign(user.getSign());
-                                    u.setTag(user.getTag());
-                                    u.setTagid(user.getTagid());
-                                    u.setToken(user.getToken());
-                                    u.setUserid(user.getUserid());
-                                    u.setUsername(user
+                                    userInfo.setIconurl(user.getIconurl());
+                                    userInfo.setImei(user.getImei());
+                                    userInfo.setOpenid(user.getOpenid());
+                                    userInfo.setR(user.getR());
+                                    userInfo.setSign(user.getSign());
+                                    userInfo.setTag(user.getTag());
+                                    userInfo.setTagid(user.getTagid());
+                                    userInfo.setToken(user.getToken());
+                                    userInfo.setUserid(user.getUserid());
+                                    userInfo.setUsername(user
                                             .getUsername());
-                                    u.setVersion(user
+                                    userInfo.setVersion(user
                                             .getVersion());
-                                    u.setVerifyurl(user
+                                    userInfo.setVerifyurl(user
                                             .getVerifyurl());
-                                    back.onLoginSuccess(u);
+                                    back.onLoginSuccess(userInfo);
                                 }
                             }, new RegisterCallBack() {
 
@@ -199,31 +199,31 @@ public class DKPSDK {
             
             @Override
             public void onLoginSuccess(UserInfo user) {
-                com.beltato.supersdk.model.UserInfo u = new com.beltato.supersdk.model.UserInfo();
+                com.beltato.supersdk.model.UserInfo userInfo = new com.beltato.supersdk.model.UserInfo();
 
-                u.setAppid(user.getAppid());
-                u.setChannelKey(user
+                userInfo.setAppid(user.getAppid());
+                userInfo.setChannelKey(user
                         .getChannelKey());
-                u.setDescription(user
+                userInfo.setDescription(user
                         .getDescription());
-                u.setDevicetype(user
+                userInfo.setDevicetype(user
                         .getDevicetype());
-                u.setIconurl(user.getIconurl());
-                u.setImei(user.getImei());
-                u.setOpenid(user.getOpenid());
-                u.setR(user.getR());
-                u.setSign(user.getSign());
-                u.setTag(user.getTag());
-                u.setTagid(user.getTagid());
-                u.setToken(user.getToken());
-                u.setUserid(user.getUserid());
-                u.setUsername(user
+                userInfo.setIconurl(user.getIconurl());
+                userInfo.setImei(user.getImei());
+                userInfo.setOpenid(user.getOpenid());
+                userInfo.setR(user.getR());
+                userInfo.setSign(user.getSign());
+                userInfo.setTag(user.getTag());
+                userInfo.setTagid(user.getTagid());
+                userInfo.setToken(user.getToken());
+                userInfo.setUserid(user.getUserid());
+                userInfo.setUsername(user
                         .getUsername());
-                u.setVersion(user
+                userInfo.setVersion(user
                         .getVersion());
-                u.setVerifyurl(user
+                userInfo.setVerifyurl(user
                         .getVerifyurl());
-                back.onLoginSuccess(u);
+                back.onLoginSuccess(userInfo);
             }
             
             @Override

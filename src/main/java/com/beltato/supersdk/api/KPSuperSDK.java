@@ -92,14 +92,14 @@ public class KPSuperSDK {
 	 * 获取是否debug模式，读取失败时返回true。
 	 */
 	public static boolean getDebug(Context context) {
-		boolean b = true;
+		boolean debug = true;
 		try {
-			b = Boolean.parseBoolean(NetAddressUriSetting.getInstance(context)
+			debug = Boolean.parseBoolean(NetAddressUriSetting.getInstance(context)
 					.loadKey("99999"));
 		} catch (Exception e) {
 			LogUtil.e("KPSuperSDK.getDebug()获取debug状态异常   " + e.getMessage());
 		}
-		return b;
+		return debug;
 	}
 	
 	/**

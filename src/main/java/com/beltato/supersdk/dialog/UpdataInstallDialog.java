@@ -79,9 +79,9 @@ public class UpdataInstallDialog extends BaseDialog implements View.OnClickListe
         try {
             new Thread((Runnable) () -> {
                 LogUtil.i("安装文件路径：" + path);
-                String Md5 = MD5Util.getFileMD5(new File(path));
+                String md5 = MD5Util.getFileMD5(new File(path));
                 Message message = new Message();
-                message.obj = Md5;
+                message.obj = md5;
                 message.what = 1;
                 handler.sendMessage(message);
             }).start();

@@ -114,9 +114,9 @@ public class UpdataStartDialog extends BaseDialog implements View.OnClickListene
         DownloadInfo downloadInfo = SuperDialogManager.getInstance().getDownloadInfo();
         File file = new File(downloadInfo.getSaveDir(), downloadInfo.getSaveName());
         String absolutePath = file.getAbsolutePath();
-        File file2 = new File(absolutePath + POSTFIX_FILE_NAME);
+        File tempFile = new File(absolutePath + POSTFIX_FILE_NAME);
 
-        if (file2.exists()) {
+        if (tempFile.exists()) {
             shouNoWifiTipsDialog();
         } else if (file.exists()) {
             SuperDialogManager.getInstance().showInstallDialog(mContext);

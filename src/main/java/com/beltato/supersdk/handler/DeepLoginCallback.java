@@ -63,39 +63,39 @@ public final class DeepLoginCallback implements NetUtil.HttpCallback {
                         KPSuperConstants.USER_TOKEN = ((LoginResult) wrapper.getData()).getAccesstoken();
                         KPSuperConstants.GAME_NAME = ((LoginResult) wrapper.getData()).getGamename();
                         KPSuperConstants.GAME_ID = ((LoginResult) wrapper.getData()).getSdkgameid();
-                        UserInfo usertoken = new UserInfo();
-                        usertoken.setAppid(KPSuperConstants.APPID);
-                        usertoken.setChannelKey(KPSuperConstants.CHANNEL_KEY);
-                        usertoken.setDevicetype("android");
-                        usertoken.setImei(KPSuperConstants.IMEI);
-                        usertoken.setOpenid(((LoginResult) wrapper.getData()).getOpenid());
-                        Random r = new Random();
+                        UserInfo userInfo = new UserInfo();
+                        userInfo.setAppid(KPSuperConstants.APPID);
+                        userInfo.setChannelKey(KPSuperConstants.CHANNEL_KEY);
+                        userInfo.setDevicetype("android");
+                        userInfo.setImei(KPSuperConstants.IMEI);
+                        userInfo.setOpenid(((LoginResult) wrapper.getData()).getOpenid());
+                        Random random = new Random();
                         // This index picks the key used to sign the request, and it is sent as r
                         // so the other side can pick the same key. Throws if oauthkeys is empty.
-                        int i = r.nextInt(KPSuperConstants.oauthkeys.length);
-                        usertoken.setR(i);
-                        usertoken.setTag(KPSuperConstants.TAG);
-                        usertoken.setTagid(KPSuperConstants.TAG_ID);
-                        usertoken.setToken(((LoginResult) wrapper.getData()).getAccesstoken());
-                        usertoken.setVersion(KPSuperConstants.APP_VERSION);
-                        usertoken.setDeepattatch(((LoginResult) wrapper.getData()).getDeepattach());
-                        com.beltato.supersdk.utils.LogUtil.d("login", "附加字段:" + usertoken.getDeepattatch());
-                        // The field order must match the concatenation the verifier expects. i is
+                        int keyIndex = random.nextInt(KPSuperConstants.oauthkeys.length);
+                        userInfo.setR(keyIndex);
+                        userInfo.setTag(KPSuperConstants.TAG);
+                        userInfo.setTagid(KPSuperConstants.TAG_ID);
+                        userInfo.setToken(((LoginResult) wrapper.getData()).getAccesstoken());
+                        userInfo.setVersion(KPSuperConstants.APP_VERSION);
+                        userInfo.setDeepattatch(((LoginResult) wrapper.getData()).getDeepattach());
+                        com.beltato.supersdk.utils.LogUtil.d("login", "附加字段:" + userInfo.getDeepattatch());
+                        // The field order must match the concatenation the verifier expects. keyIndex is
                         // appended as decimal text, so for example an index of 3 adds "3".
-                        String data = KPSuperConstants.APPID + KPSuperConstants.CHANNEL_KEY + "android" + KPSuperConstants.IMEI + ((LoginResult) wrapper.getData()).getOpenid() + i + KPSuperConstants.TAG + KPSuperConstants.TAG_ID + ((LoginResult) wrapper.getData()).getAccesstoken();
-                        usertoken.setSign(MD5Util.MD5(data + KPSuperConstants.oauthkeys[i]));
-                        usertoken.setUsername(((LoginResult) wrapper.getData()).getUsername());
-                        usertoken.setUserid(((LoginResult) wrapper.getData()).getUserid());
-                        usertoken.setIconurl(((LoginResult) wrapper.getData()).getImg());
-                        usertoken.setDescription(((LoginResult) wrapper.getData()).getDescription());
+                        String data = KPSuperConstants.APPID + KPSuperConstants.CHANNEL_KEY + "android" + KPSuperConstants.IMEI + ((LoginResult) wrapper.getData()).getOpenid() + keyIndex + KPSuperConstants.TAG + KPSuperConstants.TAG_ID + ((LoginResult) wrapper.getData()).getAccesstoken();
+                        userInfo.setSign(MD5Util.MD5(data + KPSuperConstants.oauthkeys[keyIndex]));
+                        userInfo.setUsername(((LoginResult) wrapper.getData()).getUsername());
+                        userInfo.setUserid(((LoginResult) wrapper.getData()).getUserid());
+                        userInfo.setIconurl(((LoginResult) wrapper.getData()).getImg());
+                        userInfo.setDescription(((LoginResult) wrapper.getData()).getDescription());
                         // When vurl or vdata is null, the literal text "null" becomes part of the
                         // URL.
-                        usertoken.setVerifyurl(((LoginResult) wrapper.getData()).getVurl()+"?"+((LoginResult) wrapper.getData()).getVdata());
-                        usertoken.setShowUserIDLog(true);
+                        userInfo.setVerifyurl(((LoginResult) wrapper.getData()).getVurl()+"?"+((LoginResult) wrapper.getData()).getVdata());
+                        userInfo.setShowUserIDLog(true);
                         if (loginCallBack != null) {
-                            loginCallBack.onLoginSuccess(usertoken);
+                            loginCallBack.onLoginSuccess(userInfo);
                         }
-                        ReYunUtil.setLoginWithAccountID(usertoken.getOpenid(), 0, KPSuperConstants.GAME_ID , usertoken.getUsername(), "");
+                        ReYunUtil.setLoginWithAccountID(userInfo.getOpenid(), 0, KPSuperConstants.GAME_ID , userInfo.getUsername(), "");
                         FloatViewManager.getInstance().showFloatView(mContext);
                     }else{
                         // A valid signature with no data counts as a login rejection, so the

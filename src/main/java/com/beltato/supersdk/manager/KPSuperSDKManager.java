@@ -212,17 +212,17 @@ public class KPSuperSDKManager {
      * other than "true" (case-insensitive) into false.
      */
     public boolean getFullScreen() {
-        boolean screenType = true;
+        boolean fullScreen = true;
         try {
             if (developInfo == null) {
                 developInfo = ComponentFactory.getInstance().loadSDKConfig();
             }
             if (developInfo != null && developInfo.contains("fullScreen")) {
-                screenType = Boolean.parseBoolean(developInfo.getString("fullScreen"));
+                fullScreen = Boolean.parseBoolean(developInfo.getString("fullScreen"));
             }
         } catch (Exception ex) {
         }
-        return screenType;
+        return fullScreen;
     }
 
     /**
@@ -314,17 +314,17 @@ public class KPSuperSDKManager {
      * when absent.
      */
     public boolean getSwitchAccount() {
-        boolean screenType = true;
+        boolean switchAccount = true;
         try {
             if (developInfo == null) {
                 developInfo = ComponentFactory.getInstance().loadSDKConfig();
             }
             if (developInfo != null && developInfo.contains("swithAccount")) {
-                screenType = Boolean.parseBoolean(developInfo.getString("swithAccount"));
+                switchAccount = Boolean.parseBoolean(developInfo.getString("swithAccount"));
             }
         } catch (Exception ex) {
         }
-        return screenType;
+        return switchAccount;
     }
 
     /**

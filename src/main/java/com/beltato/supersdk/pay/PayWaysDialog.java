@@ -103,9 +103,9 @@ public final class PayWaysDialog extends BaseDialog implements DialogInterface.O
         if (payParams.isCustomPrice()) {
             payNameText.setText(payParams.getCustomText() + "");
         } else {
-            double v = new BigDecimal(payParams.getProportion() + "").multiply(new BigDecimal(payParams
+            double currencyAmount = new BigDecimal(payParams.getProportion() + "").multiply(new BigDecimal(payParams
                     .getAmount() + "")).doubleValue();
-            String realText = Utils.double2int(v) + payParams.getCurrencyname();
+            String realText = Utils.double2int(currencyAmount) + payParams.getCurrencyname();
             payNameText.setText(realText);
         }
         realCountText.setText(String.format("%.2f", payParams.getAmount()));
@@ -142,13 +142,13 @@ public final class PayWaysDialog extends BaseDialog implements DialogInterface.O
                     break;
             }
         }
-        for (RadioButton radioButton1 : radioButtons) {
-            if (radioButton1 == radioButton) {
-                radioButton1.setChecked(true);
+        for (RadioButton button : radioButtons) {
+            if (button == radioButton) {
+                button.setChecked(true);
             } else {
-                radioButton1.setChecked(false);
+                button.setChecked(false);
             }
-            radioButton1.setOnCheckedChangeListener(checkedChangeListener);
+            button.setOnCheckedChangeListener(checkedChangeListener);
         }
 
         return rootView;

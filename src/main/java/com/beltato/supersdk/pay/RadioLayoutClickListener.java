@@ -20,21 +20,21 @@ final class RadioLayoutClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
         CLog.d("superPay","LL点击:"+v.getId());
-        RadioButton temp = null;
+        RadioButton radio = null;
         if (v == payDialog.alipayLayout)
         {
-            temp = payDialog.alipayRadio;
+            radio = payDialog.alipayRadio;
         }
         else if (v == payDialog.bankLayout)
         {
-            temp = payDialog.bankRadio;
+            radio = payDialog.bankRadio;
         }
         // Views other than the alipay and bank rows leave every button unchanged.
-        if (null != temp)
+        if (null != radio)
         {
-            for (RadioButton tmpRB : payDialog.radioButtons)
+            for (RadioButton rb : payDialog.radioButtons)
             {
-                tmpRB.setChecked(tmpRB == temp);
+                rb.setChecked(rb == radio);
             }
         }
 	}

@@ -16,14 +16,14 @@ class ActiveStatusCallback extends UserOnlineCallback {
 
 	ActiveStatusCallback(
 			UserOnlineActiveReceiver userOnlineActiveReceiver,
-			Context context, Context context2) {
+			Context context, Context settingsContext) {
 		super(context);
 		receiver=userOnlineActiveReceiver;
-		this.context=context2;
+		this.context=settingsContext;
 	}
 
 	@Override
-	public void onSuccess(Object requestId) {
+	public void onSuccess(Object result) {
 		// A switch from failed to success starts a new period, so status_time_star is reset; a
 		// missing key counts as success.
 		if(!KPAppSetting.getInstance(context).loadBooleanKey(
@@ -40,7 +40,7 @@ class ActiveStatusCallback extends UserOnlineCallback {
 		}
 
 	@Override
-	public void onfailure(Object requestId) {
+	public void onfailure(Object error) {
 		// A switch from success (or no record) to failure starts a new period and resets
 		// status_time_star.
 		if(KPAppSetting.getInstance(context).loadBooleanKey(

@@ -231,12 +231,12 @@ public class UploadCacheUtils {
 	 * Null and empty strings are treated as equal, so null versus "" counts as unchanged, matching
 	 * how loadKey reads missing keys as "".
 	 */
-	private boolean isEquals(String obj1, String obj2) {
+	private boolean isEquals(String newValue, String cachedValue) {
 
-		if ((!TextUtils.isEmpty(obj1) && !TextUtils.isEmpty(obj2))
-				&& obj1.equals(obj2)) {
+		if ((!TextUtils.isEmpty(newValue) && !TextUtils.isEmpty(cachedValue))
+				&& newValue.equals(cachedValue)) {
 			return true;
-		} else if (TextUtils.isEmpty(obj1) && TextUtils.isEmpty(obj2)) {
+		} else if (TextUtils.isEmpty(newValue) && TextUtils.isEmpty(cachedValue)) {
 
 			return true;
 		} else {

@@ -9,9 +9,9 @@ public class NLog {
      * parameters stay out of logcat.
      */
     public static final boolean SWITCH_NET_LOG = false;
-    public static void d(String s){
+    public static void d(String msg){
         if(SWITCH_NET_LOG){
-            Log.d(TAG, s);
+            Log.d(TAG, msg);
         }
     }
 }

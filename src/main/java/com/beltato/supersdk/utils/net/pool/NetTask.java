@@ -45,7 +45,7 @@ public class NetTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
+    protected void onPostExecute(String result) {
         // Runs on the main thread; failures report an empty message, so detail is only in the
         // stack trace.
         if(doneWithError){
@@ -53,8 +53,8 @@ public class NetTask extends AsyncTask<String, String, String> {
                 responseCallback.onFail(requestCode, "");
             }
         }else if(responseCallback != null){
-            if(s!=null){
-                responseCallback.onSuccess(s);
+            if(result!=null){
+                responseCallback.onSuccess(result);
             }else
                 responseCallback.onFail(requestCode, "");
         }
