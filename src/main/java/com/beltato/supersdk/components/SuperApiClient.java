@@ -151,7 +151,7 @@ public class SuperApiClient {
 	 * 签名并加密
 	 */
 	public static HttpRequestModel signAndEncrypt(HttpRequestModel httpRequestModel) {
-		int keyIndex = Integer.parseInt((String) httpRequestModel.getNoSignParams().get("r"));
+		int keyIndex = Integer.parseInt(httpRequestModel.getNoSignParams().get("r"));
 		String rValue = KPSuperConstants.keys[keyIndex];
 
 		// 拼接参数值
@@ -442,8 +442,7 @@ public class SuperApiClient {
 			com.beltato.log.LogUtil.d("superapi_", "请求地址:" + httpRequestModel.doGetUrl());
 		}
 
-		RetryCallback retryc = new RetryCallback(httpRequestModel, cb);
-		NetUtil.doRequest(httpRequestModel, retryc);
+		NetUtil.doRequest(httpRequestModel, new RetryCallback(httpRequestModel, cb));
 	}
 
 	public static void uploadImage(Context context, String moduleid, String guid) {

@@ -77,7 +77,7 @@ public class UpdataInstallDialog extends BaseDialog implements View.OnClickListe
     private boolean fileMd5Check(final String path) {
         runing = true;
         try {
-            new Thread((Runnable) () -> {
+            new Thread(() -> {
                 LogUtil.i("安装文件路径：" + path);
                 String md5 = MD5Util.getFileMD5(new File(path));
                 Message message = new Message();

@@ -62,7 +62,7 @@ public final class SdkParamsCallback implements NetUtil.HttpCallback {
 						HashMap<String, String> configMap = new HashMap<String, String>();
 						Iterator<String> it = json.keys();
 						while (it.hasNext()) {
-							String key = (String) it.next();
+							String key = it.next();
 							String value;
 							// optString turns non-string values into their text form, so every
 							// entry in the map is a string.

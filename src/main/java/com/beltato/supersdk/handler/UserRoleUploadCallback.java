@@ -3,7 +3,6 @@ package com.beltato.supersdk.handler;
 import android.content.Context;
 
 import com.beltato.log.LogUtil;
-import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.components.SuperApiClient;
 import com.beltato.supersdk.manager.AuthCallBackManager;
 import com.beltato.supersdk.model.response.ResultWrapper;
@@ -43,8 +42,6 @@ public final class UserRoleUploadCallback extends BaseHttpCallback {
 					.parseResponse(result, null);
 			if (CheckUtil.checkCode(data, mContext)) {
 				// 正确数据
-				String username = KPSuperConstants.TAG;
-				String userId = KPSuperConstants.IMEI;
 				// Completion is signalled whether or not the signature verifies; only the log line
 				// differs.
 				if (SuperApiClient.verifySuperSignature(data, mContext)) {// 验签成功

@@ -12,7 +12,7 @@ final class QuitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.customDismiss();
-        if ((dialog.exitListener != null)) {
+        if (dialog.exitListener != null) {
             dialog.exitListener.onExit();
         }
     }

@@ -265,8 +265,8 @@ public final class PayWebDialog extends BaseDialog implements DialogInterface.On
 				Log.e(
 						"superexit",
 						"支付Web界面quit"
-								+ ((exitDialog != null && exitDialog
-										.isCustomShowing()) ? true : false));
+								+ (exitDialog != null && exitDialog
+										.isCustomShowing()));
 				if (exitDialog != null && exitDialog.isCustomShowing())
 					return true;
 				exitDialog = new ExitDialog(

@@ -24,8 +24,7 @@ public class NetUtil {
      * Each call builds a new TyperProxy, so bound API objects share no proxy state.
      */
     public static<T> T bindAPI(Class<T> clazz) {
-        TyperProxy<T> typeObject = new TyperProxy<>();
-        return typeObject.bind(clazz);
+        return new TyperProxy<T>().bind(clazz);
     }
 
     public interface HttpCallback {
