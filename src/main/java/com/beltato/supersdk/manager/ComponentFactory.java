@@ -119,9 +119,9 @@ public final class ComponentFactory {
     public final <T> List<T> createPlugins(String type) {
         List<T> list = null;
         if (pluginNames.containsKey(type)) {
-            List<String> className = pluginNames.get(type);
+            List<String> names = pluginNames.get(type);
             list = new LinkedList<T>();
-            for (String pluginName : className) {
+            for (String pluginName : names) {
                 try {
                     T obj = (T) Class.forName(pluginName).newInstance();
                     list.add(obj);
