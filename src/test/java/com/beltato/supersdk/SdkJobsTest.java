@@ -23,7 +23,7 @@ import com.beltato.supersdk.components.FloatViewManager;
 import com.beltato.supersdk.components.LoginManager;
 import com.beltato.supersdk.handler.ParamsCallback;
 import com.beltato.supersdk.manager.ComponentFactory;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.model.UpLoadData;
 import com.beltato.supersdk.model.UserInfo;
 import com.beltato.supersdk.model.params.PayParams;
@@ -102,13 +102,13 @@ public class SdkJobsTest {
         RecordingChannel.calls.clear();
         SharePlugin.shared.clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        for (Class<?> single : new Class<?>[]{DialogManager2.class, MiCommplatform.class, KPSuperConfig.class, LoginManager.class}) {
+        for (Class<?> single : new Class<?>[]{SuperDialogManager.class, MiCommplatform.class, KPSuperConfig.class, LoginManager.class}) {
             ReflectionHelpers.setStaticField(single, "instance", null);
         }
         ReflectionHelpers.setStaticField(UploadCacheUtils.class, "mInstance", null);
         ReflectionHelpers.setStaticField(KPAppSetting.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(MISDK.class, "MISDK_2", null);
-        ParamsCallback.sdkParam1 = null;
+        ReflectionHelpers.setStaticField(MISDK.class, "instance", null);
+        ParamsCallback.sdkLoginSwitch = null;
         app = RuntimeEnvironment.getApplication();
         KPSuperSDK.onProxyAttachBaseContext(app);
         XiaomiBuild.use(app, SharePlugin.class.getName());
@@ -176,7 +176,7 @@ public class SdkJobsTest {
         assertEquals("fire233-mi-appid", KPSuperSDK.getGameId());
         auth();
         assertEquals("[auth success]", answers.toString());
-        MIApp.flag = false;
+        MIApp.initialized = false;
         answers.clear();
         auth();
         assertEquals("[auth failed]", answers.toString());

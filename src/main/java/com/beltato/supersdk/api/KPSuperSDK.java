@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.zalrezo.droidfixcore.dexloader.DroidFix;
 import com.beltato.supersdk.activity.CustomerServiceActivity;
@@ -91,14 +92,14 @@ public class KPSuperSDK {
 	 * 获取是否debug模式，读取失败时返回true。
 	 */
 	public static boolean getDebug(Context context) {
-		boolean b = true;
+		boolean debug = true;
 		try {
-			b = Boolean.parseBoolean(NetAddressUriSetting.getInstance(context)
+			debug = Boolean.parseBoolean(NetAddressUriSetting.getInstance(context)
 					.loadKey("99999"));
 		} catch (Exception e) {
 			LogUtil.e("KPSuperSDK.getDebug()获取debug状态异常   " + e.getMessage());
 		}
-		return b;
+		return debug;
 	}
 	
 	/**
@@ -483,7 +484,7 @@ public class KPSuperSDK {
 			GameRoleManager.getInstance().setUserGameRole(context, data,
 					dataType);
 		} else {
-			ToastUtil.showToast(context, "收集数据不能传空", 0);
+			ToastUtil.showToast(context, "收集数据不能传空", Toast.LENGTH_SHORT);
 		}
 	}
 	

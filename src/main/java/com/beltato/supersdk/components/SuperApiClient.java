@@ -26,7 +26,7 @@ import com.beltato.supersdk.handler.UserOnlineCallback;
 import com.beltato.supersdk.handler.UserRoleUploadCallback;
 import com.beltato.supersdk.manager.AuthCallBackManager;
 import com.beltato.supersdk.manager.ComponentFactory;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SuperDialogManager;
 import com.beltato.supersdk.manager.KPSuperSDKManager;
 import com.beltato.supersdk.model.UpLoadData;
 import com.beltato.supersdk.model.params.PayParams;
@@ -151,7 +151,7 @@ public class SuperApiClient {
 	 * 签名并加密
 	 */
 	public static HttpRequestModel signAndEncrypt(HttpRequestModel httpRequestModel) {
-		int keyIndex = Integer.parseInt((String) httpRequestModel.getNoSignParams().get("r"));
+		int keyIndex = Integer.parseInt(httpRequestModel.getNoSignParams().get("r"));
 		String rValue = KPSuperConstants.keys[keyIndex];
 
 		// 拼接参数值
@@ -212,8 +212,8 @@ public class SuperApiClient {
 	public static void createDeepOrder(final Activity activity, final PayParams payParams, final String deepAttach,
 			final OrderCallback cb) {
 		com.beltato.log.LogUtil.d("superapi_", "开始deep创建订单");
-		DialogManager2.getInstance();
-		DialogManager2.showProgressDialog("正在跳转支付页面...", activity);
+		SuperDialogManager.getInstance();
+		SuperDialogManager.showProgressDialog("正在跳转支付页面...", activity);
 		HttpRequestModel httpRequestModel = new HttpRequestModel();
 
 		httpRequestModel.setRequestType(HttpRequestModel.HttpType.HTTP_POST);
@@ -268,8 +268,8 @@ public class SuperApiClient {
 		}
 		retHttpRequestModel.getSignParams().put("gameid", gameId);
 
-		DialogManager2.getInstance();
-		DialogManager2.showProgressDialog("正在登录中...", activity);
+		SuperDialogManager.getInstance();
+		SuperDialogManager.showProgressDialog("正在登录中...", activity);
 
 		doRequest(activity, retHttpRequestModel, cb);
 
@@ -309,9 +309,9 @@ public class SuperApiClient {
 		} catch (Exception e) {
 		}
 
-		if (ParamsCallback.sdkParam1 != null && ParamsCallback.sdkParam2 != null) {
+		if (ParamsCallback.sdkLoginSwitch != null && ParamsCallback.sdkPaySwitch != null) {
 
-			callback.onParamsLoaded(ParamsCallback.sdkParam1, ParamsCallback.sdkParam2);
+			callback.onParamsLoaded(ParamsCallback.sdkLoginSwitch, ParamsCallback.sdkPaySwitch);
 		} else {
 
 			com.beltato.log.LogUtil.d("superapi_", "开始获取实名制限制信息");
@@ -442,8 +442,7 @@ public class SuperApiClient {
 			com.beltato.log.LogUtil.d("superapi_", "请求地址:" + httpRequestModel.doGetUrl());
 		}
 
-		RetryCallback retryc = new RetryCallback(httpRequestModel, cb);
-		NetUtil.doRequest(httpRequestModel, retryc);
+		NetUtil.doRequest(httpRequestModel, new RetryCallback(httpRequestModel, cb));
 	}
 
 	public static void uploadImage(Context context, String moduleid, String guid) {
@@ -613,6 +612,6 @@ public class SuperApiClient {
 	}
 
 	public final void init() {
-		auth = (IAuth) ComponentFactory.getInstance().createComponent("1");
+		auth = (IAuth) ComponentFactory.getInstance().createComponent(KPSuperConstants.TYPE_AUTH);
 	}
 }

@@ -50,8 +50,8 @@ public final class SdkParamsCallback implements NetUtil.HttpCallback {
 						CLog.d("superParam", "参数列表:" + data.getData());
 						// Both params are cleared before the new data is parsed, so values from an
 						// earlier response never outlive this one.
-						ParamsCallback.sdkParam1 = "";
-						ParamsCallback.sdkParam2 = "";
+						ParamsCallback.sdkLoginSwitch = "";
+						ParamsCallback.sdkPaySwitch = "";
 
 						// A null data field becomes "{}", which gives an empty config map instead
 						// of a parse failure.
@@ -62,7 +62,7 @@ public final class SdkParamsCallback implements NetUtil.HttpCallback {
 						HashMap<String, String> configMap = new HashMap<String, String>();
 						Iterator<String> it = json.keys();
 						while (it.hasNext()) {
-							String key = (String) it.next();
+							String key = it.next();
 							String value;
 							// optString turns non-string values into their text form, so every
 							// entry in the map is a string.
