@@ -78,6 +78,9 @@ public class MainActivityTest {
         record(R.id.info_text_title, titles);
         record(R.id.info_text_message, messages);
         controller.start().resume().visible();
+        // The game package is fetched first: a progress event of its download still queued when the test ends is
+        // dropped with the looper's queue, and EventBus, waiting on it, would deliver the next test none.
+        waitFor(LOADING);
     }
 
     @After
@@ -88,7 +91,6 @@ public class MainActivityTest {
     @Test
     public void loadingScreenShowsEachStatusAndTheDownloadProgressWhileTheGameIsFetched() throws Exception {
         open();
-        waitFor(LOADING);
         assertEquals(Arrays.asList(INIT, "\u8bf7\u6c42\u7248\u672c\u66f4\u65b0",
                 "\u4e0b\u8f7d\u6700\u65b0\u7248\u672c", "\u5f00\u59cb\u5b89\u88c5\u6e38\u620f",
                 "\u8bf7\u6c42\u6e38\u620f", LOADING), titles);
@@ -105,7 +107,6 @@ public class MainActivityTest {
     @Test
     public void downloadedRuntimeIsInstalledAndTheNextStartOpensTheInstalledGameAtOnce() throws Exception {
         open();
-        waitFor(LOADING);
         Intent download = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         waitFor(OPEN);
@@ -126,7 +127,6 @@ public class MainActivityTest {
         Shadows.shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         open();
-        waitFor(LOADING);
         TextView start = (TextView) activity.findViewById(R.id.start_game);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(loadingAt + 4999 - SystemClock.uptimeMillis()));
         assertEquals(View.GONE, start.getVisibility());
